@@ -771,8 +771,8 @@ public class PoliceOffice extends Activity {
                     /* recalculation kf for interest*/
                     m_PLUSPLUS = m_PLUSPLUS + m_numberGuard * (m_salaryGuard / 80) / MyApplication.CostForDay;
                     /* recalculation kf for interest*/
-                    m_numberGuard = 0;
                     m_POPULARITY = m_POPULARITY - m_numberGuard * 0.3f / 3000f;
+                    m_numberGuard = 0;
                 } else {
                     // Positive when guards were removed. The daily saving is count × (guard salary
                     // / 80) / CostForDay.
@@ -832,8 +832,8 @@ public class PoliceOffice extends Activity {
                     /* recalculation kf for interest*/
                     m_PLUSPLUS = m_PLUSPLUS + m_numberPolice * (m_salaryPolice / 80) / MyApplication.CostForDay;
                     /* recalculation kf for interest*/
-                    m_salaryPolice = 0;
                     m_POPULARITY = m_POPULARITY - m_salaryPolice * 8f / 3000f;
+                    m_salaryPolice = 0;
                 } else {
                     // Positive when the salary was lowered, which frees money and costs
                     // popularity.
@@ -894,8 +894,8 @@ public class PoliceOffice extends Activity {
                     /* recalculation kf for interest*/
                     m_PLUSPLUS = m_PLUSPLUS + m_numberGuard * (m_salaryGuard / 80) / MyApplication.CostForDay;
                     /* recalculation kf for interest*/
-                    m_salaryGuard = 0;
                     m_POPULARITY = m_POPULARITY - m_salaryGuard * 6f / 3000f;
+                    m_salaryGuard = 0;
                 } else {
                     float result = m_salaryGuard - Integer.parseInt(m_salaryGuard_ET.getText().toString().trim());
                     float popularityPerPerson = result / 3000f;
