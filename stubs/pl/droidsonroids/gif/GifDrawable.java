@@ -1,7 +1,7 @@
 /*
  * Stand-in for the android-gif-drawable library's GifDrawable, whose native decoder cannot load on
- * the JVM that hosts the game here. It shows the resource's first frame and keeps the calls the
- * game makes (loop count, start, stop, reset, seek) as plain state: there is no animation.
+ * the JVM that hosts the game here. It shows the resource's first frame: there is no animation, so
+ * the loop count, start and stop change nothing, and a reset or seek redraws that frame.
  */
 package pl.droidsonroids.gif;
 
@@ -13,9 +13,6 @@ import java.io.IOException;
 
 public class GifDrawable extends BitmapDrawable {
 
-    private int loopCount;
-    private boolean running;
-
     public GifDrawable(Resources res, int id) throws IOException {
         super(res, BitmapFactory.decodeResource(res, id));
         if (getBitmap() == null)
@@ -23,15 +20,12 @@ public class GifDrawable extends BitmapDrawable {
     }
 
     public void setLoopCount(int loopCount) {
-        this.loopCount = loopCount;
     }
 
     public void start() {
-        running = true;
     }
 
     public void stop() {
-        running = false;
     }
 
     public void reset() {
