@@ -8,7 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * An annexed country breaks free after a lost mutiny: its armywar status goes back to 0, the
  * factories taken in its war (the factorywar rows of that country) leave the industry tables,
- * and their daily income leaves MainActivity's m_PLUSPLUS. No UI: Mutiny shows the result.
+ * and their daily income leaves MainActivity's m_PLUSPLUS. MainActivity's industry objects are
+ * saved before and dropped after, so that they do not write the old counts back. No UI: Mutiny
+ * shows the result.
  */
 class LibertyCountry {
     private Context m_Context;
@@ -40,6 +42,7 @@ class LibertyCountry {
     }
 
     void Mutiny(int index) {
+        m_MainActivity.SaveIndustries();
         SQLiteDatabase db = DBHelper.getInstance(m_Context).getWritableDatabase();
         String statuswar = null;
         Cursor cursor = db.query("armywar", null, null, null, null, null, null);
@@ -78,5 +81,6 @@ class LibertyCountry {
             db.endTransaction();
             if (cursor != null) cursor.close();
         }
+        m_MainActivity.DropIndustries();
     }
 }

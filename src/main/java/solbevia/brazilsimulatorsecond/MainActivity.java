@@ -355,6 +355,18 @@ public class MainActivity extends Activity {
     }
 
     /**
+     * A restart or game over deletes the database and starts the launch intent with CLEAR_TOP. This
+     * activity is singleTask, so it gets that intent here and is created again, to start the new game
+     * as a first launch does.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
+            recreate();
+    }
+
+    /**
      * Rewinds and stops the ad animation while the screen is not visible.
      */
     @Override
@@ -419,30 +431,7 @@ public class MainActivity extends Activity {
         }
         myTimer = null;
         RecordMainData();
-        if (m_EPD != null)
-            m_EPD.SaveDataToBD();
-        if (m_ED != null)
-            m_ED.SaveDataToBD();
-        if (m_FMD != null)
-            m_FMD.SaveDataToBD();
-        if (m_FID != null)
-            m_FID.SaveDataToBD();
-        if (m_FUID != null)
-            m_FUID.SaveDataToBD();
-        if (m_GID != null)
-            m_GID.SaveDataToBD();
-        if (m_LID != null)
-            m_LID.SaveDataToBD();
-        if (m_MEDD != null)
-            m_MEDD.SaveDataToBD();
-        if (m_MLID != null)
-            m_MLID.SaveDataToBD();
-        if (m_NFD != null)
-            m_NFD.SaveDataToBD();
-        if (m_TID != null)
-            m_TID.SaveDataToBD();
-        if (m_CID != null)
-            m_CID.SaveDataToBD();
+        SaveIndustries();
         Log.e(TAG, "ONPAUSE");
 
         if (!m_ButtonIconTouch) {
@@ -509,6 +498,55 @@ public class MainActivity extends Activity {
         m_TableMainLayout = new TableMainLayout(m_Context, this, m_POPULATION);
         m_BarDelay.setVisibility(View.VISIBLE);
         m_TableMainLayout.GetData();
+        DropIndustries();
+        m_CultureDialog = null;
+        m_HealthDialog = null;
+        m_SportDialog = null;
+        m_JusticeDialog = null;
+        m_EducationDialog = null;
+        m_EmergencySituationDialog = null;
+        m_Mutiny = null;
+
+        if (m_play || m_doubleplay)
+            RecoverTimer();
+    }
+
+    /**
+     * Writes every industry object that the day loop created back to its table: on pause, and
+     * before a lost mutiny takes the freed country's factories out of the tables.
+     */
+    void SaveIndustries() {
+        if (m_EPD != null)
+            m_EPD.SaveDataToBD();
+        if (m_ED != null)
+            m_ED.SaveDataToBD();
+        if (m_FMD != null)
+            m_FMD.SaveDataToBD();
+        if (m_FID != null)
+            m_FID.SaveDataToBD();
+        if (m_FUID != null)
+            m_FUID.SaveDataToBD();
+        if (m_GID != null)
+            m_GID.SaveDataToBD();
+        if (m_LID != null)
+            m_LID.SaveDataToBD();
+        if (m_MEDD != null)
+            m_MEDD.SaveDataToBD();
+        if (m_MLID != null)
+            m_MLID.SaveDataToBD();
+        if (m_NFD != null)
+            m_NFD.SaveDataToBD();
+        if (m_TID != null)
+            m_TID.SaveDataToBD();
+        if (m_CID != null)
+            m_CID.SaveDataToBD();
+    }
+
+    /**
+     * Drops the industry objects, so that the day loop builds them again from the tables: on
+     * resume, and after a lost mutiny has changed the tables.
+     */
+    void DropIndustries() {
         m_CID = null;
         m_EPD = null;
         m_ED = null;
@@ -521,16 +559,6 @@ public class MainActivity extends Activity {
         m_MLID = null;
         m_NFD = null;
         m_TID = null;
-        m_CultureDialog = null;
-        m_HealthDialog = null;
-        m_SportDialog = null;
-        m_JusticeDialog = null;
-        m_EducationDialog = null;
-        m_EmergencySituationDialog = null;
-        m_Mutiny = null;
-
-        if (m_play || m_doubleplay)
-            RecoverTimer();
     }
 
     /**
@@ -647,6 +675,13 @@ public class MainActivity extends Activity {
                 boolean StatusAdviser = m_Adviser.GetProbability();
                 if (StatusAdviser) m_Adviser.SearchId();
 
+                // A mutiny in an occupied country, unless the premium mutiny block is owned. It
+                // runs before the industry objects, which a lost one drops and which are built again
+                // below from the changed tables.
+                if (m_Mutiny == null)
+                    m_Mutiny = new Mutiny(m_Context, army);
+                final boolean StatusMutiny = m_PremiumShop.m_buntyshop == 0 && m_Mutiny.SimulateMutiny();
+
                 // Each industry object is created on first use with only the context, date and
                 // this activity. UpdateDataBuilding returns whether its information dialog should
                 // be shown today.
@@ -724,11 +759,6 @@ public class MainActivity extends Activity {
                 if (m_EmergencySituationDialog == null)
                     m_EmergencySituationDialog = new EmergencySituationDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army);
                 final boolean CheckBuild_Emergency = m_EmergencySituationDialog.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-
-                // A mutiny in an occupied country, unless the premium mutiny block is owned.
-                if (m_Mutiny == null)
-                    m_Mutiny = new Mutiny(m_Context, army);
-                final boolean StatusMutiny = m_PremiumShop.m_buntyshop == 0 && m_Mutiny.SimulateMutiny();
 
                 // A new issue of the newspaper comes out on the first day of each month.
                 final boolean StatusNewspaper = m_DAY == 1;

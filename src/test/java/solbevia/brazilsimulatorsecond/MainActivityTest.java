@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -181,6 +182,34 @@ public class MainActivityTest {
         assertEquals(0, second.m_MONEY.compareTo(new java.math.BigDecimal("777")));
         try (Cursor c = TestDb.db().query("generalinfo", null, null, null, null, null, null)) {
             assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void aRestartFromTheRunningMainScreenStartsANewGameThatIsSaved() throws Exception {
+        savedPausedGame();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.TopMenu(main.findViewById(R.id.imageView));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button10).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button22).performClick();
+        Intent relaunch = shadowOf(main).getNextStartedActivity();
+
+        // singleTask: the running main screen is paused and gets the launch intent again
+        controller.pause().newIntent(relaunch).resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity game = controller.get();
+        game.TopMenu(game.findViewById(R.id.pause));
+        try (Cursor c = TestDb.db().query("generalinfo", null, null, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+        }
+
+        controller.pause();
+        try (Cursor c = TestDb.db().query("generalinfo", null, null, null, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(game.m_MONEY.toString(), c.getString(c.getColumnIndex("money")));
+            assertEquals(2016, c.getInt(c.getColumnIndex("year")));
+            assertEquals(game.m_DAY, c.getInt(c.getColumnIndex("day")));
         }
     }
 

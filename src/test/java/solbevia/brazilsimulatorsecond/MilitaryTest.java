@@ -317,6 +317,49 @@ public class MilitaryTest {
         assertEquals(1, number("select count(*) from factorywar where indexcountry = " + HAITI), 0);
     }
 
+    @Test
+    public void aLostMutinyKeepsTheFreedCountrysFactoriesOutOfTheMainScreensNextSave() throws Exception {
+        ContentValues war = new ContentValues();
+        war.put("statuswar", "0,0,0,0,0,0,0,0,0,0,1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
+        db.insert("armywar", null, war);
+        ContentValues salt = new ContentValues();
+        for (String plant : new String[]{"saltmining", "nitrogenplant", "sodaplant", "plasticsplant", "phospplant"})
+            salt.put("time" + plant, "");
+        salt.put("amountsaltmining", 125);
+        db.insert("chemicalindustry", null, salt);
+        ContentValues taken = new ContentValues();
+        taken.put("saltmining", 2);
+        taken.put("indexcountry", PANAMA);
+        db.insert("factorywar", null, taken);
+
+        // one day on the clock builds the main screen's industry objects from the tables
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        main.TopMenu(main.findViewById(R.id.play));
+        for (int i = 0; i < 300 && !text(main, R.id.textView4).equals("02.01.2016"); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        main.TopMenu(main.findViewById(R.id.pause));
+        assertEquals("02.01.2016", text(main, R.id.textView4));
+
+        Mutiny lost = new Mutiny(context, main) {
+            @Override
+            public boolean GetProbability() {
+                return true;
+            }
+
+            @Override
+            public boolean AttackCountry() {
+                return false;
+            }
+        };
+        assertTrue(lost.SimulateMutiny());
+        c.pause();
+        assertEquals(0, status(PANAMA));
+        assertEquals(123, number("select amountsaltmining from chemicalindustry where id = 1"), 0);
+    }
+
     /** The attack every screen rolls, with the roll and the attacker fixed: one attack, then none. */
     static class AttackFrom extends AttackUs {
         private final int country;
