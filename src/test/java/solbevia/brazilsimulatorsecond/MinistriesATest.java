@@ -9,6 +9,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -28,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -154,6 +158,18 @@ public class MinistriesATest {
         for (int i = 0; i < questions.length; i++) {
             assertTrue(((Map<?, ?>) list.getGroup(i)).containsValue(questions[i]));
             assertTrue(((Map<?, ?>) list.getChild(i, 0)).containsValue(answers[i]));
+        }
+    }
+
+    @Test
+    public void tabBarsAreDarkUnderTheWhiteSelectedTitle() {
+        for (Class<? extends Activity> screen : Arrays.asList(Culture.class, Health.class, Education.class,
+                Science.class, Sport.class, Family.class, Generalstaff.class)) {
+            ActivityController<? extends Activity> c = open(screen);
+            Drawable bar = c.get().findViewById(android.R.id.tabs).getBackground();
+            assertTrue(screen.getSimpleName(), bar instanceof ColorDrawable
+                    && Color.luminance(((ColorDrawable) bar).getColor()) < 0.2f);
+            leave(c);
         }
     }
 
