@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TabHost;
@@ -455,5 +456,19 @@ public class MilitaryTest {
         String value = c.getString(0);
         c.close();
         return value;
+    }
+
+    @Test
+    public void mapShowsItsFourFilterIconsBeforeAnyTap() {
+        // the map starts on the conquered countries, so that filter shows its active image
+        ActivityController<Map> c = Robolectric.buildActivity(Map.class).setup();
+        int[] icons = {R.id.imageView43, R.id.imageView45, R.id.imageView46, R.id.imageView47};
+        int[] images = {R.mipmap.icon_map_2, R.mipmap.icon_map_1, R.mipmap.icon_map_3_active, R.mipmap.icon_map_4};
+        for (int i = 0; i < icons.length; i++) {
+            ImageView icon = c.get().findViewById(icons[i]);
+            assertNotNull(icon.getDrawable());
+            assertEquals(images[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+        leave(c);
     }
 }
