@@ -182,6 +182,17 @@ public class StateTest {
     }
 
     @Test
+    public void securityOperationRowsShowTheirGroupsBeforeAnyOperation() {
+        ActivityController<SecurityService> c = open(SecurityService.class);
+        secondTab(c.get());
+        int[] rows = {R.id.texttitle1, R.id.texttitle2, R.id.texttitle3, R.id.texttitle4, R.id.texttitle5, R.id.texttitle6};
+        int[] titles = {R.string.securityoperation1, R.string.securityoperation2, R.string.securityoperation3,
+                R.string.securityoperation4, R.string.securityoperation5, R.string.securityoperation6};
+        for (int i = 0; i < rows.length; i++)
+            assertEquals(c.get().getString(titles[i]), text(c.get(), rows[i]));
+    }
+
+    @Test
     public void justiceRatingIsKept() {
         ratingConfirmedStaysAndCancelUndoes(Justice.class, Justice.m_Cost_sud);
     }
