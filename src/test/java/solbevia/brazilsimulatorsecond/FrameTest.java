@@ -173,4 +173,14 @@ public class FrameTest {
         service.onStartCommand(status("TEXT_RESUME"), 0, 2);
         assertNull(service.m_Player);
     }
+
+    @Test
+    public void stringsFollowedByAValueKeepTheirTrailingSpace() {
+        // one from each values file: aapt drops a plain trailing space
+        assertEquals("Salt produced: ", app.getString(R.string.chemicalproduction1));
+        assertEquals("Level ", app.getString(R.string.scienceresearch1));
+        assertEquals("The people have risen against you. ", app.getString(R.string.protest2));
+        assertEquals("Level of justice: ", app.getString(R.string.justice1));
+        assertEquals("Propose a mutual defence pact to ", app.getString(R.string.generallstaffdogovor1));
+    }
 }
