@@ -782,6 +782,8 @@ public class Army extends Activity {
      */
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null)
+            animationCountDownTimer.cancel();
         if (!m_ButtonBackTouch) {
             stopService(new Intent(this, BackgroundAudioService.class));
         }
@@ -868,6 +870,8 @@ public class Army extends Activity {
                 });
             } else startService(svc);
         }
+
+        m_ButtonBackTouch = false;
 
         // A new Timer is required on each resume because onPause cancels the old one. The loop
         // restarts only in play or double-play mode.
