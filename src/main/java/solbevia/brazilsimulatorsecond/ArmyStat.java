@@ -246,7 +246,7 @@ public class ArmyStat extends Activity{
 
     /**
      * Replays the ad animation every 10 s. onFinish restarts the same timer, so it repeats until
-     * the process ends. The null check keeps a second timer from being created.
+     * the activity is destroyed. The null check keeps a second timer from being created.
      */
     private void startTimer() {
         if (animationCountDownTimer == null) {
@@ -275,6 +275,7 @@ public class ArmyStat extends Activity{
     @Override
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        if(animationCountDownTimer!=null) animationCountDownTimer.cancel();
         // The music service is stopped only when leaving without an in-app navigation. Navigations
         // set m_ButtonBackTouch.
         if(!m_ButtonBackTouch){
@@ -336,6 +337,7 @@ public class ArmyStat extends Activity{
                 });
             }
         }
+        m_ButtonBackTouch=false;
         // The order matters here. A fresh Timer is needed because a cancelled one cannot be
         // reused. initStartData restores the speed flags from the save, and those flags then
         // decide whether the clock runs.
