@@ -884,6 +884,9 @@ if (cursor != null) {
      */
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
         if (!m_ButtonBackTouch) {
             stopService(new Intent(this, BackgroundAudioService.class));
         }
@@ -997,6 +1000,7 @@ if (cursor != null) {
                 });
             }
         }
+        m_ButtonBackTouch=false;
         myTimer = new Timer();
         initStartData();        
         
