@@ -511,6 +511,9 @@ public class Economy extends Activity {
     public void onDestroy() {
         // Pending tick runnables are dropped so none touch views after the activity is destroyed.
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
         // The music service is stopped only when leaving through a path that did not set
         // m_ButtonBackTouch. The back button and moves to other app screens keep the music
         // running.
@@ -629,6 +632,7 @@ public class Economy extends Activity {
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // A new Timer is needed on each resume because onPause cancels the old one, and a
         // cancelled Timer cannot schedule tasks again.
         myTimer = new Timer();
