@@ -555,6 +555,9 @@ public class Education extends Activity {
     @Override
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
         // The audio service is stopped only when this activity goes away without an in-app
         // navigation.
         if (!m_ButtonBackTouch) {
@@ -667,6 +670,7 @@ public class Education extends Activity {
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // A fresh Timer is needed every time, because onPause cancels the old one.
         myTimer = new Timer();
         initStartData();
