@@ -156,8 +156,9 @@ class EmergencySituationDialog {
 		m_MainActivity.m_POPULARITY = m_MainActivity.m_POPULARITY + inData;
 	}
 	
-	// Advances construction by one day; stops at the first building type that finished something
+	// Advances construction of every building type by one day
 	public boolean UpdateDataBuilding(int day, int month, int year) {
+		boolean finished = false;
 		// The date is kept so that a later SaveDataToBD stamps the timer start with the current
 		// day.
 		m_Day = day;
@@ -176,9 +177,8 @@ class EmergencySituationDialog {
 				m_BULDING_pozharninstr--;
 				AddDataToPopularity(m_Popularity_pozharninstr);
 				m_CHECK_pozharninstr = true;
-				// Returns after the first event, so later types are not advanced on this call and
-				// wait for the next one.
-				return true;
+				// Later types are still advanced on this call.
+				finished = true;
 			}
 		} else {
 			if (m_BULDING_pozharninstr > 0) {
@@ -187,7 +187,7 @@ class EmergencySituationDialog {
 				AddDataToPopularity(m_Popularity_pozharninstr);
 				m_BULDING_pozharninstr = 0;
 				m_CHECK_pozharninstr = true;
-				return true;
+				finished = true;
 			}
 		}
 		
@@ -200,7 +200,7 @@ class EmergencySituationDialog {
 				m_BULDING_pozharncar--;
 				AddDataToPopularity(m_Popularity_pozharncar);
 				m_CHECK_pozharncar = true;
-				return true;
+				finished = true;
 			}
 		} else {
 			if (m_BULDING_pozharncar > 0) {
@@ -209,7 +209,7 @@ class EmergencySituationDialog {
 				AddDataToPopularity(m_Popularity_pozharncar);
 				m_BULDING_pozharncar = 0;
 				m_CHECK_pozharncar = true;
-				return true;
+				finished = true;
 			}
 		}
 		
@@ -222,7 +222,7 @@ class EmergencySituationDialog {
 				m_BULDING_pozharka--;
 				AddDataToPopularity(m_Popularity_pozharka);
 				m_CHECK_pozharka = true;
-				return true;
+				finished = true;
 			}
 		} else {
 			if (m_BULDING_pozharka > 0) {
@@ -231,7 +231,7 @@ class EmergencySituationDialog {
 				AddDataToPopularity(m_Popularity_pozharka);
 				m_BULDING_pozharka = 0;
 				m_CHECK_pozharka = true;
-				return true;
+				finished = true;
 			}
 		}
 		
@@ -244,7 +244,7 @@ class EmergencySituationDialog {
 				m_BULDING_inspecciyamchs--;
 				AddDataToPopularity(m_Popularity_inspecciyamchs);
 				m_CHECK_inspecciyamchs = true;
-				return true;
+				finished = true;
 			}
 		} else {
 			if (m_BULDING_inspecciyamchs > 0) {
@@ -253,7 +253,7 @@ class EmergencySituationDialog {
 				AddDataToPopularity(m_Popularity_inspecciyamchs);
 				m_BULDING_inspecciyamchs = 0;
 				m_CHECK_inspecciyamchs = true;
-				return true;
+				finished = true;
 			}
 		}
 		
@@ -266,7 +266,7 @@ class EmergencySituationDialog {
 				m_BULDING_shtabmchs--;
 				AddDataToPopularity(m_Popularity_shtabmchs);
 				m_CHECK_shtabmchs = true;
-				return true;
+				finished = true;
 			}
 		} else {
 			if (m_BULDING_shtabmchs > 0) {
@@ -275,11 +275,11 @@ class EmergencySituationDialog {
 				AddDataToPopularity(m_Popularity_shtabmchs);
 				m_BULDING_shtabmchs = 0;
 				m_CHECK_shtabmchs = true;
-				return true;
+				finished = true;
 			}
 		}
 		// False means no type finished a unit on this call.
-		return false;
+		return finished;
 	}
 	
 	/**
