@@ -812,6 +812,8 @@ public class EmergencySituations extends Activity {
 	@Override
 	public void onDestroy() {
 		uiHandler.removeCallbacksAndMessages(null);
+		if (animationCountDownTimer != null)
+			animationCountDownTimer.cancel();
 		if (!m_ButtonBackTouch) {
 			stopService(new Intent(this, BackgroundAudioService.class));
 		}
@@ -897,6 +899,7 @@ public class EmergencySituations extends Activity {
 				});
 			}
 		}
+		m_ButtonBackTouch = false;
 		myTimer = new Timer();
 		initStartData();
 		if (m_play || m_doubleplay)
