@@ -732,6 +732,9 @@ public class Energetics extends Activity{
         // Drops any tick results that were posted but not yet run, so they do not touch views
         // after destroy.
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
         // Music stops only when leaving the app, not when moving to another screen of the game.
         if (!m_ButtonBackTouch) {
 			stopService(new Intent(this, BackgroundAudioService.class));
@@ -836,6 +839,7 @@ public class Energetics extends Activity{
 				});
             }
 		}
+		m_ButtonBackTouch = false;
 
 		// A new Timer is created on every resume. initStartData must run before RecoverTimer,
 		// because it builds the calendar and the event helpers the tick uses.
