@@ -597,10 +597,9 @@ public class Family extends Activity
                 else
                 {
                     // Clearing the field counts as cutting the benefit to 0: the whole value is
-                    // refunded and its popularity bonus removed. m_FirstBaby / 80 is integer
-                    // division here, while the non-empty branch divides by 80f.
-                    m_PLUSPLUS = m_PLUSPLUS + AFB * (m_FirstBaby / 80) / MyApplication.CostForBaby;
-                    m_POPULARITY = m_POPULARITY + m_FirstBaby / 1500f;
+                    // refunded and its popularity bonus removed.
+                    m_PLUSPLUS = m_PLUSPLUS + AFB * (m_FirstBaby / 80f) / MyApplication.CostForBaby;
+                    m_POPULARITY = m_POPULARITY - m_FirstBaby / 1500f;
                     m_FirstBaby = 0;
                 }
             }
@@ -672,8 +671,8 @@ public class Family extends Activity
                 }
                 else
                 {
-                    m_PLUSPLUS = m_PLUSPLUS + ASB * (m_SecondBaby / 80) / MyApplication.CostForBaby;
-                    m_POPULARITY = m_POPULARITY + m_SecondBaby / 1500f;
+                    m_PLUSPLUS = m_PLUSPLUS + ASB * (m_SecondBaby / 80f) / MyApplication.CostForBaby;
+                    m_POPULARITY = m_POPULARITY - m_SecondBaby / 1500f;
                     m_SecondBaby = 0;
                 }
             }
@@ -745,8 +744,8 @@ public class Family extends Activity
                 }
                 else
                 {
-                    m_PLUSPLUS = m_PLUSPLUS + ATB * (m_ThirdBaby / 80) / MyApplication.CostForBaby;
-                    m_POPULARITY = m_POPULARITY + m_ThirdBaby / 1500f;
+                    m_PLUSPLUS = m_PLUSPLUS + ATB * (m_ThirdBaby / 80f) / MyApplication.CostForBaby;
+                    m_POPULARITY = m_POPULARITY - m_ThirdBaby / 1500f;
                     m_ThirdBaby = 0;
                 }
             }
@@ -824,8 +823,8 @@ public class Family extends Activity
                 }
                 else
                 {
-                    m_PLUSPLUS = m_PLUSPLUS + AW * (m_MROT / 80) / MyApplication.CostForPensiyaMROT;
-                    m_POPULARITY = m_POPULARITY + m_MROT / 60f;
+                    m_PLUSPLUS = m_PLUSPLUS + AW * (m_MROT / 80f) / MyApplication.CostForPensiyaMROT;
+                    m_POPULARITY = m_POPULARITY - m_MROT / 60f;
                     m_MROT = 0;
                 }
             }
@@ -899,8 +898,8 @@ public class Family extends Activity
                 }
                 else
                 {
-                    m_PLUSPLUS = m_PLUSPLUS + AP * (m_MinPensiya / 80) / MyApplication.CostForPensiyaMROT;
-                    m_POPULARITY = m_POPULARITY + m_MinPensiya / 60f;
+                    m_PLUSPLUS = m_PLUSPLUS + AP * (m_MinPensiya / 80f) / MyApplication.CostForPensiyaMROT;
+                    m_POPULARITY = m_POPULARITY - m_MinPensiya / 60f;
                     m_MinPensiya = 0;
                 }
             }
@@ -934,7 +933,7 @@ public class Family extends Activity
 
     /**
      * Started once, only when online. The 10 s countdown restarts itself in onFinish, so the ad
-     * replays every 10 s for the life of the activity; nothing here cancels it.
+     * replays every 10 s until onDestroy cancels it.
      */
     private void startTimer()
     {
@@ -977,6 +976,8 @@ public class Family extends Activity
         // Drops UI updates still queued by the game loop, so none of them touch views after
         // destruction.
         uiHandler.removeCallbacksAndMessages(null);
+        if(animationCountDownTimer != null)
+            animationCountDownTimer.cancel();
 
         // Music stops only when the app is left for outside. Moving to MainActivity, Help, Shop or
         // a restart keeps it playing.
@@ -1080,6 +1081,7 @@ public class Family extends Activity
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // A fresh Timer is needed because onPause cancelled the old one. initStartData must run
         // before RecoverTimer, because the loop reads m_calendar and m_Manifestation, which are
         // created there.
