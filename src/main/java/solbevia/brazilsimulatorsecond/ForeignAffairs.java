@@ -804,6 +804,9 @@ public class ForeignAffairs extends Activity {
     public void onDestroy() {
         // Pending UI updates from the tick loop are dropped, so none touch views after destroy.
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
         // The music service is stopped only when the activity goes away other than by in-game
         // navigation.
         if (!m_ButtonBackTouch)
@@ -901,6 +904,7 @@ public class ForeignAffairs extends Activity {
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // A fresh Timer is needed because onPause cancelled the old one. The saved state is loaded
         // before ticking resumes at the saved speed.
         myTimer = new Timer();
