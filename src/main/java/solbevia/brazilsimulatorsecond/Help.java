@@ -360,6 +360,9 @@ public class Help extends Activity {
     @Override
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
         // The music is stopped only when the activity is destroyed without navigating to another
         // of the app's screens.
         if (!m_ButtonBackTouch)
@@ -471,6 +474,7 @@ public class Help extends Activity {
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // A new Timer is needed each time, because onPause cancelled the old one.
         myTimer = new Timer();
         // Must run before the tick starts: it sets the date, the calendar, and the Manifestation
