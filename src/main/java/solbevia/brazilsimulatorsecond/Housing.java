@@ -451,7 +451,7 @@ public class Housing extends Activity{
     private void startTimer() {
         if (animationCountDownTimer == null) {
             // Every 10 seconds the ad animation is replayed once, and the countdown then restarts
-            // itself, so it loops until the process ends.
+            // itself, so it loops until the activity is destroyed.
             animationCountDownTimer = new CountDownTimer(10000, 500) {
                 public void onTick(long millisUntilFinished) {
                 }
@@ -474,6 +474,8 @@ public class Housing extends Activity{
 
     public void onDestroy () {
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null)
+            animationCountDownTimer.cancel();
         // The music keeps playing only when the activity closes through navigation that set the
         // flag.
         if (!m_ButtonBackTouch) { //только когда кнопка не нажата и программа в фоновом режиме
@@ -552,6 +554,7 @@ public class Housing extends Activity{
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // A cancelled java.util.Timer cannot schedule again, so onPause drops it and a new one is
         // created here before RecoverTimer schedules on it.
         myTimer = new Timer();
