@@ -275,6 +275,8 @@ public class Ideology extends Activity {
 	@Override
 	public void onDestroy() {
 		uiHandler.removeCallbacksAndMessages(null);
+		if (animationCountDownTimer != null)
+			animationCountDownTimer.cancel();
 		if (!m_ButtonBackTouch) {
 			stopService(new Intent(this, BackgroundAudioService.class));
 		}
@@ -358,6 +360,7 @@ public class Ideology extends Activity {
 				});
 			}
 		}
+		m_ButtonBackTouch = false;
 		myTimer = new Timer();
 		initStartData();
 		if (m_play || m_doubleplay)
