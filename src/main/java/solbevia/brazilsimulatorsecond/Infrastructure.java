@@ -573,6 +573,7 @@ public class Infrastructure extends Activity {
 		// Pending tick results posted to uiHandler are dropped, so none of them touch views after
 		// destruction.
 		uiHandler.removeCallbacksAndMessages(null);
+		if (animationCountDownTimer != null) animationCountDownTimer.cancel();
 		if(!m_ButtonBackTouch)
 		{
 			stopService(new Intent(Infrastructure.this, BackgroundAudioService.class));
@@ -655,6 +656,7 @@ public class Infrastructure extends Activity {
 				});
 			}
 		}
+		m_ButtonBackTouch = false;
 		// A fresh Timer is needed because the one cancelled in onPause cannot schedule tasks
 		// again. initStartData has to run before RecoverTimer, because the tick uses m_calendar,
 		// m_Manifestation and m_Zabastovka, which are set up there.
