@@ -366,6 +366,7 @@ public class InternationalOrganizations extends Activity {
     public void onDestroy() {
         // Drops UI runnables already posted by the tick, so none run against a destroyed activity.
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) animationCountDownTimer.cancel();
         if (!m_ButtonBackTouch) {
             final Intent svc = new Intent(this, BackgroundAudioService.class);
             stopService(svc);
@@ -436,6 +437,7 @@ public class InternationalOrganizations extends Activity {
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // onPause nulls the timer, so a new one is needed before RecoverTimer schedules on it.
         // Paused games stay without a scheduled tick.
         myTimer = new Timer();
