@@ -555,6 +555,8 @@ public class Justice extends Activity {
 	@Override
 	public void onDestroy() {
 		uiHandler.removeCallbacksAndMessages(null);
+		if (animationCountDownTimer != null)
+			animationCountDownTimer.cancel();
 		if (!m_ButtonBackTouch) {
 			stopService(new Intent(this, BackgroundAudioService.class));
 		}
@@ -640,6 +642,7 @@ public class Justice extends Activity {
 				});
 			}
 		}
+		m_ButtonBackTouch = false;
 		// A new Timer is made on every resume because onPause cancels the old one. The state is
 		// loaded before the tick starts.
 		myTimer = new Timer();
