@@ -467,7 +467,7 @@ public class Map extends Activity
     private void startTimer(){
         if (animationCountDownTimer == null){
             // This timer counts 10 s and then replays the ad animation. It restarts itself in
-            // onFinish, so it repeats until the process ends. The null check keeps it from being
+            // onFinish, so it repeats until onDestroy cancels it. The null check keeps it from being
             // created twice.
             animationCountDownTimer = new CountDownTimer(10000, 500){
                 @Override public void onTick(long millisUntilFinished){}
@@ -493,6 +493,8 @@ public class Map extends Activity
     public void onDestroy()
     {
         uiHandler.removeCallbacksAndMessages(null);
+        if(animationCountDownTimer != null)
+            animationCountDownTimer.cancel();
         if(!m_ButtonBackTouch)
             stopService( new Intent(this, BackgroundAudioService.class) );
         super.onDestroy();
@@ -556,6 +558,7 @@ public class Map extends Activity
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // A cancelled java.util.Timer cannot take new tasks, so a fresh Timer is created on every
         // resume. initStartData must run before RecoverTimer because the tick uses m_calendar,
         // m_Manifestation and m_Zabastovka, which it sets.
