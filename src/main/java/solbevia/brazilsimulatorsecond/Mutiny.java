@@ -1079,9 +1079,9 @@ void DialogShow(){
     if(MinimalSuppressionCost<1) MinimalSuppressionCost = 1;
     int valueCOSTS= rand.nextInt(MinimalSuppressionCost)+100;
     textViewcountry.setText(String.format(m_Context.getResources().getString(R.string.mutiny4), DF_For_Popularity.format(valueCOSTS)));
-    // The amount subtracted from money is MinimalSuppressionCost, taken every time the dialog is
+    // The amount subtracted from money is the displayed valueCOSTS, taken every time the dialog is
     // built.
-    m_MainActivity.m_MONEY = m_MainActivity.m_MONEY.subtract(new BigDecimal(String.valueOf(MinimalSuppressionCost)));
+    m_MainActivity.m_MONEY = m_MainActivity.m_MONEY.subtract(new BigDecimal(String.valueOf(valueCOSTS)));
 
 
     View button = lt.findViewById(R.id.button);
