@@ -363,6 +363,9 @@ public class NationalBank extends Activity {
     @Override
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
         if (!m_ButtonBackTouch) {
             stopService(new Intent(this, BackgroundAudioService.class));
         }
@@ -476,6 +479,7 @@ public class NationalBank extends Activity {
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // A new Timer every resume, because the one cancelled in onPause cannot be reused.
         myTimer = new java.util.Timer();
         initStartData();
