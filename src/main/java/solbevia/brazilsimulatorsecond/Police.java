@@ -539,6 +539,10 @@ public class Police extends Activity {
 	@Override
 	public void onDestroy() {
 		uiHandler.removeCallbacksAndMessages(null);
+		if (animationCountDownTimer != null) {
+			animationCountDownTimer.cancel();
+			animationCountDownTimer = null;
+		}
 		if (!m_ButtonBackTouch) {
 			stopService(new Intent(this, BackgroundAudioService.class));
 		}
@@ -622,6 +626,7 @@ public class Police extends Activity {
 				});
 			}
 		}
+		m_ButtonBackTouch = false;
 		myTimer = new Timer();
 		initStartData();
 		if (m_play || m_doubleplay)
