@@ -480,7 +480,7 @@ public class PoliceOffice extends Activity {
                     float m_ResultAvarii = 0, m_ResultCurrAlcogol, m_ResultCurrSpeedMagistral, m_ResultCurrSpeedCity;
                     // Float division. With m_idealAlcogol at 0, any positive level gives Infinity,
                     // which takes the cap of 20.
-                    m_ResultCurrAlcogol = (((float) m_levelAlcogol*20 / m_idealAlcogol));
+                    m_ResultCurrAlcogol = m_levelAlcogol > 0 ? (((float) m_levelAlcogol*20 / m_idealAlcogol)) : 0;
                     if (m_ResultCurrAlcogol > 20) {
                         m_ResultAvarii = m_ResultAvarii + 20;
                     } else {
@@ -1111,7 +1111,7 @@ public class PoliceOffice extends Activity {
 
     /**
      * Created only once. On finishing, the 10-second countdown replays the GIF and restarts
-     * itself, so it repeats until the activity ends.
+     * itself, so it repeats until onDestroy cancels it.
      */
     private void startTimer(){
         if (animationCountDownTimer == null) {
@@ -1144,6 +1144,9 @@ public class PoliceOffice extends Activity {
         // Drops UI updates still queued from the game clock so none run after the activity is
         // gone.
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
         if(!m_ButtonBackTouch) {
             Intent svc = new Intent(this, BackgroundAudioService.class);
             stopService(svc);
@@ -1251,6 +1254,7 @@ public class PoliceOffice extends Activity {
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // A new Timer is needed because a cancelled Timer cannot be scheduled again. initStartData
         // must run first, since it restores the play mode and m_calendar that the ticks use.
         myTimer = new Timer();
@@ -3280,6 +3284,10 @@ public class PoliceOffice extends Activity {
             @Override
             public void onClick(View v)
             {
+                if(m_levelPreparedness==1){
+                    blankJustice.dismiss();
+                    return;
+                }
                 if(m_PLUSPLUS>1000){
                     if(m_levelPreparedness==2){
                         m_PLUSPLUS = m_PLUSPLUS + 3500;
@@ -3303,6 +3311,10 @@ public class PoliceOffice extends Activity {
             @Override
             public void onClick(View v)
             {
+                if(m_levelPreparedness==2){
+                    blankJustice.dismiss();
+                    return;
+                }
                 if(m_PLUSPLUS>3500){
                     if(m_levelPreparedness==1){
                         m_PLUSPLUS = m_PLUSPLUS + 1000;
