@@ -335,6 +335,9 @@ public class PoliceWeapon extends Activity {
 
     public void onDestroy(){
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
 
         // The music service is stopped only when leaving without the back button or another in-app
         // navigation.
@@ -411,6 +414,8 @@ public class PoliceWeapon extends Activity {
                 });
             }
         }
+
+        m_ButtonBackTouch = false;
 
         // A fresh Timer each resume, since onPause cancels the old one; the tick restarts only if
         // the saved mode is play or double speed.
