@@ -457,8 +457,8 @@ public class PopularityDrop {
 
         // With the default 3000 minimum wage, 3000/80 truncates to 37 before it is multiplied by
         // the head count.
-        float vz_Mrot = m_socPol_mrot_number * (m_family_mrot / 80) / MyApplication.CostForPensiyaMROT;
-        float vz_Minpension = m_socPol_pension_number * (m_family_minpension / 80) / MyApplication.CostForPensiyaMROT;
+        float vz_Mrot = (long) m_socPol_mrot_number * (m_family_mrot / 80) / MyApplication.CostForPensiyaMROT;
+        float vz_Minpension = (long) m_socPol_pension_number * (m_family_minpension / 80) / MyApplication.CostForPensiyaMROT;
 
         // The pension-age terms split pensioners 40/60 between men and women and scale each by
         // retirement age over a base of 60 or 55. Raising an age therefore raises this cost
