@@ -638,10 +638,9 @@ class PopulationRegulation {
         m_Cost_SocPol += second_child * 3 * (secondbaby/80)/MyApplication.CostForBaby;
         m_Cost_SocPol += third_child * (thirdbaby/80)/MyApplication.CostForBaby;
         // mrot/80 truncates: the default 3000/80 gives 37.
-        m_Cost_SocPol += minimumzarplata * (mrot/80)/MyApplication.CostForPensiyaMROT;
-        // pensiya/80 truncates: the default 2500/80 gives 31. The product with minimumpensiya is
-        // int and can overflow for a large population.
-        m_Cost_SocPol += ((pensiya/80)*minimumpensiya)/MyApplication.CostForPensiyaMROT;
+        m_Cost_SocPol += (long) minimumzarplata * (mrot/80)/MyApplication.CostForPensiyaMROT;
+        // pensiya/80 truncates: the default 2500/80 gives 31.
+        m_Cost_SocPol += ((pensiya/80)*(long) minimumpensiya)/MyApplication.CostForPensiyaMROT;
 
         //Pensia uchet
         m_Cost_SocPol += ((float)minimumpensiya * 0.4f * (float)ageman/60f)/MyApplication.CostForSocPolPensiya;
