@@ -966,6 +966,10 @@ public class Religion extends Activity {
         // Runnables still queued from the clock are dropped, so no UI update runs after
         // destruction.
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+            animationCountDownTimer = null;
+        }
         // The music service stops only when the activity ends for a reason other than in-app
         // navigation or a restart.
         if (!m_ButtonBackTouch) {
@@ -1039,6 +1043,8 @@ public class Religion extends Activity {
                 });
             }
         }
+
+        m_ButtonBackTouch = false;
 
         // A new Timer is needed each resume because onPause cancelled the old one.
         myTimer = new Timer();
