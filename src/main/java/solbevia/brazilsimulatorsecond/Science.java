@@ -867,6 +867,10 @@ public class Science extends Activity
     public void onDestroy(){
         // Drops UI updates still queued by timer ticks, so none run after destruction.
         uiHandler.removeCallbacksAndMessages(null);
+        if( animationCountDownTimer != null ){
+            animationCountDownTimer.cancel();
+            animationCountDownTimer = null;
+        }
         // Stops the music only when leaving the app, not when moving to another of its screens.
         if( !m_ButtonBackTouch ){
             stopService(new Intent(this, BackgroundAudioService.class));
@@ -978,6 +982,7 @@ public class Science extends Activity
                 });
             }
         }
+        m_ButtonBackTouch = false;
         // A fresh Timer is required because a cancelled Timer cannot schedule tasks again.
         myTimer = new Timer();
         // Reloads the saved state before the clock restarts, so the first tick starts from the
