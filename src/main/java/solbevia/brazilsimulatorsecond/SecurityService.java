@@ -833,6 +833,8 @@ public class SecurityService extends Activity {
         // Drops any tick UI updates still queued, so that none of them touch the views after
         // destroy.
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null)
+            animationCountDownTimer.cancel();
         if (!m_ButtonBackTouch)
             stopService(new Intent(this, BackgroundAudioService.class));
         super.onDestroy();
@@ -937,6 +939,8 @@ public class SecurityService extends Activity {
                 });
             }
         }
+
+        m_ButtonBackTouch = false;
 
         // A new Timer on every resume, matching the cancel in onPause. initStartData must run
         // before RecoverTimer because the tick reads m_calendar, m_Manifestation and m_Zabastovka.
