@@ -1169,6 +1169,9 @@ public class Sport extends Activity
 		// Pending UI posts from the last tick are dropped, so no dialog tries to open on a
 		// destroyed window.
 		uiHandler.removeCallbacksAndMessages(null);
+		
+		// The ad replay countdown restarts itself, so it is cancelled with the activity.
+		if (animationCountDownTimer != null) animationCountDownTimer.cancel();
 		 
 		// The audio service is stopped only when the activity is destroyed without in-app
 		// navigation having set the flag.
@@ -1279,6 +1282,9 @@ public class Sport extends Activity
 	          	
 	        }
         }
+	        
+        // Back on this screen, so later pauses and destroys handle the music again.
+        m_ButtonBackTouch = false;
 	        
         // A fresh Timer is required, because onPause cancels and drops the previous one.
         // initStartData must run before RecoverTimer, since the tick uses the calendar and event
