@@ -387,6 +387,9 @@ public class Taxes extends Activity {
      */
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
         if (!m_ButtonBackTouch) {
             stopService(new Intent(this, BackgroundAudioService.class));
         }
@@ -470,6 +473,7 @@ public class Taxes extends Activity {
             } else startService(svc);
         }
 
+        m_ButtonBackTouch = false;
         // A new Timer is required on each resume because onPause cancels the old one. The loop
         // restarts only in play or double-play mode.
         myTimer = new Timer();
