@@ -411,6 +411,8 @@ public class Trade extends Activity {
      */
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null)
+            animationCountDownTimer.cancel();
         if (!m_ButtonBackTouch) {
             stopService(new Intent(this, BackgroundAudioService.class));
         }
@@ -494,6 +496,7 @@ public class Trade extends Activity {
             } else startService(svc);
         }
 
+        m_ButtonBackTouch = false;
         // A new Timer is required on each resume because onPause cancels the old one. The loop
         // restarts only in play or double-play mode.
         myTimer = new Timer();
