@@ -546,10 +546,9 @@ public class Work extends Activity {
                     }
                 }else{
                     // An empty field counts as a benefit of 0. The whole current benefit's cost is
-                    // refunded and its popularity is added back. m_razmerposob / 80 is integer
-                    // division, so values below 80 refund nothing.
-                    m_PLUSPLUS = m_PLUSPLUS + m_AmountBezrobitnych * (m_razmerposob / 80) / MyApplication.CostWorkForRazmerPosobiya;
-                    m_POPULARITY = m_POPULARITY + (m_razmerposob / 30.0F);
+                    // refunded and its popularity is taken off.
+                    m_PLUSPLUS = m_PLUSPLUS + m_AmountBezrobitnych * (m_razmerposob / 80.0F) / MyApplication.CostWorkForRazmerPosobiya;
+                    m_POPULARITY = m_POPULARITY - (m_razmerposob / 30.0F);
                     m_razmerposob = 0;
                     UpdateBDStat();
                 }
@@ -604,9 +603,9 @@ public class Work extends Activity {
                     }
                 }else{
                     // An empty duration field counts as 0 days: the full duration cost is refunded
-                    // and 1.25 points per day are added back.
+                    // and 1.25 points per day are taken off.
                     m_PLUSPLUS = m_PLUSPLUS + m_dlitelposob * (m_AmountBezrobitnych * m_razmerposob / 80) / MyApplication.CostWorkForDlitelnostPosobiya;
-                    m_POPULARITY = m_POPULARITY + m_dlitelposob*1.25f;
+                    m_POPULARITY = m_POPULARITY - m_dlitelposob*1.25f;
                     m_dlitelposob = 0;
                     UpdateBDStat();
                 }
@@ -687,6 +686,9 @@ public class Work extends Activity {
         // This drops any UI updates still queued from the timer thread, so they do not touch views
         // after destruction.
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null) {
+            animationCountDownTimer.cancel();
+        }
 
         if(!m_ButtonBackTouch) {
             stopService(new Intent(this, BackgroundAudioService.class));
@@ -792,6 +794,7 @@ public class Work extends Activity {
                 });
             }
         }
+        m_ButtonBackTouch = false;
 
         myTimer = new Timer();
         // This must run before RecoverTimer. It loads the saved state, restores the speed buttons
