@@ -165,6 +165,8 @@ public class ChemicalIndustry {
         getClickListener();
 
         GetTextView();
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         getDataFromBD();
         getTrade();
         GetScienceResearche();
