@@ -180,6 +180,8 @@ public class Engineering
         // writes to them.
         getClickListener();
         GetTextView();
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         getDataFromBD();
         getTrade();
         GetScienceResearche();
