@@ -141,6 +141,8 @@ public class FerrousMetallurgy
         getClickListener();
         // ПОЛУЧАЕМ ТЕКСТ ВЬЮ
         GetTextView();
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         // ПОЛУЧАЕМ ДАННЫЕ
         getDataFromBD();
         // ПОЛУЧАЕМ ТОРГОВЛЮ
