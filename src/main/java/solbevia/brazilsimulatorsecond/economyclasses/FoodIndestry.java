@@ -50,6 +50,8 @@ public class FoodIndestry {
 
         getClickListener();
         GetTextView();
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         getDataFromBD();
         getTrade();
         GetScienceResearche();
