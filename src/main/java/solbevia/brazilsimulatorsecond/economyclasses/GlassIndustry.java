@@ -323,6 +323,8 @@ public class GlassIndustry {
 
         getClickListener();
         GetTextView();
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         getDataFromBD();
         getTrade();
         GetScienceResearche();
