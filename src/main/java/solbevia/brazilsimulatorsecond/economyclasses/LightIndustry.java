@@ -182,6 +182,8 @@ public class LightIndustry {
         m_IdeologyGetData = new IdeologyGetData(m_Context);
         getClickListener();
         GetTextView();
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         getDataFromBD();
         getTrade();
         GetScienceResearche();
