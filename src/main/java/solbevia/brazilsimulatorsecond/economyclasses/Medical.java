@@ -153,6 +153,8 @@ public class Medical {
 		m_IdeologyGetData = new IdeologyGetData(m_Context);
         getClickListener();
         GetTextView();
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         getDataFromBD();
         getTrade();
         GetScienceResearche();
