@@ -205,6 +205,8 @@ public class MilitaryIndustry {
         m_IdeologyGetData = new IdeologyGetData(m_Context);
         getClickListener();
         GetTextView();
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         getDataFromBD();
         getTrade();
         GetScienceResearche();
@@ -1375,7 +1377,7 @@ public class MilitaryIndustry {
         m_Potrebleno_pzrk = m_Potrebleno_pzrk.add(m_Trade_pzrk);
         //ѕ“”
         m_Proizvedeno_ptur = new BigDecimal(String.valueOf(m_AMOUNT_ptur));
-        m_Proizvedeno_ptur = m_Proizvedeno_ptur.multiply(new BigDecimal("23"));
+        m_Proizvedeno_ptur = m_Proizvedeno_ptur.multiply(new BigDecimal("0.03"));
         m_Proizvedeno_ptur = m_Proizvedeno_ptur.multiply(new BigDecimal(Float.toString(m_LEVEL_militaryindustry)));
         m_Potrebleno_ptur = population.multiply(new BigDecimal("2"));
         m_Potrebleno_ptur = m_Potrebleno_ptur.divide(new BigDecimal("196075347"),4);
