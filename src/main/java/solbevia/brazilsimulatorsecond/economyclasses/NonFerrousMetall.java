@@ -153,6 +153,8 @@ public class NonFerrousMetall {
         m_IdeologyGetData=new IdeologyGetData(m_Context);//Обьект получающий коэфициент идеологии
         getClickListener();
         GetTextView();//Получаем TextView
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         getDataFromBD();
         getTrade();
         GetScienceResearche();
