@@ -494,6 +494,8 @@ public class Health extends Activity {
 
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null)
+            animationCountDownTimer.cancel();
         if (!m_ButtonBackTouch)
             this.stopService(new Intent(this, BackgroundAudioService.class));
         super.onDestroy();
@@ -563,6 +565,7 @@ public class Health extends Activity {
                 });
             }
         }
+        m_ButtonBackTouch = false;
         myTimer = new Timer();
         initStartData();
         // The timer is rescheduled only for play or double speed; a saved pause leaves it idle.
