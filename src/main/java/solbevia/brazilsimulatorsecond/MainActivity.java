@@ -414,6 +414,8 @@ public class MainActivity extends Activity {
      */
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        if (animationCountDownTimer != null)
+            animationCountDownTimer.cancel();
         if (!m_ButtonIconTouch) {
             stopService(new Intent(this, BackgroundAudioService.class));
         }
