@@ -194,4 +194,15 @@ public class MinistriesBTest {
         c.close();
         return value;
     }
+
+    @Test
+    public void workBenefitClearedAndTypedAgainLeavesIncomeAndPopularity() {
+        ActivityController<Work> c = open(Work.class);
+        TextView benefit = c.get().findViewById(R.id.textView294);
+        benefit.setText("");
+        benefit.setText("1500");
+        leave(c);
+        assertEquals(INCOME, general("plusplus"), 1);
+        assertEquals(50, general("popularity"), 0.01);
+    }
 }
