@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -292,5 +294,18 @@ public class StateTest {
         double value = c.getDouble(0);
         c.close();
         return value;
+    }
+
+    @Test
+    public void preparednessPickedAgainIsNotChargedAgain() {
+        ActivityController<PoliceOffice> c = open(PoliceOffice.class);
+        for (int i = 0; i < 2; i++) {
+            c.get().findViewById(R.id.buttonlevel).performClick();
+            Dialog levels = ShadowDialog.getLatestDialog();
+            levels.findViewById(R.id.button2).performClick();
+        }
+        leave(c);
+        assertEquals(INCOME - 1000, general("plusplus"), 1e-6);
+        assertEquals(1, number("select levelpreparedness from policeoffice"), 0);
     }
 }
