@@ -254,4 +254,15 @@ public class MinistriesATest {
         c.close();
         return value;
     }
+
+    @Test
+    public void familyMinimumWageClearedAndTypedAgainLeavesIncomeAndPopularity() {
+        ActivityController<Family> c = open(Family.class);
+        TextView wage = c.get().findViewById(R.id.textView290);
+        wage.setText("");
+        wage.setText("3000");
+        leave(c);
+        assertEquals(INCOME, general("plusplus"), 1);
+        assertEquals(50, general("popularity"), 0.01);
+    }
 }
