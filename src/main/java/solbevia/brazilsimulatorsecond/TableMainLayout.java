@@ -1747,10 +1747,10 @@ class TableMainLayout {
             m_Cost_SocPol=(first_baby_ratio*6*(firstbaby/80)/MyApplication.CostForBaby);
             m_Cost_SocPol+=(first_baby_ratio*3*(secondbaby/80)/MyApplication.CostForBaby);
             m_Cost_SocPol+=(first_baby_ratio*(thirdbaby/80)/MyApplication.CostForBaby);
-            m_Cost_SocPol+=(average_payment_ratio*(mrot/80)/MyApplication.CostForPensiyaMROT);
+            m_Cost_SocPol+=((long) average_payment_ratio*(mrot/80)/MyApplication.CostForPensiyaMROT);
             // The order differs from the other lines: minpensiya/80 is truncated first, then
             // multiplied. With the defaults, 2500/80 = 31.
-            m_Cost_SocPol+=(minpensiya/80*old_age_pensioners_ratio/MyApplication.CostForPensiyaMROT);
+            m_Cost_SocPol+=(minpensiya/80*(long) old_age_pensioners_ratio/MyApplication.CostForPensiyaMROT);
             // The pensioner count is split 40% by ageman/60 and 60% by agewoman/55. With the
             // default ages of 65 and 60, both factors are slightly above 1.
             m_Cost_SocPol+=((0.4f*(old_age_pensioners_ratio)*ageman/60)/MyApplication.CostForSocPolPensiya);
