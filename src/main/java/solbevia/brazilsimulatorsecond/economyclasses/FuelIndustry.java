@@ -46,6 +46,8 @@ public class FuelIndustry {
         // them.
         getClickListener();
         GetTextView();
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         getDataFromBD();
         getTrade();
         GetScienceResearche();
