@@ -171,6 +171,8 @@ public class TimberIndustry{
         getClickListener();
         //Получаем элементы интерфейса
         GetTextView();
+        // Per-plant growth must be set before getDataFromBD credits plants finished between sessions.
+        getData();
         //Данные с бд
         getDataFromBD();
         //Торговля
