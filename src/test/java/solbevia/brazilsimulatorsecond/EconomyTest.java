@@ -313,4 +313,19 @@ public class EconomyTest {
         c.close();
         return value;
     }
+
+    @Test
+    public void aPlantFinishedWhileTheGameWasClosedAddsItsIncome() {
+        ActivityController<Economy> c = economy(4);
+        press(c.get().findViewById(R.id.saltmining));
+        press(c.get().findViewById(R.id.saltmining));
+        leave(c);
+
+        // two salt mines take 2 x 780 days: after 780 the first is done when the industry opens
+        db.execSQL("update generalinfo set day = day + 780 where id = 1");
+        leave(economy(4));
+        assertEquals("124", chemical("amountsaltmining"));
+        assertEquals("1", chemical("buildingsaltmining"));
+        assertEquals(INCOME + 41, Double.parseDouble(general("plusplus")), 1e-3);
+    }
 }
