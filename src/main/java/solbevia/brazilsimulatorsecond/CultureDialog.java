@@ -176,6 +176,7 @@ class CultureDialog {
      * flag for DialogInform.
      */
     public boolean UpdateDataBuilding(int day, int month, int year) {
+        boolean finished = false;
 
         m_Day = day;
         m_Month = month;
@@ -192,9 +193,7 @@ class CultureDialog {
                 m_BULDING_library = m_BULDING_library - 1;
                 AddDataToPopularity(m_Popularity_library);
                 m_CHECK_library = true;
-                // Returning here means each call reports at most one finished type. Types further
-                // down wait for a later call, and DialogInform shows one message per true result.
-                return true;
+                finished = true;
             }
         }
         else{
@@ -206,7 +205,7 @@ class CultureDialog {
                 AddDataToPopularity(m_Popularity_library);
                 m_BULDING_library = 0;
                 m_CHECK_library = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -217,7 +216,7 @@ class CultureDialog {
                 m_BULDING_izdatelstva = m_BULDING_izdatelstva - 1;
                 AddDataToPopularity(m_Popularity_izdatelstva);
                 m_CHECK_izdatelstva = true;
-                return true;
+                finished = true;
             }
         }
         else{
@@ -227,7 +226,7 @@ class CultureDialog {
                 AddDataToPopularity(m_Popularity_izdatelstva);
                 m_BULDING_izdatelstva = 0;
                 m_CHECK_izdatelstva = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -238,7 +237,7 @@ class CultureDialog {
                 m_BULDING_museum = m_BULDING_museum - 1;
                 AddDataToPopularity(m_Popularity_museum);
                 m_CHECK_museum = true;
-                return true;
+                finished = true;
             }
         }
         else{
@@ -248,7 +247,7 @@ class CultureDialog {
                 AddDataToPopularity(m_Popularity_museum);
                 m_BULDING_museum = 0;
                 m_CHECK_museum = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -259,7 +258,7 @@ class CultureDialog {
                 m_BULDING_cinema = m_BULDING_cinema - 1;
                 AddDataToPopularity(m_Popularity_cinema);
                 m_CHECK_cinema = true;
-                return true;
+                finished = true;
             }
         }
         else{
@@ -269,7 +268,7 @@ class CultureDialog {
                 AddDataToPopularity(m_Popularity_cinema);
                 m_BULDING_cinema = 0;
                 m_CHECK_cinema = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -280,7 +279,7 @@ class CultureDialog {
                 m_BULDING_teater = m_BULDING_teater - 1;
                 AddDataToPopularity(m_Popularity_teater);
                 m_CHECK_teater = true;
-                return true;
+                finished = true;
             }
         }
         else{
@@ -290,11 +289,11 @@ class CultureDialog {
                 AddDataToPopularity(m_Popularity_teater);
                 m_BULDING_teater = 0;
                 m_CHECK_teater = true;
-                return true;
+                finished = true;
             }
         }
 
-        return false;
+        return finished;
     }
 
     private void getDataFromBD() {
