@@ -180,6 +180,7 @@ class HealthDialog {
     //Добавляем данные строительства
     public boolean UpdateDataBuilding(int m_Day, int m_Month, int m_Year)
     {
+        boolean finished = false;
         // The stored date is updated first, so a later SaveDataToBD call records today as the
         // start date for any countdown still running.
         this.m_Day = m_Day;
@@ -197,9 +198,7 @@ class HealthDialog {
                 m_BULDING_clinic -= 1;
                 AddDataToPopularity(m_Popularity_clinic);
                 m_CHECK_clinic = true;
-                // Returning right after one completion means at most one building type is finished
-                // per daily call. The other types are not counted down on that day.
-                return true;
+                finished = true;
             }
         }else {
             if(m_BULDING_clinic > 0){
@@ -208,7 +207,7 @@ class HealthDialog {
                 AddDataToPopularity(m_Popularity_clinic);
                 m_BULDING_clinic = 0;
                 m_CHECK_clinic = true;
-                return true;
+                finished = true;
             }
         }
         //Диспансер
@@ -219,7 +218,7 @@ class HealthDialog {
                 m_BULDING_dispanser -= 1;
                 AddDataToPopularity(m_Popularity_dispanser);
                 m_CHECK_dispanser = true;
-                return true;
+                finished = true;
             }
         }else {
             if(m_BULDING_dispanser > 0){
@@ -228,7 +227,7 @@ class HealthDialog {
                 AddDataToPopularity(m_Popularity_dispanser);
                 m_BULDING_dispanser = 0;
                 m_CHECK_dispanser = true;
-                return true;
+                finished = true;
             }
         }
         //Полеклиника
@@ -239,7 +238,7 @@ class HealthDialog {
                 m_BULDING_polikliniki -= 1;
                 AddDataToPopularity(m_Popularity_polikliniki);
                 m_CHECK_polikliniki = true;
-                return true;
+                finished = true;
             }
         }else {
             if(m_BULDING_polikliniki > 0){
@@ -248,7 +247,7 @@ class HealthDialog {
                 AddDataToPopularity(m_Popularity_polikliniki);
                 m_BULDING_polikliniki = 0;
                 m_CHECK_polikliniki = true;
-                return true;
+                finished = true;
             }
         }
         //Родильные дома
@@ -259,7 +258,7 @@ class HealthDialog {
                 m_BULDING_rodildom -= 1;
                 AddDataToPopularity(m_Popularity_rodildom);
                 m_CHECK_rodildom = true;
-                return true;
+                finished = true;
             }
         }else {
             if(m_BULDING_rodildom > 0){
@@ -268,7 +267,7 @@ class HealthDialog {
                 AddDataToPopularity(m_Popularity_rodildom);
                 m_BULDING_rodildom = 0;
                 m_CHECK_rodildom = true;
-                return true;
+                finished = true;
             }
         }
         //Сонатории
@@ -279,7 +278,7 @@ class HealthDialog {
                 m_BULDING_sanatorii -= 1;
                 AddDataToPopularity(m_Popularity_sanatorii);
                 m_CHECK_sanatorii = true;
-                return true;
+                finished = true;
             }
         }else {
             if(m_BULDING_sanatorii > 0){
@@ -288,11 +287,11 @@ class HealthDialog {
                 AddDataToPopularity(m_Popularity_sanatorii);
                 m_BULDING_sanatorii = 0;
                 m_CHECK_sanatorii = true;
-                return true;
+                finished = true;
             }
         }
 
-        return false;
+        return finished;
     }
 
     //Получаем данные из БД
