@@ -269,11 +269,12 @@ class SportDialog
 	
 	/**
 	 * Advances every construction queue by one day and stores the date that SaveDataToBD will
-	 * stamp. Returns true as soon as any unit completes, and sets that type's flag so DialogInform
+	 * stamp. Returns true when any unit completes, and sets that type's flag so DialogInform
 	 * can announce it.
 	 */
 	public boolean UpdateDataBuilding(int day, int month, int year)
 	{
+		boolean finished = false;
 		m_Day = day;
 		m_Month = month;
 		m_Year = year;
@@ -292,9 +293,7 @@ class SportDialog
 				m_BULDING_chessclub--;
 				AddDataToPopularity(m_Popularity_chessclub);
 				m_CHECK_chessclub=true;
-				// Returning after the first completion means at most one building type finishes
-				// per call; the others wait for later calls.
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_chessclub>0)
@@ -304,7 +303,7 @@ class SportDialog
 			AddDataToPopularity(m_Popularity_chessclub);
 			m_BULDING_chessclub=0;
 			m_CHECK_chessclub=true;
-			return true;
+			finished = true;
 		}
 		
 		//для велотрека велотрека:
@@ -317,7 +316,7 @@ class SportDialog
 				m_BULDING_cycling--;
 				AddDataToPopularity(m_Popularity_cycling);
 				m_CHECK_cycling=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_cycling>0)
@@ -327,7 +326,7 @@ class SportDialog
 			AddDataToPopularity(m_Popularity_cycling);
 			m_BULDING_cycling=0;
 			m_CHECK_cycling=true;
-			return true;
+			finished = true;
 		}
 		
 		//для хоккейной коробка коробка:
@@ -341,7 +340,7 @@ class SportDialog
 				m_BULDING_rink--;
 				AddDataToPopularity(m_Popularity_rink);
 				m_CHECK_rink=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_rink>0)
@@ -351,7 +350,7 @@ class SportDialog
 			AddDataToPopularity(m_Popularity_rink);
 			m_BULDING_rink=0;
 			m_CHECK_rink=true;
-			return true;
+			finished = true;
 		}
 		
 		//для баскетбола баскетбольная арена
@@ -365,7 +364,7 @@ class SportDialog
 				m_BULDING_basketballarena--;
 				AddDataToPopularity(m_Popularity_basketballarena);
 				m_CHECK_basketballarena=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_basketballarena>0)
@@ -375,7 +374,7 @@ class SportDialog
 			AddDataToPopularity(m_Popularity_basketballarena);
 			m_BULDING_basketballarena=0;
 			m_CHECK_basketballarena=true;
-			return true;
+			finished = true;
 		}
 		
 		//для плавательной бассейн
@@ -389,7 +388,7 @@ class SportDialog
 				m_BULDING_pool--;
 				AddDataToPopularity(m_Popularity_pool);
 				m_CHECK_pool=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_pool>0)
@@ -399,7 +398,7 @@ class SportDialog
 			AddDataToPopularity(m_Popularity_pool);
 			m_BULDING_pool=0;
 			m_CHECK_pool=true;
-			return true;
+			finished = true;
 		}
 		
 		//для стрелкового тира
@@ -413,7 +412,7 @@ class SportDialog
 				m_BULDING_shootingrange--;
 				AddDataToPopularity(m_Popularity_shootingrange);
 				m_CHECK_shootingrange=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_shootingrange>0)
@@ -423,7 +422,7 @@ class SportDialog
 			AddDataToPopularity(m_Popularity_shootingrange);
 			m_BULDING_shootingrange=0;
 			m_CHECK_shootingrange=true;
-			return true;
+			finished = true;
 		}
 		
 		//для ипподрома
@@ -437,7 +436,7 @@ class SportDialog
 				m_BULDING_racecourse--;
 				AddDataToPopularity(m_Popularity_racecourse);
 				m_CHECK_racecourse=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_racecourse>0)
@@ -447,7 +446,7 @@ class SportDialog
 			AddDataToPopularity(m_Popularity_racecourse);
 			m_BULDING_racecourse=0;
 			m_CHECK_racecourse=true;
-			return true;
+			finished = true;
 		}
 		
 		//для автодрома
@@ -461,7 +460,7 @@ class SportDialog
 				m_BULDING_speedway--;
 				AddDataToPopularity(m_Popularity_speedway);
 				m_CHECK_speedway=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_speedway>0)
@@ -471,7 +470,7 @@ class SportDialog
 			AddDataToPopularity(m_Popularity_speedway);
 			m_BULDING_speedway=0;
 			m_CHECK_speedway=true;
-			return true;
+			finished = true;
 		}
 		
 		//для дворца спорта
@@ -485,7 +484,7 @@ class SportDialog
 				m_BULDING_palacesports--;
 				AddDataToPopularity(m_Popularity_palacesports);
 				m_CHECK_palacesports=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_palacesports>0)
@@ -495,7 +494,7 @@ class SportDialog
 			AddDataToPopularity(m_Popularity_palacesports);
 			m_BULDING_palacesports=0;
 			m_CHECK_palacesports=true;
-			return true;
+			finished = true;
 		}
 		
 		//для стадиона
@@ -509,7 +508,7 @@ class SportDialog
 				m_BULDING_stadium--;
 				AddDataToPopularity(m_Popularity_stadium);
 				m_CHECK_stadium=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_stadium>0)
@@ -519,10 +518,10 @@ class SportDialog
 			AddDataToPopularity(m_Popularity_stadium);
 			m_BULDING_stadium=0;
 			m_CHECK_stadium=true;
-			return true;
+			finished = true;
 		}
 		
-		return false;
+		return finished;
 	}
 	
 	/**
