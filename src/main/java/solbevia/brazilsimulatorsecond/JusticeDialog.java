@@ -307,6 +307,7 @@ class JusticeDialog
     //обновить информацию о постройках
     public boolean UpdateDataBuilding(int day, int month, int year)
     {
+        boolean finished = false;
         m_Day = day;
         m_Month = month;
         m_Year = year;
@@ -323,7 +324,7 @@ class JusticeDialog
                 m_BULDING_sud--;
                 this.AddDataToPopularity(m_Popularity_sud);
                 m_CHECK_sud = true;
-                return true;
+                finished = true;
             }
         }
         else if(m_BULDING_sud > 0)
@@ -333,7 +334,7 @@ class JusticeDialog
             this.AddDataToPopularity(m_Popularity_sud);
             m_BULDING_sud = 0;
             m_CHECK_sud = true;
-            return true;
+            finished = true;
         }
         ////////////////////////////////////////////////////////////////////////////
         if(m_TIME_BULDING_turma > 0)
@@ -345,7 +346,7 @@ class JusticeDialog
                 m_BULDING_turma--;
                 this.AddDataToPopularity(m_Popularity_turma);
                 m_CHECK_turma = true;
-                return true;
+                finished = true;
             }
         }
         else if(m_BULDING_turma > 0)
@@ -355,7 +356,7 @@ class JusticeDialog
             this.AddDataToPopularity(m_Popularity_turma);
             m_BULDING_turma = 0;
             m_CHECK_turma = true;
-            return true;
+            finished = true;
         }
         ////////////////////////////////////////////////////////////////////////////
         if(m_TIME_BULDING_prokuratura > 0)
@@ -367,7 +368,7 @@ class JusticeDialog
                 m_BULDING_prokuratura--;
                 this.AddDataToPopularity(m_Popularity_prokuratura);
                 m_CHECK_prokuratura = true;
-                return true;
+                finished = true;
             }
         }
         else if(m_BULDING_prokuratura > 0)
@@ -377,7 +378,7 @@ class JusticeDialog
             this.AddDataToPopularity(m_Popularity_prokuratura);
             m_BULDING_prokuratura = 0;
             m_CHECK_prokuratura = true;
-            return true;
+            finished = true;
         }
         ////////////////////////////////////////////////////////////////////////////
         if(m_TIME_BULDING_centrperep > 0)
@@ -389,7 +390,7 @@ class JusticeDialog
                 m_BULDING_centrperep--;
                 this.AddDataToPopularity(m_Popularity_centrperep);
                 m_CHECK_centrperep = true;
-                return true;
+                finished = true;
             }
         }
         else if(m_BULDING_centrperep > 0)
@@ -399,7 +400,7 @@ class JusticeDialog
             this.AddDataToPopularity(m_Popularity_centrperep);
             m_BULDING_centrperep = 0;
             m_CHECK_centrperep = true;
-            return true;
+            finished = true;
         }
         ////////////////////////////////////////////////////////////////////////////
         if(m_TIME_BULDING_bezoplatna > 0)
@@ -411,7 +412,7 @@ class JusticeDialog
                 m_BULDING_bezoplatna--;
                 this.AddDataToPopularity(m_Popularity_bezoplatna);
                 m_CHECK_bezoplatna = true;
-                return true;
+                finished = true;
             }
         }
         else if(m_BULDING_bezoplatna > 0)
@@ -421,9 +422,9 @@ class JusticeDialog
             this.AddDataToPopularity(m_Popularity_bezoplatna);
             m_BULDING_bezoplatna = 0;
             m_CHECK_bezoplatna = true;
-            return true;
+            finished = true;
         }
-        return false;
+        return finished;
     }
 
     //информационное окно о постройке
