@@ -172,10 +172,10 @@ class EducationDialog {
     }
 
     /**
-     * Advances the simulation by one day. It returns true after the first completion it finds, so
-     * at most one category completes per call. Categories further down wait for a later call.
+     * Advances the simulation by one day. It returns true when any category completes a unit.
      */
     public boolean UpdateDataBuilding(int Day, int Month, int Year){
+        boolean finished = false;
         m_Day = Day;
         m_Month = Month;
         m_Year = Year;
@@ -190,7 +190,7 @@ class EducationDialog {
                 m_BULDING_detsad--;
                 AddDataToPopularity(m_Popularity_detsad);
                 m_CHECK_detsad = true;
-                return true;
+                finished = true;
             }
         } else {
             // The timer has reached zero but units are still queued, which happens after load-time
@@ -201,7 +201,7 @@ class EducationDialog {
                 AddDataToPopularity(m_Popularity_detsad);
                 m_BULDING_detsad = 0;
                 m_CHECK_detsad = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -212,7 +212,7 @@ class EducationDialog {
                 m_BULDING_school--;
                 AddDataToPopularity(m_Popularity_school);
                 m_CHECK_school = true;
-                return true;
+                finished = true;
             }
         } else {
             if (m_BULDING_school > 0){
@@ -221,7 +221,7 @@ class EducationDialog {
                 AddDataToPopularity(m_Popularity_school);
                 m_BULDING_school = 0;
                 m_CHECK_school = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -232,7 +232,7 @@ class EducationDialog {
                 m_BULDING_licej--;
                 AddDataToPopularity(m_Popularity_licej);
                 m_CHECK_licej = true;
-                return true;
+                finished = true;
             }
         } else {
             if (m_BULDING_licej > 0){
@@ -241,7 +241,7 @@ class EducationDialog {
                 AddDataToPopularity(m_Popularity_licej);
                 m_BULDING_licej = 0;
                 m_CHECK_licej = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -252,7 +252,7 @@ class EducationDialog {
                 m_BULDING_suvorovskoe--;
                 AddDataToPopularity(m_Popularity_suvorovskoe);
                 m_CHECK_suvorovskoe = true;
-                return true;
+                finished = true;
             }
         } else {
             if (m_BULDING_suvorovskoe > 0){
@@ -261,7 +261,7 @@ class EducationDialog {
                 AddDataToPopularity(m_Popularity_suvorovskoe);
                 m_BULDING_suvorovskoe = 0;
                 m_CHECK_suvorovskoe = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -272,7 +272,7 @@ class EducationDialog {
                 m_BULDING_vuz--;
                 AddDataToPopularity(m_Popularity_vuz);
                 m_CHECK_vuz = true;
-                return true;
+                finished = true;
             }
         } else {
             if (m_BULDING_vuz > 0){
@@ -281,12 +281,12 @@ class EducationDialog {
                 AddDataToPopularity(m_Popularity_vuz);
                 m_BULDING_vuz = 0;
                 m_CHECK_vuz = true;
-                return true;
+                finished = true;
             }
         }
 
 
-        return false;
+        return finished;
     }
 
     /**
