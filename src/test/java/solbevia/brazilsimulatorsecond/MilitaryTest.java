@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.text.DecimalFormat;
 
 /**
  * Army, General staff, ArmyStat, the Map with its war, and the enemy attack, each opened the way
@@ -469,6 +470,46 @@ public class MilitaryTest {
             assertNotNull(icon.getDrawable());
             assertEquals(images[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
+        leave(c);
+    }
+
+    @Test
+    public void aPutDownMutinyTakesTheCostItShows() {
+        ContentValues war = new ContentValues();
+        war.put("statuswar", "0,0,0,0,0,0,0,0,0,0,1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
+        db.insert("armywar", null, war);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        main.m_MONEY = new BigDecimal(MONEY);
+        Mutiny won = new Mutiny(main, main) {
+            @Override
+            public boolean GetProbability() {
+                return true;
+            }
+
+            @Override
+            public boolean AttackCountry() {
+                return true;
+            }
+        };
+        assertTrue(won.SimulateMutiny());
+        won.DialogShow();
+        String paid = new DecimalFormat("#,###").format(new BigDecimal(MONEY).subtract(main.m_MONEY));
+        assertEquals(String.format(main.getString(R.string.mutiny4), paid),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView373)).getText().toString());
+        leave(c);
+    }
+
+    @Test
+    public void antiTankMissilePlantsMakeTheRateTheirRowShows() {
+        Intent intent = new Intent(context, Economy.class).putExtra("value", 10);
+        leave(Robolectric.buildActivity(Economy.class, intent).setup());
+        db.execSQL("update militaryindustry set amountptur = 100 where id = 1");
+        ActivityController<Economy> c = Robolectric.buildActivity(Economy.class, intent).setup();
+        idle();
+        // 100 plants at the shown +0.03 a day each
+        assertEquals(c.get().getString(R.string.militaryproduction5) + "3 " + c.get().getString(R.string.amount3),
+                text(c.get(), R.id.textView109));
         leave(c);
     }
 }
