@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -264,5 +265,19 @@ public class MinistriesATest {
         leave(c);
         assertEquals(INCOME, general("plusplus"), 1);
         assertEquals(50, general("popularity"), 0.01);
+    }
+
+    /** The main screen's daily tick finishes a queued staff building while fire equipment is delivered day by day. */
+    @Test
+    public void emergencyBuildingsAllAdvanceOnTheMainScreensDailyTick() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        new EmergencySituationDialog(main, 1, 0, 2016, main);
+        db.execSQL("update emergencbuild set buildingpozharninstr = 3, timebuildingpozharninstr = 3, timepozharninstr = '1.1.2016',"
+                + " buildingshtabmchs = 1, timebuildingshtabmchs = 2, timeshtabmchs = '1.1.2016' where id = 1");
+        EmergencySituationDialog build = new EmergencySituationDialog(main, 1, 0, 2016, main);
+        for (int day = 2; day <= 4; day++)
+            build.UpdateDataBuilding(day, 0, 2016);
+        build.SaveDataToBD();
+        assertEquals(6 + 1, DatabaseUtils.longForQuery(db, "select amountshtabmchs from emergencbuild where id = 1", null));
     }
 }
