@@ -390,6 +390,7 @@ public class ChemicalIndustryDialog
 	//Update building
 	public boolean UpdateDataBuilding(int Day, int Month, int Year)
 	{
+		boolean finished = false;
 		m_Day = Day;
 		m_Month = Month;
 		m_Year = Year;
@@ -411,7 +412,7 @@ public class ChemicalIndustryDialog
 				AddDataToPlusPlus(m_PLUSPLUS_saltmining * m_IdeologyGetData.GetCurrentCoff());
 
 				m_CHECK_saltmining = true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_saltmining > 0)
@@ -424,7 +425,7 @@ public class ChemicalIndustryDialog
 
 			m_BULDING_saltmining = 0;
 			m_CHECK_saltmining = true;
-			return true;
+			finished = true;
 		}
 
 		if(m_TIME_BULDING_nitrogenplant > 0)
@@ -440,7 +441,7 @@ public class ChemicalIndustryDialog
 				AddDataToPlusPlus(m_PLUSPLUS_nitrogenplant * m_IdeologyGetData.GetCurrentCoff());
 
 				m_CHECK_nitrogenplant = true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_nitrogenplant > 0)
@@ -453,7 +454,7 @@ public class ChemicalIndustryDialog
 
 			m_BULDING_nitrogenplant = 0;
 			m_CHECK_nitrogenplant = true;
-			return true;
+			finished = true;
 		}
 
 		//Soda plant
@@ -470,7 +471,7 @@ public class ChemicalIndustryDialog
 				AddDataToPlusPlus(m_PLUSPLUS_sodaplant * m_IdeologyGetData.GetCurrentCoff());
 
 				m_CHECK_sodaplant = true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_sodaplant > 0)
@@ -483,7 +484,7 @@ public class ChemicalIndustryDialog
 
 			m_BULDING_sodaplant = 0;
 			m_CHECK_sodaplant = true;
-			return true;
+			finished = true;
 		}
 
 		//Plastics plant
@@ -500,7 +501,7 @@ public class ChemicalIndustryDialog
 				AddDataToPlusPlus(m_PLUSPLUS_plasticsplant * m_IdeologyGetData.GetCurrentCoff());
 
 				m_CHECK_plasticsplant = true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_plasticsplant > 0)
@@ -513,7 +514,7 @@ public class ChemicalIndustryDialog
 
 			m_BULDING_plasticsplant = 0;
 			m_CHECK_plasticsplant = true;
-			return true;
+			finished = true;
 		}
 
 		//Phosphate plant
@@ -530,7 +531,7 @@ public class ChemicalIndustryDialog
 				AddDataToPlusPlus(m_PLUSPLUS_phospplant * m_IdeologyGetData.GetCurrentCoff());
 
 				m_CHECK_phospplant = true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_phospplant > 0)
@@ -543,10 +544,10 @@ public class ChemicalIndustryDialog
 
 			m_BULDING_phospplant = 0;
 			m_CHECK_phospplant = true;
-			return true;
+			finished = true;
 		}
 
-		return false;
+		return finished;
 	}
 
 	//Get data from BD
