@@ -312,6 +312,7 @@ public class ElectricalpowerDialog {
 
     //обновляет строительство, если день просрочен и что-то точно достроилось
     public boolean UpdateDataBuilding(int Day, int Month, int Year) {
+        boolean finished = false;
         //обновляем время
         m_Day = Day;
         m_Month = Month;
@@ -333,10 +334,7 @@ public class ElectricalpowerDialog {
                 AddDataToPlusPlus(m_PLUSPLUS_SES * m_IdeologyGetData.GetCurrentCoff());//прирощение очков
                 //вызываем диалоговое окно уведомление
                 m_CHECK_SES = true;
-                // Only one completion is reported per call, and the later types are not looked at
-                // this call. DialogInform shows the last flag set, so the return lets each
-                // completion get its own notice.
-                return true;
+                finished = true;
             }
         } else if (m_BULDING_SES > 0) {
             m_AMOUNT_SES += m_BULDING_SES;//добавляем все построенные элементы сразу, сколько бы их там не было
@@ -347,7 +345,7 @@ public class ElectricalpowerDialog {
             m_BULDING_SES = 0;
             //вызываем диалоговое окно уведомление
             m_CHECK_SES = true;
-            return true;
+            finished = true;
         }
 
         if (m_TIME_BULDING_VES > 0) {
@@ -357,7 +355,7 @@ public class ElectricalpowerDialog {
                 m_BULDING_VES--;
                 AddDataToPlusPlus(m_PLUSPLUS_VES * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_VES = true;
-                return true;
+                finished = true;
             }
         } else if (m_BULDING_VES > 0) {
             m_AMOUNT_VES += m_BULDING_VES;
@@ -365,7 +363,7 @@ public class ElectricalpowerDialog {
             AddDataToPlusPlus(m_PLUSPLUS_VES * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_VES);
             m_BULDING_VES = 0;
             m_CHECK_VES = true;
-            return true;
+            finished = true;
         }
 
         if (m_TIME_BULDING_TES > 0) {
@@ -375,7 +373,7 @@ public class ElectricalpowerDialog {
                 m_BULDING_TES--;
                 AddDataToPlusPlus(m_PLUSPLUS_TES * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_TES = true;
-                return true;
+                finished = true;
             }
         } else if (m_BULDING_TES > 0) {
             m_AMOUNT_TES += m_BULDING_TES;
@@ -383,7 +381,7 @@ public class ElectricalpowerDialog {
             AddDataToPlusPlus(m_PLUSPLUS_TES * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_TES);
             m_BULDING_TES = 0;
             m_CHECK_TES = true;
-            return true;
+            finished = true;
         }
 
         if (m_TIME_BULDING_GES > 0) {
@@ -393,7 +391,7 @@ public class ElectricalpowerDialog {
                 m_BULDING_GES--;
                 AddDataToPlusPlus(m_PLUSPLUS_GES * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_GES = true;
-                return true;
+                finished = true;
             }
         } else if (m_BULDING_GES > 0) {
             m_AMOUNT_GES += m_BULDING_GES;
@@ -401,7 +399,7 @@ public class ElectricalpowerDialog {
             AddDataToPlusPlus(m_PLUSPLUS_GES * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_GES);
             m_BULDING_GES = 0;
             m_CHECK_GES = true;
-            return true;
+            finished = true;
         }
 
         if (m_TIME_BULDING_AES > 0) {
@@ -411,7 +409,7 @@ public class ElectricalpowerDialog {
                 m_BULDING_AES--;
                 AddDataToPlusPlus(m_PLUSPLUS_AES * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_AES = true;
-                return true;
+                finished = true;
             }
         } else if (m_BULDING_AES > 0) {
             m_AMOUNT_AES += m_BULDING_AES;
@@ -419,9 +417,9 @@ public class ElectricalpowerDialog {
             AddDataToPlusPlus(m_PLUSPLUS_AES * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_AES);
             m_BULDING_AES = 0;
             m_CHECK_AES = true;
-            return true;
+            finished = true;
         }
-        return false;
+        return finished;
     }
 
     private void getDataFromBD() {
