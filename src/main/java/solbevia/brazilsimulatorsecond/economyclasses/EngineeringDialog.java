@@ -446,6 +446,7 @@ public class EngineeringDialog
 	 */
 	public boolean UpdateDataBuilding(int day, int month, int year)
 	{
+		boolean finished = false;
 		m_Day = day;
 		m_Month = month;
 		m_Year = year;
@@ -467,10 +468,7 @@ public class EngineeringDialog
 				
 				m_CHECK_instrplant = true;
 				
-				// The method returns after the first completion, so at most one plant of any type
-				// finishes per call and later types wait for the next tick. This is also why only
-				// one m_CHECK flag is normally set when DialogInform runs.
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_instrplant > 0)
@@ -486,7 +484,7 @@ public class EngineeringDialog
 			
 			m_CHECK_instrplant = true;
 			
-			return true;
+			finished = true;
 		}
 		
 		
@@ -504,7 +502,7 @@ public class EngineeringDialog
 				
 				m_CHECK_toolplant = true;
 				
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_toolplant > 0)
@@ -518,7 +516,7 @@ public class EngineeringDialog
 			
 			m_CHECK_toolplant = true;
 			
-			return true;
+			finished = true;
 		}
 		
 		
@@ -535,7 +533,7 @@ public class EngineeringDialog
 				
 				m_CHECK_carfactory = true;
 				
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_carfactory > 0)
@@ -549,7 +547,7 @@ public class EngineeringDialog
 			
 			m_CHECK_carfactory = true;
 			
-			return true;
+			finished = true;
 		}
 		
 		
@@ -566,7 +564,7 @@ public class EngineeringDialog
 				
 				m_CHECK_busplant = true;
 				
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_busplant > 0)
@@ -580,7 +578,7 @@ public class EngineeringDialog
 			
 			m_CHECK_busplant = true;
 			
-			return true;
+			finished = true;
 		}
 		
 		if(m_TIME_BULDING_motoplant > 0)
@@ -596,7 +594,7 @@ public class EngineeringDialog
 				
 				m_CHECK_motoplant = true;
 				
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_motoplant > 0)
@@ -610,7 +608,7 @@ public class EngineeringDialog
 			
 			m_CHECK_motoplant = true;
 			
-			return true;
+			finished = true;
 		}
 		
 		if(m_TIME_BULDING_tractplant > 0)
@@ -626,7 +624,7 @@ public class EngineeringDialog
 				
 				m_CHECK_tractplant = true;
 				
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_tractplant > 0)
@@ -640,7 +638,7 @@ public class EngineeringDialog
 			
 			m_CHECK_tractplant = true;
 			
-			return true;
+			finished = true;
 		}
 		
 		if(m_TIME_BULDING_locoplant > 0)
@@ -656,7 +654,7 @@ public class EngineeringDialog
 				
 				m_CHECK_locoplant = true;
 				
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_locoplant > 0)
@@ -670,7 +668,7 @@ public class EngineeringDialog
 			
 			m_CHECK_locoplant = true;
 			
-			return true;
+			finished = true;
 		}
 		
 		if(m_TIME_BULDING_helicplant > 0)
@@ -686,7 +684,7 @@ public class EngineeringDialog
 				
 				m_CHECK_helicplant = true;
 				
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_helicplant > 0)
@@ -700,7 +698,7 @@ public class EngineeringDialog
 			
 			m_CHECK_helicplant = true;
 			
-			return true;
+			finished = true;
 		}
 		
 		if(m_TIME_BULDING_aviaplant > 0)
@@ -716,7 +714,7 @@ public class EngineeringDialog
 				
 				m_CHECK_aviaplant = true;
 				
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_aviaplant > 0)
@@ -730,7 +728,7 @@ public class EngineeringDialog
 			
 			m_CHECK_aviaplant = true;
 			
-			return true;
+			finished = true;
 		}
 		
 		if(m_TIME_BULDING_plantspace > 0)
@@ -746,7 +744,7 @@ public class EngineeringDialog
 				
 				m_CHECK_plantspace = true;
 				
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_plantspace > 0)
@@ -760,10 +758,10 @@ public class EngineeringDialog
 			
 			m_CHECK_plantspace = true;
 			
-			return true;
+			finished = true;
 		}
 		
-		return false;
+		return finished;
 	}
 	
 	private void getDataFromBD()
