@@ -393,12 +393,12 @@ public class FerrousMetallurgyDialog
 	}
 
 	/**
-	 * Advances every construction queue by one game day and stores the given date. Returns true as
-	 * soon as one queue reports a finished unit. Queues after that one are not ticked on that
-	 * call, so only one completion is reported per call.
+	 * Advances every construction queue by one game day and stores the given date. Returns true if
+	 * any queue reported a finished unit.
 	 */
 	public boolean UpdateDataBuilding(int day, int month, int year)
 	{
+		boolean finished = false;
 		m_Day  = day;
 		m_Month = month;
 		m_Year = year;
@@ -423,7 +423,7 @@ public class FerrousMetallurgyDialog
                 AddDataToPlusPlus(m_PLUSPLUS_ironore * m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_ironore = true;
 
-                return true;
+                finished = true;
             }
         }
         else
@@ -439,7 +439,7 @@ public class FerrousMetallurgyDialog
 				m_BULDING_ironore = 0;
 				m_CHECK_ironore = true;
 
-				return true;
+				finished = true;
 			}
 		}
 
@@ -458,7 +458,7 @@ public class FerrousMetallurgyDialog
 				AddDataToPlusPlus(m_PLUSPLUS_manganeseore * m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_manganeseore = true;
 
-				return true;
+				finished = true;
 			}
 		}
 		else
@@ -471,7 +471,7 @@ public class FerrousMetallurgyDialog
 				m_BULDING_manganeseore = 0;
 				m_CHECK_manganeseore = true;
 
-				return true;
+				finished = true;
 			}
 		}
 
@@ -490,7 +490,7 @@ public class FerrousMetallurgyDialog
 				AddDataToPlusPlus(m_PLUSPLUS_steelplant * m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_steelplant = true;
 
-				return true;
+				finished = true;
 			}
 		}
 		else
@@ -503,7 +503,7 @@ public class FerrousMetallurgyDialog
 				m_BULDING_steelplant = 0;
 				m_CHECK_steelplant = true;
 
-				return true;
+				finished = true;
 			}
 		}
 
@@ -522,7 +522,7 @@ public class FerrousMetallurgyDialog
 				AddDataToPlusPlus(m_PLUSPLUS_cokeplant * m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_cokeplant = true;
 
-				return true;
+				finished = true;
 			}
 		}
 		else
@@ -535,7 +535,7 @@ public class FerrousMetallurgyDialog
 				m_BULDING_cokeplant = 0;
 				m_CHECK_cokeplant = true;
 
-				return true;
+				finished = true;
 			}
 		}
 
@@ -554,7 +554,7 @@ public class FerrousMetallurgyDialog
 				AddDataToPlusPlus(m_PLUSPLUS_refracplant * m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_refracplant = true;
 
-				return true;
+				finished = true;
 			}
 		}
 		else
@@ -567,11 +567,11 @@ public class FerrousMetallurgyDialog
 				m_BULDING_refracplant = 0;
 				m_CHECK_refracplant = true;
 
-				return true;
+				finished = true;
 			}
 		}
 
-		return false;
+		return finished;
 	}
 
 	/**
