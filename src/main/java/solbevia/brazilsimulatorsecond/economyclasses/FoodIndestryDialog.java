@@ -386,12 +386,11 @@ public class FoodIndestryDialog
    //обновляет данные стройки(если таковая идет)
    public boolean UpdateDataBuilding(int Day, int Month, int Year) //возвращает труе, если что построил для показа диалога
    {
+      boolean finished = false;
       m_Day = Day;
       m_Month = Month;
       m_Year = Year;
 
-      // Kinds are handled in a fixed order. Each completion returns at once, so at most one kind
-      // reports per call, and the queues after it are not decremented on that day.
       if (m_TIME_BULDING_bakery > 0) //if null фабрика нечего не строит в режиме ожидания строительства.
       {
          m_TIME_BULDING_bakery--;
@@ -402,7 +401,7 @@ public class FoodIndestryDialog
             // The reward for one plant is m_PLUSPLUS_* times the current ideology coefficient.
             m_AMOUNT_bakery++; m_BULDING_bakery--; AddDataToPlusPlus(m_PLUSPLUS_bakery * m_IdeologyGetData.GetCurrentCoff());
             m_CHECK_bakery = true;
-            return true;
+            finished = true;
          }
          }
       else if (m_BULDING_bakery > 0)
@@ -414,14 +413,14 @@ public class FoodIndestryDialog
          AddDataToPlusPlus(m_PLUSPLUS_bakery * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_bakery);
          m_BULDING_bakery = 0;
          m_CHECK_bakery = true;
-         return true;
+         finished = true;
       }
          if (m_TIME_BULDING_sugarplant > 0)
          {m_TIME_BULDING_sugarplant --;
             if (m_BULDING_sugarplant * m_TIME_sugarplant - m_TIME_sugarplant > m_TIME_BULDING_sugarplant)
             { m_AMOUNT_sugarplant ++; m_BULDING_sugarplant --; AddDataToPlusPlus(m_PLUSPLUS_sugarplant * m_IdeologyGetData.GetCurrentCoff());
                m_CHECK_sugarplant = true;
-               return true;
+               finished = true;
             }
          }
          else if (m_BULDING_sugarplant > 0)
@@ -431,14 +430,14 @@ public class FoodIndestryDialog
             AddDataToPlusPlus(m_PLUSPLUS_sugarplant * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_sugarplant);
             m_BULDING_sugarplant = 0;
             m_CHECK_sugarplant = true;
-            return true;
+            finished = true;
          }
             if (m_TIME_BULDING_cannery > 0)
             { m_TIME_BULDING_cannery --;
                   if (m_BULDING_cannery * m_TIME_cannery - m_TIME_cannery > m_TIME_BULDING_cannery)
                   { m_AMOUNT_cannery ++; m_BULDING_cannery --; AddDataToPlusPlus(m_PLUSPLUS_cannery * m_IdeologyGetData.GetCurrentCoff());
                      m_CHECK_cannery = true;
-                     return true;
+                     finished = true;
                   }
             }
             else if (m_BULDING_cannery > 0)
@@ -448,14 +447,14 @@ public class FoodIndestryDialog
                AddDataToPlusPlus(m_PLUSPLUS_cannery * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_cannery);
                m_BULDING_cannery = 0;
                m_CHECK_cannery = true;
-               return true;
+               finished = true;
             }
                if (m_TIME_BULDING_pastaplant > 0)
                { m_TIME_BULDING_pastaplant --;
                      if (m_BULDING_pastaplant * m_TIME_pastaplant - m_TIME_pastaplant > m_TIME_BULDING_pastaplant)
                      {  m_AMOUNT_pastaplant ++; m_BULDING_pastaplant --; AddDataToPlusPlus(m_PLUSPLUS_pastaplant * m_IdeologyGetData.GetCurrentCoff());
                         m_CHECK_pastaplant = true;
-                        return true;
+                        finished = true;
                      }
                }
                else if (m_BULDING_pastaplant > 0)
@@ -465,14 +464,14 @@ public class FoodIndestryDialog
                   AddDataToPlusPlus(m_PLUSPLUS_pastaplant * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_pastaplant);
                   m_BULDING_pastaplant = 0;
                   m_CHECK_pastaplant = true;
-                  return true;
+                  finished = true;
                }
                   if (m_TIME_BULDING_dairy > 0)
                   { m_TIME_BULDING_dairy --;
                         if (m_BULDING_dairy * m_TIME_dairy - m_TIME_dairy > m_TIME_BULDING_dairy)
                         { m_AMOUNT_dairy ++; m_BULDING_dairy --; AddDataToPlusPlus(m_PLUSPLUS_dairy * m_IdeologyGetData.GetCurrentCoff());
                            m_CHECK_dairy = true;
-                           return true;
+                           finished = true;
                         }
                   }
                   else if (m_BULDING_dairy > 0)
@@ -482,7 +481,7 @@ public class FoodIndestryDialog
                      AddDataToPlusPlus(m_PLUSPLUS_dairy * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_dairy);
                      m_BULDING_dairy = 0;
                      m_CHECK_dairy = true;
-                     return true;
+                     finished = true;
                   }
 
                      if (m_TIME_BULDING_creamery > 0) //if null фабрика нечего не строит в режиме ожидания строительства.
@@ -490,7 +489,7 @@ public class FoodIndestryDialog
                            if (m_BULDING_creamery * m_TIME_creamery - m_TIME_creamery > m_TIME_BULDING_creamery)
                            {m_AMOUNT_creamery++; m_BULDING_creamery--; AddDataToPlusPlus(m_PLUSPLUS_creamery * m_IdeologyGetData.GetCurrentCoff());
                               m_CHECK_creamery = true;
-                              return true;
+                              finished = true;
                            }
                      }
                      else if (m_BULDING_creamery > 0)
@@ -500,14 +499,14 @@ public class FoodIndestryDialog
                         AddDataToPlusPlus(m_PLUSPLUS_creamery * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_creamery);
                         m_BULDING_creamery = 0;
                         m_CHECK_creamery = true;
-                        return true;
+                        finished = true;
                      }
                         if (m_TIME_BULDING_winery > 0)
                         { m_TIME_BULDING_winery --;
                               if (m_BULDING_winery * m_TIME_winery - m_TIME_winery > m_TIME_BULDING_winery)
                               {  m_AMOUNT_winery ++; m_BULDING_winery --; AddDataToPlusPlus(m_PLUSPLUS_winery * m_IdeologyGetData.GetCurrentCoff());
                                  m_CHECK_winery = true;
-                                 return true;
+                                 finished = true;
                               }
                         }
                         else if (m_BULDING_winery > 0)
@@ -517,14 +516,14 @@ public class FoodIndestryDialog
                            AddDataToPlusPlus(m_PLUSPLUS_winery * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_winery);
                            m_BULDING_winery = 0;
                            m_CHECK_winery = true;
-                           return true;
+                           finished = true;
                         }
                            if (m_TIME_BULDING_farm > 0)
                            { m_TIME_BULDING_farm --;
                                  if (m_BULDING_farm * m_TIME_farm - m_TIME_farm > m_TIME_BULDING_farm)
                                  { m_AMOUNT_farm ++; m_BULDING_farm --; AddDataToPlusPlus(m_PLUSPLUS_farm * m_IdeologyGetData.GetCurrentCoff());
                                     m_CHECK_farm = true;
-                                    return true;
+                                    finished = true;
                                  }
                            }
                            else if (m_BULDING_farm > 0)
@@ -534,14 +533,14 @@ public class FoodIndestryDialog
                               AddDataToPlusPlus(m_PLUSPLUS_farm * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_farm);
                               m_BULDING_farm = 0;
                               m_CHECK_farm = true;
-                              return true;
+                              finished = true;
                            }
                               if (m_TIME_BULDING_brewery > 0)
                               { m_TIME_BULDING_brewery --;
                                     if (m_BULDING_brewery * m_TIME_brewery - m_TIME_brewery > m_TIME_BULDING_brewery)
                                     { m_AMOUNT_brewery ++; m_BULDING_brewery --; AddDataToPlusPlus(m_PLUSPLUS_brewery * m_IdeologyGetData.GetCurrentCoff());
                                        m_CHECK_brewery = true;
-                                       return true;
+                                       finished = true;
                                     }
                               }
                               else if (m_BULDING_brewery > 0)
@@ -551,14 +550,14 @@ public class FoodIndestryDialog
                                  AddDataToPlusPlus(m_PLUSPLUS_brewery * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_brewery);
                                  m_BULDING_brewery = 0;
                                  m_CHECK_brewery = true;
-                                 return true;
+                                 finished = true;
                               }
                                  if (m_TIME_BULDING_cigplant > 0)
                                  { m_TIME_BULDING_cigplant --;
                                        if (m_BULDING_cigplant * m_TIME_cigplant - m_TIME_cigplant > m_TIME_BULDING_cigplant)
                                        { m_AMOUNT_cigplant ++; m_BULDING_cigplant --; AddDataToPlusPlus(m_PLUSPLUS_cigplant * m_IdeologyGetData.GetCurrentCoff());
                                           m_CHECK_cigplant = true;
-                                          return true;
+                                          finished = true;
                                        }
                                  }
                                  else if (m_BULDING_cigplant > 0)
@@ -568,12 +567,12 @@ public class FoodIndestryDialog
                                     AddDataToPlusPlus(m_PLUSPLUS_cigplant * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_cigplant);
                                     m_BULDING_cigplant = 0;
                                     m_CHECK_cigplant = true;
-                                    return true;
+                                    finished = true;
                                  }
 
 
-      // No kind finished today.
-      return false;
+      // False means no kind finished today.
+      return finished;
    }
 
 
