@@ -396,6 +396,7 @@ public class FuelIndustryDialog
     // Возвращает логическое значение о обновлениях
     public boolean UpdateDataBuilding(int day, int month, int year)
     {
+        boolean finished = false;
         m_Day = day;
         m_Month = month;
         m_Year = year;
@@ -417,7 +418,7 @@ public class FuelIndustryDialog
 
                 m_CHECK_coalmine = true;
 
-                return true;
+                finished = true;
             }
         }
         else if (m_BULDING_coalmine > 0)
@@ -430,7 +431,7 @@ public class FuelIndustryDialog
             m_BULDING_coalmine = 0;
             m_CHECK_coalmine = true;
 
-            return true;
+            finished = true;
         }
 
         if (m_TIME_BULDING_gaswell > 0)
@@ -445,7 +446,7 @@ public class FuelIndustryDialog
 
                 m_CHECK_gaswell = true;
 
-                return true;
+                finished = true;
             }
         }
         else if (m_BULDING_gaswell > 0)
@@ -458,7 +459,7 @@ public class FuelIndustryDialog
             m_BULDING_gaswell = 0;
             m_CHECK_gaswell = true;
 
-            return true;
+            finished = true;
         }
 
         if (m_TIME_BULDING_gasplatform > 0)
@@ -473,7 +474,7 @@ public class FuelIndustryDialog
 
                 m_CHECK_gasplatform = true;
 
-                return true;
+                finished = true;
             }
         }
         else if (m_BULDING_gasplatform > 0)
@@ -486,7 +487,7 @@ public class FuelIndustryDialog
             m_BULDING_gasplatform = 0;
             m_CHECK_gasplatform = true;
 
-            return true;
+            finished = true;
         }
 
         if (m_TIME_BULDING_oilrig > 0)
@@ -501,7 +502,7 @@ public class FuelIndustryDialog
 
                 m_CHECK_oilrig = true;
 
-                return true;
+                finished = true;
             }
         }
         else if (m_BULDING_oilrig > 0)
@@ -514,7 +515,7 @@ public class FuelIndustryDialog
             m_BULDING_oilrig = 0;
             m_CHECK_oilrig = true;
 
-            return true;
+            finished = true;
         }
 
         if (m_TIME_BULDING_oilplatform > 0)
@@ -529,7 +530,7 @@ public class FuelIndustryDialog
 
                 m_CHECK_oilplatform = true;
 
-                return true;
+                finished = true;
             }
         }
         else if (m_BULDING_oilplatform > 0)
@@ -542,11 +543,11 @@ public class FuelIndustryDialog
             m_BULDING_oilplatform = 0;
             m_CHECK_oilplatform = true;
 
-            return true;
+            finished = true;
         }
         // ----------------------------------------------------------------------
 
-        return false;
+        return finished;
     }
 
     // Берём данные из базы
