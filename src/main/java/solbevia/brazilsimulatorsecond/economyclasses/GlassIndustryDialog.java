@@ -390,6 +390,7 @@ public class GlassIndustryDialog
 	//Update building
 	public boolean UpdateDataBuilding(int Day, int Month, int Year)
 	{
+		boolean finished = false;
 		m_Day = Day;
 		m_Month = Month;
 		m_Year = Year;
@@ -411,7 +412,7 @@ public class GlassIndustryDialog
 				AddDataToPlusPlus(m_PLUSPLUS_warefactory * m_IdeologyGetData.GetCurrentCoff());
 
 				m_CHECK_warefactory = true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_warefactory > 0)
@@ -424,7 +425,7 @@ public class GlassIndustryDialog
 
 			m_BULDING_warefactory = 0;
 			m_CHECK_warefactory = true;
-			return true;
+			finished = true;
 		}
 
 		if(m_TIME_BULDING_glassfactory > 0)
@@ -440,7 +441,7 @@ public class GlassIndustryDialog
 				AddDataToPlusPlus(m_PLUSPLUS_glassfactory * m_IdeologyGetData.GetCurrentCoff());
 
 				m_CHECK_glassfactory = true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_glassfactory > 0)
@@ -453,7 +454,7 @@ public class GlassIndustryDialog
 
 			m_BULDING_glassfactory = 0;
 			m_CHECK_glassfactory = true;
-			return true;
+			finished = true;
 		}
 
 		//porcelain plant for the production of porcelain plate
@@ -470,7 +471,7 @@ public class GlassIndustryDialog
 				AddDataToPlusPlus(m_PLUSPLUS_porcplant * m_IdeologyGetData.GetCurrentCoff());
 
 				m_CHECK_porcplant = true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_porcplant > 0)
@@ -483,7 +484,7 @@ public class GlassIndustryDialog
 
 			m_BULDING_porcplant = 0;
 			m_CHECK_porcplant = true;
-			return true;
+			finished = true;
 		}
 
 		//porcelain plant, produces cutlery
@@ -500,7 +501,7 @@ public class GlassIndustryDialog
 				AddDataToPlusPlus(m_PLUSPLUS_porcfactory * m_IdeologyGetData.GetCurrentCoff());
 
 				m_CHECK_porcfactory = true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_porcfactory > 0)
@@ -513,7 +514,7 @@ public class GlassIndustryDialog
 
 			m_BULDING_porcfactory = 0;
 			m_CHECK_porcfactory = true;
-			return true;
+			finished = true;
 		}
 
 		//Refractory plant
@@ -530,7 +531,7 @@ public class GlassIndustryDialog
 				AddDataToPlusPlus(m_PLUSPLUS_brickwork * m_IdeologyGetData.GetCurrentCoff());
 
 				m_CHECK_brickwork = true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_brickwork > 0)
@@ -543,10 +544,10 @@ public class GlassIndustryDialog
 
 			m_BULDING_brickwork = 0;
 			m_CHECK_brickwork = true;
-			return true;
+			finished = true;
 		}
 
-		return false;
+		return finished;
 	}
 
 	//Get data from BD
