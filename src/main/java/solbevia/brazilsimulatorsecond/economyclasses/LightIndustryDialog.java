@@ -370,6 +370,7 @@ public class LightIndustryDialog
 	//Метод апдейта здания, если оно построено, то увеличиваем
 	public boolean UpdateDataBuilding(int Day, int Month, int Year)
 	{
+		boolean finished = false;
 		//Обновляем дату при каждом обновлении производства
 		m_Day = Day;
 		m_Month = Month;
@@ -382,8 +383,7 @@ public class LightIndustryDialog
 			m_TIME_BULDING_plantlinen--; 
 			// Each queued plant finishes after one m_TIME_ period of days. Example for linen with
 			// 2 queued: the counter starts near 2*354=708, and once it drops below (2*354)-354=354
-			// one plant is moved into the amount. The method returns after the first completion,
-			// so only one plant type advances per call.
+			// one plant is moved into the amount.
 			if(((m_BULDING_plantlinen*m_TIME_plantlinen)-m_TIME_plantlinen) > m_TIME_BULDING_plantlinen)
 			{
 				m_AMOUNT_plantlinen+=minus;
@@ -392,7 +392,7 @@ public class LightIndustryDialog
 				// ideology coefficient.
 				AddDataToPlusPlus(m_PLUSPLUS_plantlinen*m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_plantlinen=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_plantlinen>0)
@@ -402,11 +402,9 @@ public class LightIndustryDialog
 			AddDataToPlusPlus(m_PLUSPLUS_plantlinen*m_IdeologyGetData.GetCurrentCoff()*m_BULDING_plantlinen);
 			m_BULDING_plantlinen=0;
 			m_CHECK_plantlinen=true;
-			return true;
+			finished = true;
 		}
 		
-		// The types are checked in a fixed order (linen, cotton, woolen, knitwear, rugs). An early
-		// return on one type means the later types skip their day decrement for that call.
 		if(m_TIME_BULDING_cottonplant>0)
 		{
 			m_TIME_BULDING_cottonplant--; 
@@ -416,7 +414,7 @@ public class LightIndustryDialog
 				m_BULDING_cottonplant-=minus;
 				AddDataToPlusPlus(m_PLUSPLUS_cottonplant*m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_cottonplant=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_cottonplant>0)
@@ -426,7 +424,7 @@ public class LightIndustryDialog
 			AddDataToPlusPlus(m_PLUSPLUS_cottonplant*m_IdeologyGetData.GetCurrentCoff()*m_BULDING_cottonplant);
 			m_BULDING_cottonplant=0;
 			m_CHECK_cottonplant=true;
-			return true;
+			finished = true;
 		}
 		
 		if(m_TIME_BULDING_plantwoolen>0)
@@ -438,7 +436,7 @@ public class LightIndustryDialog
 				m_BULDING_plantwoolen-=minus;
 				AddDataToPlusPlus(m_PLUSPLUS_plantwoolen*m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_plantwoolen=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_plantwoolen>0)
@@ -448,7 +446,7 @@ public class LightIndustryDialog
 			AddDataToPlusPlus(m_PLUSPLUS_plantwoolen*m_IdeologyGetData.GetCurrentCoff()*m_BULDING_plantwoolen);
 			m_BULDING_plantwoolen=0;
 			m_CHECK_plantwoolen=true;
-			return true;
+			finished = true;
 		}
 		
 		if(m_TIME_BULDING_knitwear>0)
@@ -460,7 +458,7 @@ public class LightIndustryDialog
 				m_BULDING_knitwear-=minus;
 				AddDataToPlusPlus(m_PLUSPLUS_knitwear*m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_knitwear=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_knitwear>0)
@@ -470,7 +468,7 @@ public class LightIndustryDialog
 			AddDataToPlusPlus(m_PLUSPLUS_knitwear*m_IdeologyGetData.GetCurrentCoff()*m_BULDING_knitwear);
 			m_BULDING_knitwear=0;
 			m_CHECK_knitwear=true;
-			return true;
+			finished = true;
 		}
 		
 		if(m_TIME_BULDING_plantrugs>0)
@@ -482,7 +480,7 @@ public class LightIndustryDialog
 				m_BULDING_plantrugs-=minus;
 				AddDataToPlusPlus(m_PLUSPLUS_plantrugs*m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_plantrugs=true;
-				return true;
+				finished = true;
 			}
 		}
 		else if(m_BULDING_plantrugs>0)
@@ -492,10 +490,10 @@ public class LightIndustryDialog
 			AddDataToPlusPlus(m_PLUSPLUS_plantrugs*m_IdeologyGetData.GetCurrentCoff()*m_BULDING_plantrugs);
 			m_BULDING_plantrugs=0;
 			m_CHECK_plantrugs=true;
-			return true;
+			finished = true;
 		}
 		
-		return false;
+		return finished;
 	}
 	
 	//ЗАГРУЗКА ДАННЫХ ИЗ БД
