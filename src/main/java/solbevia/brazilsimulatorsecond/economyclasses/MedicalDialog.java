@@ -358,10 +358,11 @@ public class MedicalDialog {
     /**
      * Advances construction by one time unit and stores the given date for the next save.
      * Industries are checked in a fixed order: glass, prosthetic, medicines, vitamin, equipment.
-     * Returns true as soon as one of them completes something, which is the signal to call
+     * Returns true if any of them completed something, which is the signal to call
      * DialogInform.
      */
     public boolean UpdateDataBuilding(int day, int month, int year){
+        boolean finished = false;
         m_Day = day;
         m_Month = month;
         m_Year = year;
@@ -378,9 +379,7 @@ public class MedicalDialog {
                 m_BULDING_glass -= 1;  // отнимем одну единицу от кол-ва того что еще строиться
                 AddDataToPlusPlus(m_PLUSPLUS_glass * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_glass = true;  // даем указание что в эту ночь соорудили завод
-                // Returning here means the industries checked below are neither counted down nor
-                // finished on this call, so at most one industry completes per call.
-                return true;
+                finished = true;
             }
         }else if(m_BULDING_glass > 0){  // если время строительства закончилось
             m_AMOUNT_glass += m_BULDING_glass;  // добавим к постройкам все оставшиеся строящиеся объекты
@@ -390,7 +389,7 @@ public class MedicalDialog {
             AddDataToPlusPlus(m_PLUSPLUS_glass * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_glass);
             m_BULDING_glass = 0;  // строительств нет во всех строящихся объектах
             m_CHECK_glass = true;  // даем указание что в эту ночь соорудили завод
-            return true;
+            finished = true;
         }
 
 
@@ -401,7 +400,7 @@ public class MedicalDialog {
                 m_BULDING_prosthetic -= 1;  // отнимем одну единицу от кол-ва того что еще строиться
                 AddDataToPlusPlus(m_PLUSPLUS_prosthetic * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_prosthetic = true;  // даем указание что в эту ночь соорудили завод
-                return true;
+                finished = true;
             }
         }else if(m_BULDING_prosthetic > 0){  // если время строительства закончилось
             m_AMOUNT_prosthetic += m_BULDING_prosthetic;  // добавим к постройкам все оставшиеся строящиеся объекты
@@ -409,7 +408,7 @@ public class MedicalDialog {
             AddDataToPlusPlus(m_PLUSPLUS_prosthetic * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_prosthetic);
             m_BULDING_prosthetic = 0;  // строительств нет во всех строящихся объектах
             m_CHECK_prosthetic = true;  // даем указание что в эту ночь соорудили завод
-            return true;
+            finished = true;
         }
 
 
@@ -420,7 +419,7 @@ public class MedicalDialog {
                 m_BULDING_medicines -= 1;  // отнимем одну единицу от кол-ва того что еще строится
                 AddDataToPlusPlus(m_PLUSPLUS_medicines * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_medicines = true;  // даем указание что в эту ночь соорудили завод
-                return true;
+                finished = true;
             }
         }else if(m_BULDING_medicines > 0){  // если время строительства закончилось
             m_AMOUNT_medicines += m_BULDING_medicines;  // добавим к постройкам все оставшиеся строящиеся объекты
@@ -428,7 +427,7 @@ public class MedicalDialog {
             AddDataToPlusPlus(m_PLUSPLUS_medicines * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_medicines);
             m_BULDING_medicines = 0;  // строительств нет во всех строящихся объектах
             m_CHECK_medicines = true;  // даем указание что в эту ночь соорудили завод
-            return true;
+            finished = true;
         }
 
 
@@ -440,7 +439,7 @@ public class MedicalDialog {
                 m_BULDING_vitamin -= 1;  // отнимем одну единицу от кол-ва того что еще строится
                 AddDataToPlusPlus(m_PLUSPLUS_vitamin * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_vitamin = true;  // даем указание что в эту ночь соорудили завод
-                return true;
+                finished = true;
             }
         }else if(m_BULDING_vitamin > 0){  // если время строительства закончилось
             m_AMOUNT_vitamin += m_BULDING_vitamin;  // добавим к постройкам все оставшиеся строящиеся объекты
@@ -448,7 +447,7 @@ public class MedicalDialog {
             AddDataToPlusPlus(m_PLUSPLUS_vitamin * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_vitamin);
             m_BULDING_vitamin = 0;  // строительств нет во всех строящихся объектах
             m_CHECK_vitamin = true;  // даем указание что в эту ночь соорудили завод
-            return true;
+            finished = true;
         }
 
 
@@ -459,7 +458,7 @@ public class MedicalDialog {
                 m_BULDING_equipment -= 1;  // отнимем одну единицу от кол-ва того что еще строится
                 AddDataToPlusPlus(m_PLUSPLUS_equipment * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_equipment = true;  // даем указание что в эту ночь соорудили завод
-                return true;
+                finished = true;
             }
         }else if(m_BULDING_equipment > 0){  // если время строительства закончилось
             m_AMOUNT_equipment += m_BULDING_equipment;  // добавим к постройкам все оставшиеся строящиеся объекты
@@ -467,10 +466,10 @@ public class MedicalDialog {
             AddDataToPlusPlus(m_PLUSPLUS_equipment * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_equipment);
             m_BULDING_equipment = 0;  // строительств нет во всех строящихся объектах
             m_CHECK_equipment = true;  // даем указание что в эту ночь соорудили завод
-            return true;
+            finished = true;
         }
 
-        return false;
+        return finished;
     }
 
 
