@@ -334,6 +334,7 @@ public class MilitaryIndustryDialog {
 
    // Ход строительства за один день; true, если что-то достроено
    public boolean UpdateDataBuilding(int Day, int Month, int Year) {
+      boolean finished = false;
       // The date is stored so a later SaveDataToBD stamps the queue start with the current game
       // day.
       m_Day = Day;
@@ -352,7 +353,7 @@ public class MilitaryIndustryDialog {
 
             AddDataToPlusPlus((m_PLUSPLUS_car * m_IdeologyGetData.GetCurrentCoff()));
             m_CHECK_car = true;
-            return true;
+            finished = true;
          }
       } else if (m_BULDING_car > 0) {
          m_AMOUNT_car = m_AMOUNT_car + m_BULDING_car;
@@ -363,7 +364,7 @@ public class MilitaryIndustryDialog {
          AddDataToPlusPlus(((m_PLUSPLUS_car * m_IdeologyGetData.GetCurrentCoff()) * m_BULDING_car));
          m_BULDING_car = 0;
          m_CHECK_car = true;
-         return true;
+         finished = true;
       }
       // СТРОИМ ПИСТОЛЕТЫ
       if (m_TIME_BULDING_pistols > 0) {
@@ -374,7 +375,7 @@ public class MilitaryIndustryDialog {
 
             AddDataToPlusPlus((m_PLUSPLUS_pistols * m_IdeologyGetData.GetCurrentCoff()));
             m_CHECK_pistols = true;
-            return true;
+            finished = true;
          }
       } else if (m_BULDING_pistols > 0) {
          m_AMOUNT_pistols = m_AMOUNT_pistols + m_BULDING_pistols;
@@ -383,7 +384,7 @@ public class MilitaryIndustryDialog {
          AddDataToPlusPlus(((m_PLUSPLUS_pistols * m_IdeologyGetData.GetCurrentCoff()) * m_BULDING_pistols));
          m_BULDING_pistols = 0;
          m_CHECK_pistols = true;
-         return true;
+         finished = true;
       }
       // СТРОИМ АВТОМАТЫ
       if (m_TIME_BULDING_automata > 0) {
@@ -394,7 +395,7 @@ public class MilitaryIndustryDialog {
 
             AddDataToPlusPlus((m_PLUSPLUS_automata * m_IdeologyGetData.GetCurrentCoff()));
             m_CHECK_automata = true;
-            return true;
+            finished = true;
          }
       } else if (m_BULDING_automata > 0) {
          m_AMOUNT_automata = m_AMOUNT_automata + m_BULDING_automata;
@@ -403,7 +404,7 @@ public class MilitaryIndustryDialog {
          AddDataToPlusPlus(((m_PLUSPLUS_automata * m_IdeologyGetData.GetCurrentCoff()) * m_BULDING_automata));
          m_BULDING_automata = 0;
          m_CHECK_automata = true;
-         return true;
+         finished = true;
       }
       // СТРОИМ ПЗРК
       if (m_TIME_BULDING_pzrk > 0) {
@@ -414,7 +415,7 @@ public class MilitaryIndustryDialog {
 
             AddDataToPlusPlus((m_PLUSPLUS_pzrk * m_IdeologyGetData.GetCurrentCoff()));
             m_CHECK_pzrk = true;
-            return true;
+            finished = true;
          }
       } else if (m_BULDING_pzrk > 0) {
          m_AMOUNT_pzrk = m_AMOUNT_pzrk + m_BULDING_pzrk;
@@ -423,7 +424,7 @@ public class MilitaryIndustryDialog {
          AddDataToPlusPlus(((m_PLUSPLUS_pzrk * m_IdeologyGetData.GetCurrentCoff()) * m_BULDING_pzrk));
          m_BULDING_pzrk = 0;
          m_CHECK_pzrk = true;
-         return true;
+         finished = true;
       }
       // СТРОИМ ПТУР
       if (m_TIME_BULDING_ptur > 0) {
@@ -434,7 +435,7 @@ public class MilitaryIndustryDialog {
 
             AddDataToPlusPlus((m_PLUSPLUS_ptur * m_IdeologyGetData.GetCurrentCoff()));
             m_CHECK_ptur = true;
-            return true;
+            finished = true;
          }
       } else if (m_BULDING_ptur > 0) {
          m_AMOUNT_ptur = m_AMOUNT_ptur + m_BULDING_ptur;
@@ -443,7 +444,7 @@ public class MilitaryIndustryDialog {
          AddDataToPlusPlus(((m_PLUSPLUS_ptur * m_IdeologyGetData.GetCurrentCoff()) * m_BULDING_ptur));
          m_BULDING_ptur = 0;
          m_CHECK_ptur = true;
-         return true;
+         finished = true;
       }
 
       // БРОНА1
@@ -455,7 +456,7 @@ public class MilitaryIndustryDialog {
 
             AddDataToPlusPlus((m_PLUSPLUS_armvehicles * m_IdeologyGetData.GetCurrentCoff()));
             m_CHECK_armvehicles = true;
-            return true;
+            finished = true;
          }
       } else if (m_BULDING_armvehicles > 0) {
          m_AMOUNT_armvehicles = m_AMOUNT_armvehicles + m_BULDING_armvehicles;
@@ -464,7 +465,7 @@ public class MilitaryIndustryDialog {
          AddDataToPlusPlus(((m_PLUSPLUS_armvehicles * m_IdeologyGetData.GetCurrentCoff()) * m_BULDING_armvehicles));
          m_BULDING_armvehicles = 0;
          m_CHECK_armvehicles = true;
-         return true;
+         finished = true;
       }
       // БРОНА2
       if (m_TIME_BULDING_armored > 0) {
@@ -475,7 +476,7 @@ public class MilitaryIndustryDialog {
 
             AddDataToPlusPlus((m_PLUSPLUS_armored * m_IdeologyGetData.GetCurrentCoff()));
             m_CHECK_armored = true;
-            return true;
+            finished = true;
          }
       } else if (m_BULDING_armored > 0) {
          m_AMOUNT_armored = m_AMOUNT_armored + m_BULDING_armored;
@@ -484,7 +485,7 @@ public class MilitaryIndustryDialog {
          AddDataToPlusPlus(((m_PLUSPLUS_armored * m_IdeologyGetData.GetCurrentCoff()) * m_BULDING_armored));
          m_BULDING_armored = 0;
          m_CHECK_armored = true;
-         return true;
+         finished = true;
       }
       // ТАНКИ
       if (m_TIME_BULDING_tank > 0) {
@@ -495,7 +496,7 @@ public class MilitaryIndustryDialog {
 
             AddDataToPlusPlus((m_PLUSPLUS_tank * m_IdeologyGetData.GetCurrentCoff()));
             m_CHECK_tank = true;
-            return true;
+            finished = true;
          }
       } else if (m_BULDING_tank > 0) {
          m_AMOUNT_tank = m_AMOUNT_tank + m_BULDING_tank;
@@ -504,7 +505,7 @@ public class MilitaryIndustryDialog {
          AddDataToPlusPlus(((m_PLUSPLUS_tank * m_IdeologyGetData.GetCurrentCoff()) * m_BULDING_tank));
          m_BULDING_tank = 0;
          m_CHECK_tank = true;
-         return true;
+         finished = true;
       }
       // САМОЛЕТЫ БОЙЦЫ
       if (m_TIME_BULDING_fighters > 0) {
@@ -515,7 +516,7 @@ public class MilitaryIndustryDialog {
 
             AddDataToPlusPlus((m_PLUSPLUS_fighters * m_IdeologyGetData.GetCurrentCoff()));
             m_CHECK_fighters= true;
-            return true;
+            finished = true;
          }
       } else if (m_BULDING_fighters > 0) {
          m_AMOUNT_fighters = m_AMOUNT_fighters + m_BULDING_fighters;
@@ -524,7 +525,7 @@ public class MilitaryIndustryDialog {
          AddDataToPlusPlus(((m_PLUSPLUS_fighters * m_IdeologyGetData.GetCurrentCoff()) * m_BULDING_fighters));
          m_BULDING_fighters = 0;
          m_CHECK_fighters = true;
-         return true;
+         finished = true;
       }
       // САМОЛЕТЫ
       if (m_TIME_BULDING_avia > 0) {
@@ -535,7 +536,7 @@ public class MilitaryIndustryDialog {
 
             AddDataToPlusPlus((m_PLUSPLUS_avia * m_IdeologyGetData.GetCurrentCoff()));
             m_CHECK_avia = true;
-            return true;
+            finished = true;
          }
       } else if (m_BULDING_avia > 0) {
          m_AMOUNT_avia = m_AMOUNT_avia + m_BULDING_avia;
@@ -544,11 +545,11 @@ public class MilitaryIndustryDialog {
          AddDataToPlusPlus(((m_PLUSPLUS_avia * m_IdeologyGetData.GetCurrentCoff()) * m_BULDING_avia));
          m_BULDING_avia = 0;
          m_CHECK_avia = true;
-         return true;
+         finished = true;
       }
 
-      // No kind delivered anything today; queued timers may still have been decremented.
-      return false;
+      // False means no kind delivered anything today; queued timers may still have been decremented.
+      return finished;
    }
 
 
