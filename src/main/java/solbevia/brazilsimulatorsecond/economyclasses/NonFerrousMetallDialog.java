@@ -327,7 +327,8 @@ public class NonFerrousMetallDialog
     //при переходе на следующие сутки, меняем время постройки одного завода
     public boolean UpdateDataBuilding(int day, int month, int year)
     {
-        //в конце случая, если здание изменилось, то устанавливаем true и выходим из функции
+        boolean finished = false;
+        //в конце случая, если здание изменилось, то устанавливаем finished = true
         m_Day = day;
         // The stored date is later used by SaveDataToBD to stamp the start of any construction
         // that is still running.
@@ -348,7 +349,7 @@ public class NonFerrousMetallDialog
                 AddDataToPlusPlus(m_PLUSPLUS_alumplant * m_IdeologyGetData.GetCurrentCoff());
 
                 m_CHECK_alumplant = true;
-                return true;
+                finished = true;
             }
         }
         else if(m_BULDING_alumplant > 0)
@@ -362,7 +363,7 @@ public class NonFerrousMetallDialog
             m_BULDING_alumplant = 0;
 
             m_CHECK_alumplant = true;
-            return true;
+            finished = true;
         }
         //если идет постройка завода по выплавке меди
         if(m_TIME_BULDING_mideplant > 0)
@@ -378,7 +379,7 @@ public class NonFerrousMetallDialog
                 AddDataToPlusPlus(m_PLUSPLUS_mideplant * m_IdeologyGetData.GetCurrentCoff());
 
                 m_CHECK_mideplant = true;
-                return true;
+                finished = true;
             }
         }
         else if(m_BULDING_mideplant > 0)
@@ -391,7 +392,7 @@ public class NonFerrousMetallDialog
             m_BULDING_mideplant = 0;
 
             m_CHECK_mideplant = true;
-            return true;
+            finished = true;
         }
         //если идет постройка завода по выплавке цинка
         if(m_TIME_BULDING_zincplant > 0)
@@ -407,7 +408,7 @@ public class NonFerrousMetallDialog
                 AddDataToPlusPlus(m_PLUSPLUS_zincplant * m_IdeologyGetData.GetCurrentCoff());
 
                 m_CHECK_zincplant = true;
-                return true;
+                finished = true;
             }
         }
         else if(m_BULDING_zincplant > 0)
@@ -420,7 +421,7 @@ public class NonFerrousMetallDialog
             m_BULDING_zincplant = 0;
 
             m_CHECK_zincplant = true;
-            return true;
+            finished = true;
         }
         //если идет постройка завода по выплавке свинца
         if(m_TIME_BULDING_leadfoundry > 0)
@@ -436,7 +437,7 @@ public class NonFerrousMetallDialog
                 AddDataToPlusPlus(m_PLUSPLUS_leadfoundry * m_IdeologyGetData.GetCurrentCoff());
 
                 m_CHECK_leadfoundry = true;
-                return true;
+                finished = true;
             }
         }
         else if(m_BULDING_leadfoundry > 0)
@@ -449,7 +450,7 @@ public class NonFerrousMetallDialog
             m_BULDING_leadfoundry = 0;
 
             m_CHECK_leadfoundry = true;
-            return true;
+            finished = true;
         }
         //если идет постройка завода по выплавке никеля
         if(m_TIME_BULDING_nickelplant > 0)
@@ -465,7 +466,7 @@ public class NonFerrousMetallDialog
                 AddDataToPlusPlus(m_PLUSPLUS_nickelplant * m_IdeologyGetData.GetCurrentCoff());
 
                 m_CHECK_nickelplant = true;
-                return true;
+                finished = true;
             }
         }
         else if(m_BULDING_nickelplant > 0)
@@ -478,10 +479,10 @@ public class NonFerrousMetallDialog
             m_BULDING_nickelplant = 0;
 
             m_CHECK_nickelplant = true;
-            return true;
+            finished = true;
         }
-        // No plant finished this day.
-        return false;
+        // False means no plant finished this day.
+        return finished;
     }
 
     //берем данные из БД
