@@ -375,10 +375,11 @@ public class TimberIndustryDialog {
         }
     }
 
-    //проверка очереди на строительство объектов, за один вызов завершается не более одного события
+    //проверка очереди на строительство объектов
     public boolean UpdateDataBuilding(int setDay,
                                       int setMonth,
                                       int setYear) {
+        boolean finished = false;
 
         m_Day = setDay;
         m_Month = setMonth;
@@ -396,7 +397,7 @@ public class TimberIndustryDialog {
                 //добавить в ++
                 AddDataToPlusPlus(m_PLUSPLUS_logging * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_logging = true;
-                return true;
+                finished = true;
             }
         }
         else {
@@ -409,7 +410,7 @@ public class TimberIndustryDialog {
                 AddDataToPlusPlus(m_PLUSPLUS_logging * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_logging);
                 m_BULDING_logging = 0;
                 m_CHECK_logging = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -422,7 +423,7 @@ public class TimberIndustryDialog {
                 //добавить в ++
                 AddDataToPlusPlus(m_PLUSPLUS_furnfactory * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_furnfactory = true;
-                return true;
+                finished = true;
             }
         }
         else {
@@ -433,7 +434,7 @@ public class TimberIndustryDialog {
                 AddDataToPlusPlus(m_PLUSPLUS_furnfactory * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_furnfactory);
                 m_BULDING_furnfactory = 0;
                 m_CHECK_furnfactory = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -446,7 +447,7 @@ public class TimberIndustryDialog {
                 //добавить в ++
                 AddDataToPlusPlus(m_PLUSPLUS_celluplant * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_celluplant = true;
-                return true;
+                finished = true;
             }
         }
         else {
@@ -457,7 +458,7 @@ public class TimberIndustryDialog {
                 AddDataToPlusPlus(m_PLUSPLUS_celluplant * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_celluplant);
                 m_BULDING_celluplant = 0;
                 m_CHECK_celluplant = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -470,7 +471,7 @@ public class TimberIndustryDialog {
                 //добавить в ++
                 AddDataToPlusPlus(m_PLUSPLUS_cardplant * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_cardplant = true;
-                return true;
+                finished = true;
             }
         }
         else {
@@ -481,7 +482,7 @@ public class TimberIndustryDialog {
                 AddDataToPlusPlus(m_PLUSPLUS_cardplant * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_cardplant);
                 m_BULDING_cardplant = 0;
                 m_CHECK_cardplant = true;
-                return true;
+                finished = true;
             }
         }
 
@@ -494,7 +495,7 @@ public class TimberIndustryDialog {
                 //добавить в ++
                 AddDataToPlusPlus(m_PLUSPLUS_papermill * m_IdeologyGetData.GetCurrentCoff());
                 m_CHECK_papermill = true;
-                return true;
+                finished = true;
             }
         }
         else {
@@ -505,12 +506,12 @@ public class TimberIndustryDialog {
                 AddDataToPlusPlus(m_PLUSPLUS_papermill * m_IdeologyGetData.GetCurrentCoff() * m_BULDING_papermill);
                 m_BULDING_papermill = 0;
                 m_CHECK_papermill = true;
-                return true;
+                finished = true;
             }
         }
 
         // false means nothing finished on this day.
-        return false;
+        return finished;
     }
 
     //получить данные из БД
