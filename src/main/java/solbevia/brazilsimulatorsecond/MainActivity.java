@@ -1315,16 +1315,16 @@ public class MainActivity extends Activity {
                         startActivity(m_IntentHelp);
                     }
                 });
-                View vkre = linearLayout.findViewById(R.id.button5);
-                vkre.setOnClickListener(new View.OnClickListener() {
+                View Social = linearLayout.findViewById(R.id.button5);
+                Social.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         blankPolice.dismiss();
                         Uri uri = Uri.parse("https://www.facebook.com/ExampleGamePage");
                         startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     }
                 });
-                View rvwi = linearLayout.findViewById(R.id.button193);
-                rvwi.setOnClickListener(new View.OnClickListener() {
+                View Rate = linearLayout.findViewById(R.id.button193);
+                Rate.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         blankPolice.dismiss();
                         // Opens the store app. If no activity handles market: links, it falls back
@@ -1337,8 +1337,8 @@ public class MainActivity extends Activity {
                     }
                 });
 
-                View Exit = linearLayout.findViewById(R.id.button12);
-                Exit.setOnClickListener(new View.OnClickListener() {
+                View Developer = linearLayout.findViewById(R.id.button12);
+                Developer.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         blankPolice.dismiss();
                         Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio");
