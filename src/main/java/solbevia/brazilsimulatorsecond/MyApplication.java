@@ -51,8 +51,8 @@ public class MyApplication extends MultiDexApplication {
     public final static int[] m_guiana = {100, 406, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     public final static int[] m_greenland = {100, 301, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
-    public static int CostForDay = (int) 600;
-    public static int CostForBaby = (int) 6000;
+    public static int CostForDay = 600;
+    public static int CostForBaby = 6000;
     public static int CostWorkForProdolzhytelnost = 50000;
     public static int CostWorkForDlitelnostPosobiya = 40000;
     public static int CostWorkForRazmerPosobiya = 6000;
