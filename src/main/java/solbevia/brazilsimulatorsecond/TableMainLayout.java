@@ -2043,8 +2043,8 @@ class TableMainLayout {
 
             // Unlike the social ratios, this result is kept as a float, but divide has already
             // rounded it half up to the scale of m_POPULATION. For example, 3300000 / 33 = 100000.
-            float unemployed_men_amount=(float)(Float.parseFloat(m_POPULATION.divide(new BigDecimal("33"), 4).toString()));
-            float minzarplat_coefficient=(float)(Float.parseFloat(m_POPULATION.divide(new BigDecimal("20.5"), 4).toString()));
+            float unemployed_men_amount=Float.parseFloat(m_POPULATION.divide(new BigDecimal("33"), 4).toString());
+            float minzarplat_coefficient=Float.parseFloat(m_POPULATION.divide(new BigDecimal("20.5"), 4).toString());
 
             // mrot_work/80 truncates. With the defaults, 1500/80 = 18, and this is then scaled by
             // the unemployed count.
@@ -3631,8 +3631,8 @@ Log.e("MainActivity", "m_Cost_SocPol = " + m_Cost_SocPol);
 
         // Each column is treated as a flag worth half a point. Dividing by 2.0f keeps the halves,
         // so ten flags of 0 or 1 give 0 to 5, and three set flags give 1.5, which rounds to 2.
-        m_Cost_InternationalOrg = Math.round(((float)(l_NATO / 2.0f+l_ODKB / 2.0f+l_OBSE / 2.0f+l_WTO / 2.0f+l_SHOS / 2.0f+
-                l_OON / 2.0f+l_GigantSeven / 2.0f+l_SNG/ 2.0f + l_EuropeUnited/2.0f+l_SovetEurope/2.0f)));
+        m_Cost_InternationalOrg = Math.round((l_NATO / 2.0f+l_ODKB / 2.0f+l_OBSE / 2.0f+l_WTO / 2.0f+l_SHOS / 2.0f+
+                l_OON / 2.0f+l_GigantSeven / 2.0f+l_SNG/ 2.0f + l_EuropeUnited/2.0f+l_SovetEurope/2.0f));
 
 
         int l_Christianity;
