@@ -1193,7 +1193,7 @@ public class Adviser  {
                 switch(id){
                     case 10:
 
-                        Result_Ecology = (float)(101f-(Amount_Sotr_Ecology/4f+Salary_Ecology/2f+RatingCriti/4f));
+                        Result_Ecology = 101f-(Amount_Sotr_Ecology/4f+Salary_Ecology/2f+RatingCriti/4f);
                         norm = 50;
                         if(Result_Ecology*2.6f/50f > 0.8f){
                             return true;
@@ -1202,7 +1202,7 @@ public class Adviser  {
                         return true;
                     case 11:
 
-                        Result_Ecology = (float)(101f-(Amount_Sotr_Ecology/4f+Salary_Ecology/4f+RatingCriti/2f));
+                        Result_Ecology = 101f-(Amount_Sotr_Ecology/4f+Salary_Ecology/4f+RatingCriti/2f);
                         norm = 50;
                         if(Result_Ecology*6f/50f > 1f){
                             return true;
@@ -1211,7 +1211,7 @@ public class Adviser  {
                         return true;
                     case 12:
 
-                        Result_Ecology = (float)(101f-(Amount_Sotr_Ecology/4f+Salary_Ecology/2f+RatingCriti/4f));
+                        Result_Ecology = 101f-(Amount_Sotr_Ecology/4f+Salary_Ecology/2f+RatingCriti/4f);
                         norm = 50;
                         if(Result_Ecology*2.6f/50f > 0.8f){
                             return true;
@@ -1219,7 +1219,7 @@ public class Adviser  {
                         return true;
 
                     case 13:
-                        Result_Ecology = (float)(101f-(Amount_Sotr_Ecology/3f+Salary_Ecology/3f+RatingCriti/3f));
+                        Result_Ecology = 101f-(Amount_Sotr_Ecology/3f+Salary_Ecology/3f+RatingCriti/3f);
                         norm = 50;
                         if(Result_Ecology*8.7f/50f > 1.5f){
                             return true;
@@ -1228,7 +1228,7 @@ public class Adviser  {
                         return true;
                     case 14:
                         // The weights 1/4 + 1/4 + 1/2 sum to 1, so the score stays within 0..100.
-                        Result_Ecology = (float)(Amount_Sotr_Ecology/4f+Salary_Ecology/4f+RatingCriti/2f);
+                        Result_Ecology = Amount_Sotr_Ecology/4f+Salary_Ecology/4f+RatingCriti/2f;
                         norm = 50;
                         if(Result_Ecology < norm){
                             return true;
@@ -1237,7 +1237,7 @@ public class Adviser  {
                         return false;
 
                     case 15:
-                        Result_Ecology = (float)(Amount_Sotr_Ecology/4f+Salary_Ecology/4f+RatingCriti/2f);
+                        Result_Ecology = Amount_Sotr_Ecology/4f+Salary_Ecology/4f+RatingCriti/2f;
                         norm = 30;
                         if(Result_Ecology < norm){
                             return true;
@@ -1245,7 +1245,7 @@ public class Adviser  {
 
                         return false;
                     case 16:
-                        Result_Ecology = (float)(Amount_Sotr_Ecology/3f+Salary_Ecology/3f+RatingCriti/3f);
+                        Result_Ecology = Amount_Sotr_Ecology/3f+Salary_Ecology/3f+RatingCriti/3f;
                         norm = 30;
                         if(Result_Ecology < norm){
                             return true;
@@ -1253,7 +1253,7 @@ public class Adviser  {
 
                         return false;
                     case 17:
-                        Result_Ecology = (float)(Amount_Sotr_Ecology/2f+Salary_Ecology/4f+RatingCriti/4f);
+                        Result_Ecology = Amount_Sotr_Ecology/2f+Salary_Ecology/4f+RatingCriti/4f;
                         norm = 30;
                         if(Result_Ecology < norm){
                             return true;
