@@ -634,7 +634,7 @@ public class Zabastovka {
         TextView textView=(TextView)dialogLayout.findViewById(R.id.textView232);
         // Amount shown in the dialog, 1000 to 334332 inclusive; it is chosen separately from
         // m_MONEY.
-        int moneyRF =(int) ( (rand.nextInt(333333))+1000);
+        int moneyRF = rand.nextInt(333333)+1000;
 
         textView.setText(text);
         // Must run before callers read m_MONEY. The value shown in the dialog does not use it.
@@ -686,7 +686,7 @@ public class Zabastovka {
      * Random value from 0.00 to 1.99 in steps of 0.01.
      */
     public float GetPopularity(){
-        return (float)(rand.nextInt(200)/100.0f);
+        return rand.nextInt(200)/100.0f;
     }
 
     /**
