@@ -141,8 +141,8 @@ public class PopularityDrop {
         // conversion, so 3500/80 gives 43, not 43.75. Headcount times that quotient is also int
         // arithmetic, so it must stay within the int range: with the defaults, 478000*43 =
         // 20,554,000.
-        m_Cost_Police+=(float)m_police_pretrial*360+(float)m_police_patrol*600+(float)m_police_security*480+(float)m_police_special*570
-                +(float)m_police_specialpurpose*870+(float)m_police_president*900+(float)m_police_proprietary*945+(float)m_police_crime*840+
+        m_Cost_Police+=m_police_pretrial*360+m_police_patrol*600+m_police_security*480+m_police_special*570
+                +m_police_specialpurpose*870+m_police_president*900+m_police_proprietary*945+m_police_crime*840+
                 (float)m_police_commandguard+(float)m_police_commandpolice+(m_police_numberpolice*(m_police_salarypolice/80)/MyApplication.CostForDay)+
                 (m_police_numberguard*(m_police_salaryguard/80)/MyApplication.CostForDay);
 
@@ -188,7 +188,7 @@ public class PopularityDrop {
         float m_Cost_Energy = 0;
         // The same weighting scheme applies to energy. The staff term again truncates the salary:
         // 4000/80 = 50, times 14500 staff = 725,000 before division by CostForDay.
-        m_Cost_Energy+=(float)m_energy_aes*495+m_energy_ges*425+m_energy_tes*410+m_energy_ses*300+m_energy_ves*325+m_energy_securityproizvodstvo*385+
+        m_Cost_Energy+=m_energy_aes*495+m_energy_ges*425+m_energy_tes*410+m_energy_ses*300+m_energy_ves*325+m_energy_securityproizvodstvo*385+
                 m_energy_securityobjest*375+(m_energy_sotrudniky*(m_energy_salary/80)/MyApplication.CostForDay);
 
         Cursor cEcology = DBHelper.getInstance(m_Context).getWritableDatabase().query("ecologyrating", null, null, null, null, null, null);
