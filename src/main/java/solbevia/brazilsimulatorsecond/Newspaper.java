@@ -99,10 +99,10 @@ class Newspaper {
                 ContentValues cv = new ContentValues();
                 // 26 comma-separated zeros, one per slot of m_StatusWarCountry. The parse loop
                 // below reads exactly that many entries, so the stored list must never hold fewer.
-                String zzz = "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0";
-                cv.put("statuswar", zzz);
+                String defaultStatusWar = "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0";
+                cv.put("statuswar", defaultStatusWar);
                 DB_FOR.insert("armywar", null, cv);
-                statuswar = zzz;
+                statuswar = defaultStatusWar;
                 DB_FOR.setTransactionSuccessful();
             } finally {
                 DB_FOR.endTransaction();
