@@ -1093,32 +1093,32 @@ class Newspaper {
              data = cursor_For.getString(id);
              // The stored layout is 3 home lines, an optional 3 world lines, then date, weather
              // and icon id. That makes 9 parts with world news and 6 without.
-             String[] xxx = data.split(";");
-             for(int i = 0; i < xxx.length; i++)
-             Log.e(TAG, "dataArray" + i + " = " + xxx[i]);
-             Log.e(TAG, "dataArray = " + xxx.length);
-             m_Ukraine1.setText(xxx[0]);
-             m_Ukraine2.setText(xxx[1]);
-             m_Ukraine3.setText(xxx[2]);
+             String[] dataArray = data.split(";");
+             for(int i = 0; i < dataArray.length; i++)
+             Log.e(TAG, "dataArray" + i + " = " + dataArray[i]);
+             Log.e(TAG, "dataArray = " + dataArray.length);
+             m_Ukraine1.setText(dataArray[0]);
+             m_Ukraine2.setText(dataArray[1]);
+             m_Ukraine3.setText(dataArray[2]);
              // Whether world lines are shown comes from the current war status, not from what was
              // saved.
              if(m_is_Country) {
-                 m_World1.setText(xxx[3]);
-                 m_World2.setText(xxx[4]);
-                 m_World3.setText(xxx[5]);
+                 m_World1.setText(dataArray[3]);
+                 m_World2.setText(dataArray[4]);
+                 m_World3.setText(dataArray[5]);
              }
              else m_World1.setText(m_Context.getResources().getString(R.string.newspaperworld61));
              // The part count decides where the date sits. Anything other than 6 is read as the
              // 9-part layout.
-             if (xxx.length != 6) {
-                 M_TV_Date.setText(xxx[6]);
-                 M_TV_Weather.setText(xxx[7]);
+             if (dataArray.length != 6) {
+                 M_TV_Date.setText(dataArray[6]);
+                 M_TV_Weather.setText(dataArray[7]);
                  // The stored icon value is parsed back to the resource id written by TopMenu.
-                 m_IV_Weather.setImageResource(Integer.parseInt(xxx[8]));
+                 m_IV_Weather.setImageResource(Integer.parseInt(dataArray[8]));
              } else { // сохранено без мировых новостей
-                 M_TV_Date.setText(xxx[3]);
-                 M_TV_Weather.setText(xxx[4]);
-                 m_IV_Weather.setImageResource(Integer.parseInt(xxx[5]) );
+                 M_TV_Date.setText(dataArray[3]);
+                 M_TV_Weather.setText(dataArray[4]);
+                 m_IV_Weather.setImageResource(Integer.parseInt(dataArray[5]) );
              }
          }
         else {
