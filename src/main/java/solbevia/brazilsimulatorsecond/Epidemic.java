@@ -113,18 +113,18 @@ class Epidemic {
         // Only the button handler below dismisses the dialog, and outside taps do not.
         blankPolice.setCanceledOnTouchOutside(false);
         blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout siden = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogepidemic, null, false);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogepidemic, null, false);
 
         Rect displayRectangle = new Rect();
         Window window = m_Activity.getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
         // The dialog is at least 60% of the visible frame width.
-        siden.setMinimumWidth((int)(displayRectangle.width() * 0.6f));
+        layout.setMinimumWidth((int)(displayRectangle.width() * 0.6f));
 
-        TextView titleparty = (TextView) siden.findViewById(R.id.textView224);
-        TextView desription = (TextView) siden.findViewById(R.id.textView2381);
-        TextView description_amount_people = (TextView) siden.findViewById(R.id.textView2382);
-        TextView description_amount_budget = (TextView) siden.findViewById(R.id.textView2383);
+        TextView titleparty = (TextView) layout.findViewById(R.id.textView224);
+        TextView desription = (TextView) layout.findViewById(R.id.textView2381);
+        TextView description_amount_people = (TextView) layout.findViewById(R.id.textView2382);
+        TextView description_amount_budget = (TextView) layout.findViewById(R.id.textView2383);
 
         // The same rnd_city index feeds the title and the description, so both name the same city.
         titleparty.setText(String.format(m_Context.getResources().getString(R.string.epidemic1), m_City[rnd_city]));
@@ -140,13 +140,13 @@ class Epidemic {
         Money = (rand.nextInt( (int) (m_PlusPlus * 15 )) + 1000);
         description_amount_budget.setText(String.format(m_Context.getResources().getString(R.string.epidemic4), df.format(Money)));
 
-        View button1 = siden.findViewById(R.id.button20);
+        View button1 = layout.findViewById(R.id.button20);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 blankPolice.dismiss();
             }});
 
-        blankPolice.setContentView(siden);
+        blankPolice.setContentView(layout);
         // The context must be an Activity for this cast. The dialog is shown only while it is not
         // finishing, and any exception from the cast or show is swallowed.
         try { if (!((Activity) m_Context).isFinishing()) { blankPolice.show(); } } catch (Exception ex){ }
