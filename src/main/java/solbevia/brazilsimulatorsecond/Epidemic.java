@@ -121,13 +121,13 @@ class Epidemic {
         // The dialog is at least 60% of the visible frame width.
         layout.setMinimumWidth((int)(displayRectangle.width() * 0.6f));
 
-        TextView titleparty = (TextView) layout.findViewById(R.id.textView224);
+        TextView title = (TextView) layout.findViewById(R.id.textView224);
         TextView desription = (TextView) layout.findViewById(R.id.textView2381);
         TextView description_amount_people = (TextView) layout.findViewById(R.id.textView2382);
         TextView description_amount_budget = (TextView) layout.findViewById(R.id.textView2383);
 
         // The same rnd_city index feeds the title and the description, so both name the same city.
-        titleparty.setText(String.format(m_Context.getResources().getString(R.string.epidemic1), m_City[rnd_city]));
+        title.setText(String.format(m_Context.getResources().getString(R.string.epidemic1), m_City[rnd_city]));
         desription.setText(String.format(m_Context.getResources().getString(R.string.epidemic2), titleEpidemic[rnd_titleDeseaseIndex], m_City[rnd_city]));
 
         // Gives a population between 1000 and 100999 inclusive.
