@@ -29,8 +29,8 @@ public class IdeologyGetData {
     }
     private void GetData() {
 
-        DBHelper dpHelper = DBHelper.getInstance(m_Context);
-        SQLiteDatabase sqLiteDatabase = dpHelper.getWritableDatabase();
+        DBHelper dbHelper = DBHelper.getInstance(m_Context);
+        SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 
         Cursor cursor = sqLiteDatabase.query("ideology", null, null, null, null, null, null);
 
