@@ -591,13 +591,13 @@ public class Help extends Activity {
                 }
                 // Same once-per-drop rule for population under 10 000 000; it is re-armed only
                 // when population goes back above that value.
-                if((m_POPULATION.compareTo( new BigDecimal("10000000")) < 0) && (m_DialogHelpMinRes.m_population != 1)){
+                if((m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForMinimum)) < 0) && (m_DialogHelpMinRes.m_population != 1)){
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 }else{
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
-                if(m_POPULATION.compareTo( new BigDecimal("10000000")) > 0){
+                if(m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForMinimum)) > 0){
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
                 if(m_Adviser == null){
@@ -941,7 +941,7 @@ public class Help extends Activity {
                         // Population under 5 000 000 ends the game: the tick stops and a message
                         // is shown. Dismissing it with back resets all values, deletes the game
                         // database and relaunches the app from its launcher activity.
-                        if (m_POPULATION.compareTo( new BigDecimal("5000000")) < 0) {
+                        if (m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForLose)) < 0) {
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1425,7 +1425,7 @@ public class Help extends Activity {
             }else{
                 m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
             }
-            if (m_POPULATION.compareTo( new BigDecimal("10000000")) < 0) {
+            if (m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
                 m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
             } else {
                 m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
