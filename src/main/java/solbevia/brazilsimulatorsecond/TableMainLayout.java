@@ -2283,64 +2283,45 @@ class TableMainLayout {
             // Each row reads "-", the cost grouped by thousands, "/" and the day3 string;
             // 1234567.0 becomes "-1,234,567/" followed by that text. The "#,###" pattern has no
             // fraction digits, so 12.6 formats as 13 under the default half-even rounding.
-            String m_Cost_Police_string = "-" + dfPopulation.format(m_Cost_Police) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Police_TV.setText(m_Cost_Police_string);
+            m_Police_TV.setText("-" + dfPopulation.format(m_Cost_Police) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Energy_string = "-" + dfPopulation.format(m_Cost_Energy) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Energy_TV.setText(m_Cost_Energy_string);
+            m_Energy_TV.setText("-" + dfPopulation.format(m_Cost_Energy) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Ecology_string = "-" + dfPopulation.format(m_Cost_Ecology) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Eco_TV.setText(m_Cost_Ecology_string);
+            m_Eco_TV.setText("-" + dfPopulation.format(m_Cost_Ecology) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_GSCHS_string = "-" + dfPopulation.format(m_Cost_GSCHS) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_GSCHS_TV.setText(m_Cost_GSCHS_string);
+            m_GSCHS_TV.setText("-" + dfPopulation.format(m_Cost_GSCHS) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Infrastructure_string = "-" + dfPopulation.format(m_Cost_Infrastructure) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Infra_TV.setText(m_Cost_Infrastructure_string);
+            m_Infra_TV.setText("-" + dfPopulation.format(m_Cost_Infrastructure) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_ZHKCH_string = "-" + dfPopulation.format(m_Cost_ZHKCH) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_ZHKCH_TV.setText(m_Cost_ZHKCH_string);
+            m_ZHKCH_TV.setText("-" + dfPopulation.format(m_Cost_ZHKCH) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Culture_string = "-" + dfPopulation.format(m_Cost_Culture) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Culture_TV.setText(m_Cost_Culture_string);
+            m_Culture_TV.setText("-" + dfPopulation.format(m_Cost_Culture) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_SocPol_string = "-" + dfPopulation.format(m_Cost_SocPol) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_SocPol_TV.setText(m_Cost_SocPol_string);
+            m_SocPol_TV.setText("-" + dfPopulation.format(m_Cost_SocPol) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Sport_string = "-" + dfPopulation.format(m_Cost_Sport) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Sport_TV.setText(m_Cost_Sport_string);
+            m_Sport_TV.setText("-" + dfPopulation.format(m_Cost_Sport) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Science_string = "-" + dfPopulation.format(m_Cost_Science) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Science_TV.setText(m_Cost_Science_string);
+            m_Science_TV.setText("-" + dfPopulation.format(m_Cost_Science) + "/" + m_Context.getResources().getString(R.string.day3));
 
             // The army cost goes into the defense row and, below, the security service cost goes
             // into m_SBU_TV; the field and view names differ.
-            String m_Cost_Army_string = "-" + dfPopulation.format(m_Cost_Army) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Defense_TV.setText(m_Cost_Army_string);
+            m_Defense_TV.setText("-" + dfPopulation.format(m_Cost_Army) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Education_string = "-" + dfPopulation.format(m_Cost_Education) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Education_TV.setText(m_Cost_Education_string);
+            m_Education_TV.setText("-" + dfPopulation.format(m_Cost_Education) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Health_string = "-" + dfPopulation.format(m_Cost_Health) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Health_TV.setText(m_Cost_Health_string);
+            m_Health_TV.setText("-" + dfPopulation.format(m_Cost_Health) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Justice_string = "-" + dfPopulation.format(m_Cost_Justice) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Justice_TV.setText(m_Cost_Justice_string);
+            m_Justice_TV.setText("-" + dfPopulation.format(m_Cost_Justice) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Work_string = "-" + dfPopulation.format(m_Cost_Work) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Work_TV.setText(m_Cost_Work_string);
+            m_Work_TV.setText("-" + dfPopulation.format(m_Cost_Work) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_SecurityService_string = "-" + dfPopulation.format(m_Cost_SecurityService) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_SBU_TV.setText(m_Cost_SecurityService_string);
+            m_SBU_TV.setText("-" + dfPopulation.format(m_Cost_SecurityService) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_MID_string = "-" + dfPopulation.format(m_Cost_MID) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_MID_TV.setText(m_Cost_MID_string);
+            m_MID_TV.setText("-" + dfPopulation.format(m_Cost_MID) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_InternationalOrg_string = "-" + dfPopulation.format(m_Cost_InternationalOrg) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_InternationalOrg_TV.setText(m_Cost_InternationalOrg_string);
+            m_InternationalOrg_TV.setText("-" + dfPopulation.format(m_Cost_InternationalOrg) + "/" + m_Context.getResources().getString(R.string.day3));
 
-            String m_Cost_Religion_string = "-" + dfPopulation.format(m_Cost_Religion) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Religion_TV.setText(m_Cost_Religion_string);
+            m_Religion_TV.setText("-" + dfPopulation.format(m_Cost_Religion) + "/" + m_Context.getResources().getString(R.string.day3));
 
 
             Log.e(TAG, "setVisibility");
@@ -2634,32 +2615,19 @@ class TableMainLayout {
             // Each value is formatted with "#,###", which groups thousands and drops the fraction,
             // then gets the day3 string as a per-day suffix. For example, 12345.6f is shown as
             // "12,346/" followed by that string, using the default half-even rounding.
-            String Taxes = dfPopulation.format(m_Amount_Taxes) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Taxes_TV .setText(Taxes);
-            String Electrical = dfPopulation.format(m_Amount_Electrical) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Electrical_TV .setText(Electrical);
-            String Fuel = dfPopulation.format(m_Amount_Fuel) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Fuel_TV .setText(Fuel);
-            String Ferrous = dfPopulation.format(m_Amount_Ferrous) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Ferrous_TV .setText(Ferrous);
-            String Nonferrous = dfPopulation.format(m_Amount_Nonferrous) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Nonferrous_TV .setText(Nonferrous);
-            String Chemical = dfPopulation.format(m_Amount_Chemical) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Chemical_TV .setText(Chemical);
-            String Machinery= dfPopulation.format(m_Amount_Machinery) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Machinery_TV .setText(Machinery);
-            String Timber = dfPopulation.format(m_Amount_Timber) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Timber_TV .setText(Timber);
-            String Glass= dfPopulation.format(m_Amount_Glass) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Glass_TV .setText(Glass);
-            String Food = dfPopulation.format(m_Amount_Food) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Food_TV .setText(Food);
-            String Consumer= dfPopulation.format(m_Amount_Consumer) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Consumer_TV .setText(Consumer);
-            String Armament = dfPopulation.format(m_Amount_Armament) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Armament_TV .setText(Armament);
-            String Medical = dfPopulation.format(m_Amount_Medical) + "/" + m_Context.getResources().getString(R.string.day3);
-            m_Medical_TV .setText(Medical);
+            m_Taxes_TV.setText(dfPopulation.format(m_Amount_Taxes) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Electrical_TV.setText(dfPopulation.format(m_Amount_Electrical) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Fuel_TV.setText(dfPopulation.format(m_Amount_Fuel) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Ferrous_TV.setText(dfPopulation.format(m_Amount_Ferrous) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Nonferrous_TV.setText(dfPopulation.format(m_Amount_Nonferrous) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Chemical_TV.setText(dfPopulation.format(m_Amount_Chemical) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Machinery_TV.setText(dfPopulation.format(m_Amount_Machinery) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Timber_TV.setText(dfPopulation.format(m_Amount_Timber) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Glass_TV.setText(dfPopulation.format(m_Amount_Glass) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Food_TV.setText(dfPopulation.format(m_Amount_Food) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Consumer_TV.setText(dfPopulation.format(m_Amount_Consumer) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Armament_TV.setText(dfPopulation.format(m_Amount_Armament) + "/" + m_Context.getResources().getString(R.string.day3));
+            m_Medical_TV.setText(dfPopulation.format(m_Amount_Medical) + "/" + m_Context.getResources().getString(R.string.day3));
 
             // This runs on the UI thread after the task, so it may touch views. The delay bar is
             // hidden before the table is shown.
