@@ -963,8 +963,7 @@ public class Manifestation {
 
         // The penalty is shown negated and grouped by dfPopulation. For example, 1234 appears as
         // "-1,234", with the separator taken from the default locale.
-        String pluspp = "-" + dfPopulation.format(m_MONEY);
-        morereport.setText(pluspp);
+        morereport.setText("-" + dfPopulation.format(m_MONEY));
 
         // A transparent window background lets the layout's own background and shape show through.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
