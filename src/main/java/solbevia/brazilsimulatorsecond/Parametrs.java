@@ -85,8 +85,8 @@ public class Parametrs {
         }
     }
 
-    public void ChangeMapStatus(int statusDialog) {
-        m_StatusMap = statusDialog;
+    public void ChangeMapStatus(int statusMap) {
+        m_StatusMap = statusMap;
 
         DBHelper dbHelper = DBHelper.getInstance(m_Context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -94,7 +94,7 @@ public class Parametrs {
         db.beginTransaction();
         try {
             ContentValues cv = new ContentValues();
-            cv.put("statusmap", statusDialog);
+            cv.put("statusmap", statusMap);
             // Targets the same id 1 row as the other Change methods.
             db.update("parametrsstatus", cv, "id = 1", null);
             db.setTransactionSuccessful();
