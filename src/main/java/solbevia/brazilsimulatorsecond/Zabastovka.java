@@ -662,15 +662,15 @@ public class Zabastovka {
         catch (Exception e){}
     }
     /**
-     * Sets m_MONEY from m_PLUSPLUS. The cast applies before the multiplication, so 2.7 gives mind
+     * Sets m_MONEY from m_PLUSPLUS. The cast applies before the multiplication, so 2.7 gives money
      * = 2*10 = 20 and m_MONEY falls in 500..519.
      */
     private void GetMinusMoney(){
-        int mind=(int)m_PLUSPLUS*10;
-        // nextInt needs a positive bound, so mind is held at 1 or more.
-        if(mind<1) mind=1;
+        int money=(int)m_PLUSPLUS*10;
+        // nextInt needs a positive bound, so money is held at 1 or more.
+        if(money<1) money=1;
         if(m_PLUSPLUS>=1&&m_PLUSPLUS<Integer.MAX_VALUE) {
-            m_MONEY = rand.nextInt(mind) + 500;
+            m_MONEY = rand.nextInt(money) + 500;
         }
         else {
             if (m_PLUSPLUS > Integer.MAX_VALUE) {
