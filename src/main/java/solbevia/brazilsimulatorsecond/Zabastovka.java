@@ -62,7 +62,7 @@ public class Zabastovka {
         // branch returns true.
         Cursor c;
         // Threshold for the police sector only; the other sectors write their thresholds inline.
-        int um=40;
+        int policeThreshold=40;
 
         // The starting values below are overwritten in every branch, either from the table or from
         // that branch's fallback block. Only the fallback values decide the result when a table is
@@ -132,7 +132,7 @@ public class Zabastovka {
                 if (c != null) c.close();
                 // Sum of eight ratings. Because the check is "less than", lower ratings make a
                 // strike more likely.
-                if(crime+patrol+pretrial+security+special+specialpurpose+president+proprietary<um) return true;
+                if(crime+patrol+pretrial+security+special+specialpurpose+president+proprietary<policeThreshold) return true;
                 break;
             case 1://Налоговики
                 // Overwritten on both paths before the check.
