@@ -991,12 +991,12 @@ public class Manifestation {
         // Random.nextInt throws for a bound of zero or below, so money is kept at least 1 before
         // it can reach line 897.
         if (money<1) money = 1;
-        if ((m_PLUSPLUS>=1.0) && (m_PLUSPLUS<2147483647)){
+        if ((m_PLUSPLUS>=1.0) && (m_PLUSPLUS<Integer.MAX_VALUE)){
             // The penalty is uniform in 500 .. money + 499. With m_PLUSPLUS = 3.7, money is 30 and
             // m_MONEY falls in 500..529.
             m_MONEY = rand.nextInt(money) + 500;
         }
-        else if (m_PLUSPLUS > 2147483647) {
+        else if (m_PLUSPLUS > Integer.MAX_VALUE) {
             m_MONEY = Integer.MAX_VALUE;
         }
         else m_MONEY = 1000;
