@@ -900,8 +900,8 @@ public class Help extends Activity {
                             ((TextView) layout.findViewById(R.id.textView230)).setText(String.format(m_Context.getResources().getString(R.string.disaster1), finalDisasterCity[finalDisasterIndexCity]));
                             ((TextView) layout.findViewById(R.id.textView232)).setText(String.format(m_Context.getResources().getString(R.string.disaster2), dfPopulation.format(finalDisasterPeople)));
                             ((TextView) layout.findViewById(R.id.textView234)).setText(String.format(m_Context.getResources().getString(R.string.disaster3), dfPopulation.format(finalDisasterCost)));
-                            View Button22 = layout.findViewById(R.id.button21);
-                            Button22.setOnClickListener(new OnClickListener() {
+                            View Button21 = layout.findViewById(R.id.button21);
+                            Button21.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     m_POPULARITY = m_POPULARITY - finalDisasterPopularity;
@@ -919,8 +919,8 @@ public class Help extends Activity {
                                     RegionPolice.dismiss();
                                 }
                             });
-                            View Button21 = layout.findViewById(R.id.button22);
-                            Button21.setOnClickListener(new OnClickListener() {
+                            View Button22 = layout.findViewById(R.id.button22);
+                            Button22.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     m_MONEY = m_MONEY.subtract(new BigDecimal(Double.toString(finalDisasterCost)));
