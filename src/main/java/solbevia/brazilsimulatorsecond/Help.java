@@ -884,9 +884,9 @@ public class Help extends Activity {
                         // and adds the popularity amount instead. Touching outside the dialog does
                         // nothing.
                         if (StatusDisaster) {
-                            final Dialog RegionPolice = new Dialog(m_Context);
-                            RegionPolice.setCanceledOnTouchOutside(false);
-                            RegionPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog disasterDialog = new Dialog(m_Context);
+                            disasterDialog.setCanceledOnTouchOutside(false);
+                            disasterDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater inflater = LayoutInflater.from(m_Context);
                             LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialogdisaster, null, false);
                             // Window to Layout
@@ -906,17 +906,17 @@ public class Help extends Activity {
                                 public void onClick(View v) {
                                     m_POPULARITY = m_POPULARITY - finalDisasterPopularity;
                                     m_POPULATION = m_POPULATION.subtract( new BigDecimal(String.valueOf(finalDisasterPeople)));
-                                    RegionPolice.dismiss();
+                                    disasterDialog.dismiss();
                                 }
                             });
                             // Back-button cancel counts as accepting the damage, with the same
                             // effect as the first button.
-                            RegionPolice.setOnCancelListener(new Dialog.OnCancelListener() {
+                            disasterDialog.setOnCancelListener(new Dialog.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface arg0) {
                                     m_POPULARITY = m_POPULARITY - finalDisasterPopularity;
                                     m_POPULATION = m_POPULATION.subtract( new BigDecimal(String.valueOf(finalDisasterPeople)));
-                                    RegionPolice.dismiss();
+                                    disasterDialog.dismiss();
                                 }
                             });
                             View Button22 = layout.findViewById(R.id.button22);
@@ -925,16 +925,16 @@ public class Help extends Activity {
                                 public void onClick(View v) {
                                     m_MONEY = m_MONEY.subtract(new BigDecimal(Double.toString(finalDisasterCost)));
                                     m_POPULARITY = m_POPULARITY + finalDisasterPopularity;
-                                    RegionPolice.dismiss();
+                                    disasterDialog.dismiss();
                                 }
                             });
-                            RegionPolice.setContentView(layout);
+                            disasterDialog.setContentView(layout);
                             try{
                                 // Showing a dialog while the activity is finishing would fail, so
                                 // it is skipped; any other exception from show is swallowed as
                                 // well.
                                 if (!(((Activity) m_Context).isFinishing())){
-                                    RegionPolice.show();
+                                    disasterDialog.show();
                                 }
                             }catch (Exception ignored){}
                         }
