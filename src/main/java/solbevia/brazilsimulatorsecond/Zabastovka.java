@@ -42,12 +42,12 @@ public class Zabastovka {
      * nextInt will throw. The zabastovka string array is indexed by id, so it needs an entry for
      * every id from 0 to 16.
      */
-    Zabastovka (Context context, Activity activity, double po, String cities){
+    Zabastovka (Context context, Activity activity, double plusplus, String cities){
         m_Context=context;
         m_Activity=activity;
         df= new DecimalFormat("#,###");
         id=0;
-        m_PLUSPLUS=po;
+        m_PLUSPLUS=plusplus;
         m_City=cities.split(",");
         textForDialog=context.getResources().getStringArray(R.array.zabastovka);
     }
