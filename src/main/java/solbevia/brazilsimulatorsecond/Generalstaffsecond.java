@@ -379,12 +379,12 @@ class Generalstaffsecond {
                 // The int second argument to divide is a rounding mode. 3 is
                 // BigDecimal.ROUND_FLOOR, so the quotient is rounded down at 3 decimals. Example:
                 // 7500 / 2000 = 3.750, which becomes kol 3.
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_fortautomat)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_fortautomat)), 3).toString());
                 int kol = 0;
                 // The count is capped at Integer.MAX_VALUE/10 (214748364). This keeps the
                 // float-to-int cast within range for very large balances.
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickfortautomat(kol);
@@ -395,10 +395,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_bortovoykraz)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_bortovoykraz)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickbortovoykraz(kol);
@@ -409,10 +409,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_engineeringmachinery)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_engineeringmachinery)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickengineeringmachinery(kol);
@@ -423,10 +423,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_btr)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_btr)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickbtr(kol);
@@ -437,10 +437,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_artillery)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_artillery)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickartillery(kol);
@@ -451,10 +451,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_volleyfiresystems)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_volleyfiresystems)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickvolleyfiresystems(kol);
@@ -465,10 +465,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_helicopters)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_helicopters)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickhelicopters(kol);
@@ -479,10 +479,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_radarsystems)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_radarsystems)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickradarsystems(kol);
@@ -493,10 +493,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_pvo)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_pvo)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickpvo(kol);
@@ -507,10 +507,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_bpla)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_bpla)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickbpla(kol);
@@ -521,10 +521,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_tank)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_tank)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clicktank(kol);
@@ -536,10 +536,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_armyfighter)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_armyfighter)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickarmyfighter(kol);
@@ -550,10 +550,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_armybomber)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_armybomber)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickarmybomber(kol);
@@ -564,10 +564,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_armydestroyer)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_armydestroyer)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickarmydestroyer(kol);
@@ -578,10 +578,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_armycruiser)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_armycruiser)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickarmycruiser(kol);
@@ -592,10 +592,10 @@ class Generalstaffsecond {
             @Override
             public void onClick(View v) {
                 BigDecimal money = m_Generalstaff.m_MONEY;
-                float rrr = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_armyaircraftcarrier)), 3).toString());
+                float affordable = Float.parseFloat(money.divide(new BigDecimal(String.valueOf(m_COST_armyaircraftcarrier)), 3).toString());
                 int kol = 0;
-                if (rrr < Integer.MAX_VALUE/10)
-                    kol = (int) rrr;
+                if (affordable < Integer.MAX_VALUE/10)
+                    kol = (int) affordable;
                 else
                     kol = Integer.MAX_VALUE/10;
                 Clickarmyaircraftcarrier(kol);
