@@ -2128,9 +2128,8 @@ class Generalstaffsecond {
         SQLiteDatabase db;
         db = DBHelper.getInstance(m_Context).getWritableDatabase();
 
-        String id = "generalstafsecond";
         // делаем запрос к базе, создав курсор
-        Cursor cursor = db.query(id, null, null,null, null, null, null);
+        Cursor cursor = db.query("generalstafsecond", null, null,null, null, null, null);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -2734,14 +2733,12 @@ class Generalstaffsecond {
 
             // m_FirstLaunch is cleared after the insert, so later saves update the same row.
             if (m_FirstLaunch) {
-                String zzz = "generalstafsecond";
                 // вставляем запись
-                db.insert(zzz, null, cv);
+                db.insert("generalstafsecond", null, cv);
                 m_FirstLaunch = false;
             } else {
-                String zzz = "generalstafsecond";
                 // обновляем запись
-                db.update(zzz, cv, "id = 1", null);
+                db.update("generalstafsecond", cv, "id = 1", null);
             }
             db.setTransactionSuccessful();
         } finally {
