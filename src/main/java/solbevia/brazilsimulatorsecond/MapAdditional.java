@@ -677,15 +677,15 @@ public class MapAdditional extends View implements View.OnTouchListener {
         Window window = m_Map.getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
         LayoutInflater li = LayoutInflater.from(m_Map);
-        LinearLayout llus = (LinearLayout) li.inflate(R.layout.dialogmap, null, false);
+        LinearLayout dialogLayout = (LinearLayout) li.inflate(R.layout.dialogmap, null, false);
         // The dialog is made at least 90% of the visible window width. For example, a 1080 px
         // frame gives a minimum of 972 px.
-        llus.setMinimumWidth((int) (rectangle.width() * 0.9f));
+        dialogLayout.setMinimumWidth((int) (rectangle.width() * 0.9f));
 
-        TextView textHead = (TextView) llus.findViewById(R.id.textView163);
+        TextView textHead = (TextView) dialogLayout.findViewById(R.id.textView163);
         textHead.setText(nameCountry);
 
-        View buttonGeneralstaffwar = llus.findViewById(R.id.button10);
+        View buttonGeneralstaffwar = dialogLayout.findViewById(R.id.button10);
         buttonGeneralstaffwar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 blankPolice.dismiss();
@@ -701,12 +701,12 @@ public class MapAdditional extends View implements View.OnTouchListener {
             }
         });
 
-        final LinearLayout buttonPosolstvo = (LinearLayout) llus.findViewById(R.id.button11);
-        final TextView textPosolstvo = (TextView) llus.findViewById(R.id.textView155);
-        final LinearLayout buttonDefense = (LinearLayout) llus.findViewById(R.id.button12);
-        final TextView textDefense = (TextView) llus.findViewById(R.id.textView156);
-        final LinearLayout buttonTrade = (LinearLayout) llus.findViewById(R.id.button13);
-        final TextView textTrade = (TextView) llus.findViewById(R.id.textView157);
+        final LinearLayout buttonPosolstvo = (LinearLayout) dialogLayout.findViewById(R.id.button11);
+        final TextView textPosolstvo = (TextView) dialogLayout.findViewById(R.id.textView155);
+        final LinearLayout buttonDefense = (LinearLayout) dialogLayout.findViewById(R.id.button12);
+        final TextView textDefense = (TextView) dialogLayout.findViewById(R.id.textView156);
+        final LinearLayout buttonTrade = (LinearLayout) dialogLayout.findViewById(R.id.button13);
+        final TextView textTrade = (TextView) dialogLayout.findViewById(R.id.textView157);
         if (m_StatusPosolstva[index] == 0) {
             textPosolstvo.setText(m_Context.getResources().getString(R.string.foreign1));
         } else {
@@ -856,7 +856,7 @@ public class MapAdditional extends View implements View.OnTouchListener {
             buttonTrade.setEnabled(false);
         }
 
-        blankPolice.setContentView(llus);
+        blankPolice.setContentView(dialogLayout);
         blankPolice.show();
 
     }
