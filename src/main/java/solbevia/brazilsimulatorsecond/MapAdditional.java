@@ -670,7 +670,7 @@ public class MapAdditional extends View implements View.OnTouchListener {
     /*
      * Вызов основного диалогового окна карты
      */
-    private void MainDialogCountry(final String nameCountry, final int valuePerson, final int valuetank, final int valueauto, final int valueplane, final int valuevertolet, final int valuesubmarine, final int valueship, final int valuenato1, final int valuenato2, final int valuenato3, final int valuenato4, final int valuenato5, final int valuenato6, final int valuenato7, final int valuenato8, final int valuenato9, final int valuenato10, final int valuenato11, final int valuenato12, final int index) {
+    private void MainDialogCountry(final String nameCountry, final int numberArmy, final int fortautomat, final int bortovoykraz, final int engineeringmachinery, final int btr, final int artillery, final int volleyfiresystems, final int helicopters, final int radarsystems, final int pvo, final int bpla, final int tank, final int transportavia, final int fighter, final int bomber, final int destroyer, final int cruiser, final int aircraftcarrier, final int apl, final int index) {
         final Dialog blankPolice = new Dialog(m_Context);
         blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Rect rectangle = new Rect();
@@ -692,7 +692,7 @@ public class MapAdditional extends View implements View.OnTouchListener {
                 // A country with an active defence contract cannot be sent to the general staff
                 // war dialog. A notice is shown instead.
                 if (m_StatusWarContract[index] == 0) {
-                    m_GeneralstaffWar.SetDataToDialog(nameCountry, valuePerson, valuetank, valueauto, valueplane, valuevertolet, valuesubmarine, valueship, valuenato1, valuenato2, valuenato3, valuenato4, valuenato5, valuenato6, valuenato7, valuenato8, valuenato9, valuenato10, valuenato11, valuenato12, index, null);
+                    m_GeneralstaffWar.SetDataToDialog(nameCountry, numberArmy, fortautomat, bortovoykraz, engineeringmachinery, btr, artillery, volleyfiresystems, helicopters, radarsystems, pvo, bpla, tank, transportavia, fighter, bomber, destroyer, cruiser, aircraftcarrier, apl, index, null);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
                     builder.setMessage(getResources().getString(R.string.help27));
@@ -769,7 +769,7 @@ public class MapAdditional extends View implements View.OnTouchListener {
                         // The target's strength uses the same weights 1 to 13 as the first terms
                         // of indexWeapon. The contract is granted only if the player's total is
                         // strictly greater.
-                        float value = valuePerson + (valuetank * 2) + (valueauto * 3) + (valueplane * 4) + (valuevertolet * 5) + (valuesubmarine * 6) + (valueship * 7) + (valuenato1 * 8) + (valuenato2 * 9) + (valuenato3 * 10) + (valuenato4 * 11) + (valuenato5 * 12) + (valuenato6 * 13);
+                        float value = numberArmy + (fortautomat * 2) + (bortovoykraz * 3) + (engineeringmachinery * 4) + (btr * 5) + (artillery * 6) + (volleyfiresystems * 7) + (helicopters * 8) + (radarsystems * 9) + (pvo * 10) + (bpla * 11) + (tank * 12) + (transportavia * 13);
 
                         if (indexWeapon > value) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
