@@ -541,7 +541,7 @@ class GeneralstaffSPY
     }
 
     //Данные в диалог
-    private void SetDataToDialog(int amount,int forta,int bstvo, int phvoj,int pops,int virp,int art,int vert,int opvo,int rspn,int mnrw,int pvozstv,int armyaviation,
+    private void SetDataToDialog(int amount,int fortautomat,int bortovoykraz, int engineeringmachinery,int btr,int artillery,int volleyfiresystems,int helicopters,int radarsystems,int pvo,int bpla,int tank,int armyaviation,
                                  int armyfighter,int armybomber,int armydestroyer,int armycruiser,
                                  int armyaircraftcarrier,
                                  int armyapl)
@@ -650,17 +650,17 @@ class GeneralstaffSPY
 
         // Values are formatted even for hidden rows. Only visibility limits what the player sees.
         GetTextView[0].setText(df.format(amount));
-        GetTextView[1].setText(df.format(forta));
-        GetTextView[2].setText(df.format(bstvo));
-        GetTextView[3].setText(df.format(phvoj));
-        GetTextView[4].setText(df.format(pops));
-        GetTextView[5].setText(df.format(virp));
-        GetTextView[6].setText(df.format(art));
-        GetTextView[7].setText(df.format(vert));
-        GetTextView[8].setText(df.format(opvo));
-        GetTextView[9].setText(df.format(rspn));
-        GetTextView[10].setText(df.format(mnrw));
-        GetTextView[11].setText(df.format(pvozstv));
+        GetTextView[1].setText(df.format(fortautomat));
+        GetTextView[2].setText(df.format(bortovoykraz));
+        GetTextView[3].setText(df.format(engineeringmachinery));
+        GetTextView[4].setText(df.format(btr));
+        GetTextView[5].setText(df.format(artillery));
+        GetTextView[6].setText(df.format(volleyfiresystems));
+        GetTextView[7].setText(df.format(helicopters));
+        GetTextView[8].setText(df.format(radarsystems));
+        GetTextView[9].setText(df.format(pvo));
+        GetTextView[10].setText(df.format(bpla));
+        GetTextView[11].setText(df.format(tank));
         // Parameters 13 to 18 go to views 12 to 17, which shifts them down one slot past
         // armyaviation.
         GetTextView[12].setText(df.format(armyfighter));
