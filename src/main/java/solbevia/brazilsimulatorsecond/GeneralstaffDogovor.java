@@ -1697,16 +1697,15 @@ class GeneralstaffDogovor {
     }
 
     /**
-     * The USA_ prefix is only a parameter name; every country's values come through it. The 19
-     * integers are that country's army size followed by its equipment counts, in the same order as
-     * the weights in the strength formula. index is the country slot, and textView is hidden when
-     * the contract is accepted.
+     * The 19 integers are the country's army size followed by its equipment counts, in the same
+     * order as the weights in the strength formula. index is the country slot, and textView is
+     * hidden when the contract is accepted.
      */
-    private void SetDataToDialog(String countryName, int USA_numberArmy, int USA_fortautomat, int USA_bortovoykraz, int USA_engineeringmachinery, int USA_btr,
-                                 int USA_artillery, int USA_volleyfiresystems, int USA_helicopters, int USA_radarsystems,
-                                 int USA_pvo, int USA_bpla, int USA_tank, int USA_transportavia,
-                                 int USA_fighter, int USA_bomber, int USA_destroyer, int USA_cruiser,
-                                 int USA_aircraftcarrier, int USA_apl, int index, TextView textView){
+    private void SetDataToDialog(String countryName, int numberArmy, int fortautomat, int bortovoykraz, int engineeringmachinery, int btr,
+                                 int artillery, int volleyfiresystems, int helicopters, int radarsystems,
+                                 int pvo, int bpla, int tank, int transportavia,
+                                 int fighter, int bomber, int destroyer, int cruiser,
+                                 int aircraftcarrier, int apl, int index, TextView textView){
 
         // Closes the country dialog passed into the constructor before this one opens. Nothing
         // else in this class reopens it.
@@ -1739,9 +1738,9 @@ class GeneralstaffDogovor {
 
                 // This must use the same weights as indexWeapon in the constructor. The int sum
                 // converts to float exactly while it stays below 2^24, which is 16,777,216.
-                float indexCountry =   USA_numberArmy + 2 * USA_fortautomat + 3 *USA_bortovoykraz + 4 *USA_engineeringmachinery + 5 *USA_btr + 6 *USA_artillery
-                        + 7 * USA_volleyfiresystems + 8 * USA_helicopters + 9 * USA_radarsystems + 10 * USA_pvo + 11 * USA_bpla + 12 * USA_tank + 13 * USA_transportavia
-                        + 12 * USA_fighter + 12 * USA_bomber + 12 * USA_destroyer + 12 * USA_cruiser + 13 * USA_aircraftcarrier + 14 * USA_apl;
+                float indexCountry =   numberArmy + 2 * fortautomat + 3 *bortovoykraz + 4 *engineeringmachinery + 5 *btr + 6 *artillery
+                        + 7 * volleyfiresystems + 8 * helicopters + 9 * radarsystems + 10 * pvo + 11 * bpla + 12 * tank + 13 * transportavia
+                        + 12 * fighter + 12 * bomber + 12 * destroyer + 12 * cruiser + 13 * aircraftcarrier + 14 * apl;
 
                 // Acceptance requires the player's score to be strictly greater. Equal scores go
                 // to the refusal branch.
