@@ -225,429 +225,429 @@ class TradeInfo {
      */
     void ShowData() {
         // Each value is shown formatted; positive production is highlighted in green
-        float plast=CI.getProduction_saltmining();
-        m_AMOUNT_saltmining_TV.setText(df.format(plast));
+        float production=CI.getProduction_saltmining();
+        m_AMOUNT_saltmining_TV.setText(df.format(production));
         // The 0.001 threshold matches the smallest digit df can show, so a row turns green only if
         // its displayed value is nonzero and positive. Zero and negative amounts keep the layout's
         // default color. Color is only ever set to green here and never set back, so on the same
         // views a row that was green once stays green on later calls.
-        if (plast>=0.001){
+        if (production>=0.001){
             m_AMOUNT_saltmining_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=CI.getProduction_nitrogenplant();
-        m_AMOUNT_nitrogenplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=CI.getProduction_nitrogenplant();
+        m_AMOUNT_nitrogenplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_nitrogenplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=CI.getProduction_sodaplant();
-        m_AMOUNT_sodaplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=CI.getProduction_sodaplant();
+        m_AMOUNT_sodaplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_sodaplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=CI.getProduction_plasticsplant();
-        m_AMOUNT_plasticsplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=CI.getProduction_plasticsplant();
+        m_AMOUNT_plasticsplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_plasticsplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=CI.getProduction_phospplant();
-        m_AMOUNT_phospplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=CI.getProduction_phospplant();
+        m_AMOUNT_phospplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_phospplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
         // Electrical power has a single getProduction value rather than one value per plant, so it
         // fills only one row.
-        plast=EP.getProduction();
-        m_AMOUNT_Electrical_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EP.getProduction();
+        m_AMOUNT_Electrical_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_Electrical_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=EG.getProduction_instrplant();
-        m_AMOUNT_instrplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EG.getProduction_instrplant();
+        m_AMOUNT_instrplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_instrplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=EG.getProduction_toolplant();
-        m_AMOUNT_toolplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EG.getProduction_toolplant();
+        m_AMOUNT_toolplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_toolplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=EG.getProduction_carfactory();
-        m_AMOUNT_carfactory_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EG.getProduction_carfactory();
+        m_AMOUNT_carfactory_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_carfactory_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=EG.getProduction_busplant();
-        m_AMOUNT_busplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EG.getProduction_busplant();
+        m_AMOUNT_busplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_busplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=EG.getProduction_motoplant();
-        m_AMOUNT_motoplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EG.getProduction_motoplant();
+        m_AMOUNT_motoplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_motoplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=EG.getProduction_tractplant();
-        m_AMOUNT_tractplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EG.getProduction_tractplant();
+        m_AMOUNT_tractplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_tractplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=EG.getProduction_locoplant();
-        m_AMOUNT_locoplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EG.getProduction_locoplant();
+        m_AMOUNT_locoplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_locoplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=EG.getProduction_helicplant();
-        m_AMOUNT_helicplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EG.getProduction_helicplant();
+        m_AMOUNT_helicplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_helicplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=EG.getProduction_aviaplant();
-        m_AMOUNT_aviaplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EG.getProduction_aviaplant();
+        m_AMOUNT_aviaplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_aviaplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=EG.getProduction_plantspace();
-        m_AMOUNT_plantspace_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=EG.getProduction_plantspace();
+        m_AMOUNT_plantspace_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_plantspace_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FM.getProduction_ironore();
-        m_AMOUNT_ironore_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FM.getProduction_ironore();
+        m_AMOUNT_ironore_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_ironore_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FM.getProduction_manganeseore();
-        m_AMOUNT_manganeseore_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FM.getProduction_manganeseore();
+        m_AMOUNT_manganeseore_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_manganeseore_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FM.getProduction_steelplant();
-        m_AMOUNT_steelplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FM.getProduction_steelplant();
+        m_AMOUNT_steelplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_steelplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FM.getProduction_cokeplant();
-        m_AMOUNT_cokeplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FM.getProduction_cokeplant();
+        m_AMOUNT_cokeplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_cokeplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FM.getProduction_refracplant();
-        m_AMOUNT_refracplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FM.getProduction_refracplant();
+        m_AMOUNT_refracplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_refracplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FI.getProduction_bakery();
-        m_AMOUNT_bakery_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FI.getProduction_bakery();
+        m_AMOUNT_bakery_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_bakery_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FI.getProduction_sugarplant();
-        m_AMOUNT_sugarplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FI.getProduction_sugarplant();
+        m_AMOUNT_sugarplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_sugarplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FI.getProduction_cannery();
-        m_AMOUNT_cannery_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FI.getProduction_cannery();
+        m_AMOUNT_cannery_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_cannery_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FI.getProduction_pastaplant();
-        m_AMOUNT_pastaplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FI.getProduction_pastaplant();
+        m_AMOUNT_pastaplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_pastaplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FI.getProduction_dairy();
-        m_AMOUNT_dairy_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FI.getProduction_dairy();
+        m_AMOUNT_dairy_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_dairy_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FI.getProduction_creamery();
-        m_AMOUNT_creamery_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FI.getProduction_creamery();
+        m_AMOUNT_creamery_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_creamery_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FI.getProduction_winery();
-        m_AMOUNT_winery_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FI.getProduction_winery();
+        m_AMOUNT_winery_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_winery_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FI.getProduction_farm();
-        m_AMOUNT_farm_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FI.getProduction_farm();
+        m_AMOUNT_farm_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_farm_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FI.getProduction_brewery();
-        m_AMOUNT_brewery_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FI.getProduction_brewery();
+        m_AMOUNT_brewery_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_brewery_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FI.getProduction_cigplant();
-        m_AMOUNT_cigplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FI.getProduction_cigplant();
+        m_AMOUNT_cigplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_cigplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
         // The fuel getters use their own names. Coal, gas and oil map to the coalmine, gaswell and
         // oilrig views, which were bound to textView62, textView61 and textView60.
-        plast=FEI.getProduction_Ugol();
-        m_AMOUNT_coalmine_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FEI.getProduction_Ugol();
+        m_AMOUNT_coalmine_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_coalmine_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FEI.getProduction_GAS();
-        m_AMOUNT_gaswell_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FEI.getProduction_GAS();
+        m_AMOUNT_gaswell_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_gaswell_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=FEI.getProduction_Neft();
-        m_AMOUNT_oilrig_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=FEI.getProduction_Neft();
+        m_AMOUNT_oilrig_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_oilrig_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=GI.getProduction_warefactory();
-        m_AMOUNT_warefactory_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=GI.getProduction_warefactory();
+        m_AMOUNT_warefactory_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_warefactory_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=GI.getProduction_glassfactory();
-        m_AMOUNT_glassfactory_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=GI.getProduction_glassfactory();
+        m_AMOUNT_glassfactory_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_glassfactory_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=GI.getProduction_porcplant();
-        m_AMOUNT_porcplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=GI.getProduction_porcplant();
+        m_AMOUNT_porcplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_porcplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=GI.getProduction_porcfactory();
-        m_AMOUNT_porcfactory_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=GI.getProduction_porcfactory();
+        m_AMOUNT_porcfactory_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_porcfactory_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=GI.getProduction_brickwork();
-        m_AMOUNT_brickwork_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=GI.getProduction_brickwork();
+        m_AMOUNT_brickwork_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_brickwork_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=LI.getProduction_plantlinen();
-        m_AMOUNT_plantlinen_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=LI.getProduction_plantlinen();
+        m_AMOUNT_plantlinen_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_plantlinen_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=LI.getProduction_cottonplant();
-        m_AMOUNT_cottonplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=LI.getProduction_cottonplant();
+        m_AMOUNT_cottonplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_cottonplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=LI.getProduction_plantwoolen();
-        m_AMOUNT_plantwoolen_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=LI.getProduction_plantwoolen();
+        m_AMOUNT_plantwoolen_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_plantwoolen_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=LI.getProduction_knitwear();
-        m_AMOUNT_knitwear_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=LI.getProduction_knitwear();
+        m_AMOUNT_knitwear_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_knitwear_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=LI.getProduction_plantrugs();
-        m_AMOUNT_plantrugs_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=LI.getProduction_plantrugs();
+        m_AMOUNT_plantrugs_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_plantrugs_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
         // MED's glass value goes to m_AMOUNT_glass_TV (textView73), which is separate from the
         // glass factory view filled from GI above.
-        plast=MED.getProduction_glass();
-        m_AMOUNT_glass_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MED.getProduction_glass();
+        m_AMOUNT_glass_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_glass_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MED.getProduction_prosthetic();
-        m_AMOUNT_prosthetic_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MED.getProduction_prosthetic();
+        m_AMOUNT_prosthetic_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_prosthetic_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MED.getProduction_medicines();
-        m_AMOUNT_medicines_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MED.getProduction_medicines();
+        m_AMOUNT_medicines_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_medicines_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MED.getProduction_vitamin();
-        m_AMOUNT_vitamin_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MED.getProduction_vitamin();
+        m_AMOUNT_vitamin_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_vitamin_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MED.getProduction_equipment();
-        m_AMOUNT_equipment_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MED.getProduction_equipment();
+        m_AMOUNT_equipment_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_equipment_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
         // MI's car value goes to m_AMOUNT_car_TV (textView78), which is separate from the
         // carfactory view filled from EG.
-        plast=MI.getProduction_car();
-        m_AMOUNT_car_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MI.getProduction_car();
+        m_AMOUNT_car_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_car_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MI.getProduction_pistols();
-        m_AMOUNT_pistols_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MI.getProduction_pistols();
+        m_AMOUNT_pistols_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_pistols_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MI.getProduction_automata();
-        m_AMOUNT_automata_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MI.getProduction_automata();
+        m_AMOUNT_automata_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_automata_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MI.getProduction_pzrk();
-        m_AMOUNT_pzrk_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MI.getProduction_pzrk();
+        m_AMOUNT_pzrk_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_pzrk_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MI.getProduction_ptur();
-        m_AMOUNT_ptur_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MI.getProduction_ptur();
+        m_AMOUNT_ptur_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_ptur_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MI.getProduction_armvehicles();
-        m_AMOUNT_armvehicles_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MI.getProduction_armvehicles();
+        m_AMOUNT_armvehicles_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_armvehicles_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MI.getProduction_armored();
-        m_AMOUNT_armored_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MI.getProduction_armored();
+        m_AMOUNT_armored_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_armored_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MI.getProduction_tank();
-        m_AMOUNT_tank_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MI.getProduction_tank();
+        m_AMOUNT_tank_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_tank_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MI.getProduction_fighters();
-        m_AMOUNT_fighters_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MI.getProduction_fighters();
+        m_AMOUNT_fighters_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_fighters_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=MI.getProduction_avia();
-        m_AMOUNT_avia_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=MI.getProduction_avia();
+        m_AMOUNT_avia_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_avia_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=NFM.getProduction_alumplant();
-        m_AMOUNT_alumplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=NFM.getProduction_alumplant();
+        m_AMOUNT_alumplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_alumplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=NFM.getProduction_mideplant();
-        m_AMOUNT_mideplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=NFM.getProduction_mideplant();
+        m_AMOUNT_mideplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_mideplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=NFM.getProduction_zincplant();
-        m_AMOUNT_zincplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=NFM.getProduction_zincplant();
+        m_AMOUNT_zincplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_zincplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=NFM.getProduction_leadfoundry();
-        m_AMOUNT_leadfoundry_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=NFM.getProduction_leadfoundry();
+        m_AMOUNT_leadfoundry_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_leadfoundry_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=NFM.getProduction_nickelplant();
-        m_AMOUNT_nickelplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=NFM.getProduction_nickelplant();
+        m_AMOUNT_nickelplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_nickelplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=TI.getProduction_logging();
-        m_AMOUNT_logging_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=TI.getProduction_logging();
+        m_AMOUNT_logging_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_logging_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=TI.getProduction_furnfactory();
-        m_AMOUNT_furnfactory_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=TI.getProduction_furnfactory();
+        m_AMOUNT_furnfactory_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_furnfactory_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=TI.getProduction_celluplant();
-        m_AMOUNT_celluplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=TI.getProduction_celluplant();
+        m_AMOUNT_celluplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_celluplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=TI.getProduction_cardplant();
-        m_AMOUNT_cardplant_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=TI.getProduction_cardplant();
+        m_AMOUNT_cardplant_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_cardplant_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
-        plast=TI.getProduction_papermill();
-        m_AMOUNT_papermill_TV.setText(df.format(plast));
-        if (plast>=0.001){
+        production=TI.getProduction_papermill();
+        m_AMOUNT_papermill_TV.setText(df.format(production));
+        if (production>=0.001){
             m_AMOUNT_papermill_TV.setTextColor(Color.parseColor("#6AC521"));
         }
 
