@@ -940,7 +940,7 @@ public class ForeignAffairs extends Activity {
      */
     private void RecoverTimer() {
         long recover = m_doubleplay ? 1000 : 3000;
-        final ForeignAffairs army = this;
+        final ForeignAffairs activity = this;
         // myTimer must be a fresh Timer before this call. Every caller cancels and recreates it,
         // because a cancelled Timer cannot be scheduled again.
         myTimer.schedule(new TimerTask() {
@@ -1015,7 +1015,7 @@ public class ForeignAffairs extends Activity {
                     m_POPULATION_PLUS = m_PopulationRegulation.GivePopularity();
                 }
                 if (m_DialogHelpMinRes == null)
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 // The low-popularity help is raised once when popularity drops under 30. The latch
                 // is cleared only above 30, so exactly 30 neither triggers nor re-arms it.
                 if (m_POPULARITY < 30f && m_DialogHelpMinRes.m_popularity != 1) {
@@ -1039,7 +1039,7 @@ public class ForeignAffairs extends Activity {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
                 if (m_Adviser == null)
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 final boolean statusAdviser;
                 statusAdviser = m_Adviser.GetProbability();
                 if (statusAdviser)
@@ -1049,73 +1049,73 @@ public class ForeignAffairs extends Activity {
                 // onPause saves whichever ones exist.
                 if (m_CID == null)
                     m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_CID;
                 CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_EPD == null)
                     m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_EPD;
                 CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_ED == null)
                     m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_ED;
                 CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_FMD == null)
                     m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_FMD;
                 CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_FID == null)
                     m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_FID;
                 CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_FUID == null)
                     m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_FUID;
                 CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_GID == null)
                     m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_GID;
                 CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_LID == null)
                     m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_LID;
                 CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_MEDD == null)
                     m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_MEDD;
                 CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_MLID == null)
                     m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_MLID;
                 CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_NFD == null)
                     m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_NFD;
                 CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_TID == null)
                     m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-                            null, null, null, army, null, null, null, null, null, null, null, null,
+                            null, null, null, activity, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_TID;
                 CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1132,7 +1132,7 @@ public class ForeignAffairs extends Activity {
                 if (m_ZabastovBoolean)
                     m_Zabastovka.GetString();
                 if (m_Epidemic == null)
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 m_Epidemic.GetProcent();
                 // A disaster percentage is computed only while it is still 0 and the
                 // disaster-protection purchase is absent.
@@ -1318,7 +1318,7 @@ public class ForeignAffairs extends Activity {
                             LayoutInflater ltInflater = LayoutInflater.from(m_Context);
                             LinearLayout layout = (LinearLayout) ltInflater.inflate(R.layout.dialogdisaster, null, false);
                             Rect displayRectangle = new Rect();
-                            Window window = army.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             layout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                             int amount_disaster = final_amount_people_disaster;
@@ -1557,7 +1557,7 @@ public class ForeignAffairs extends Activity {
                 startActivity(new Intent(m_Context, Shop.class));
                 break;
             case R.id.imageView:
-                final ForeignAffairs army = this;
+                final ForeignAffairs activity = this;
                 final Dialog blankPolice = new Dialog(m_Context);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater ltInflater = LayoutInflater.from(this);
@@ -1572,7 +1572,7 @@ public class ForeignAffairs extends Activity {
                         LayoutInflater ltInflater = LayoutInflater.from(m_Context);
                         LinearLayout layout = (LinearLayout) ltInflater.inflate(R.layout.dialogevent, null, false);
                         Rect displayRectangle = new Rect();
-                        Window window = army.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         layout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         TextView desc = (TextView) layout.findViewById(R.id.textView230);
@@ -1631,7 +1631,7 @@ public class ForeignAffairs extends Activity {
                         LayoutInflater ltInflater = LayoutInflater.from(m_Context);
                         LinearLayout layout = (LinearLayout) ltInflater.inflate(R.layout.dialogparametrs, null, false);
                         Rect displayRectangle = new Rect();
-                        Window window = army.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         // в зависимости от получившегося прямоугольника
                         // умножая на определенный коэффициент, получаем размеры диалога
@@ -1645,7 +1645,7 @@ public class ForeignAffairs extends Activity {
                                 if (m_parametrs.m_StatusMusic == 0) {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
-                                    Intent svc = new Intent(army, BackgroundAudioService.class)
+                                    Intent svc = new Intent(activity, BackgroundAudioService.class)
                                             .putExtra("status", "TEXT_START");
 
                                     if (Build.VERSION.SDK_INT <= 27) {
@@ -1668,7 +1668,7 @@ public class ForeignAffairs extends Activity {
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    stopService(new Intent(army, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

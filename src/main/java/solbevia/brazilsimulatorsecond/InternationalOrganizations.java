@@ -470,7 +470,7 @@ public class InternationalOrganizations extends Activity {
     private void RecoverTimer() {
         int DELAY = 3000;
         if (m_doubleplay) DELAY = 1000;
-        InternationalOrganizations army = this;
+        InternationalOrganizations activity = this;
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -543,7 +543,7 @@ public class InternationalOrganizations extends Activity {
                     m_PopulationRegulation.UpdatePopulation();
                     m_POPULATION_PLUS = m_PopulationRegulation.GivePopularity();
                 }
-                if (m_DialogHelpMinRes == null) m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                if (m_DialogHelpMinRes == null) m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 // Flags the low-popularity help dialog only on the first tick below 30. The
                 // popularity flag stays set until popularity rises above 30, so the warning does
                 // not repeat every day. A value of exactly 30 neither arms nor clears it.
@@ -567,7 +567,7 @@ public class InternationalOrganizations extends Activity {
                 if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0) {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
-                if (m_Adviser == null) m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                if (m_Adviser == null) m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 boolean m_STATUSADVISER = m_Adviser.GetProbability();
                 if(m_STATUSADVISER) m_Adviser.SearchId();
                 m_Manifestation.GetProbability();
@@ -576,7 +576,7 @@ public class InternationalOrganizations extends Activity {
                 m_Zabastovka.GetProbability();
                 boolean m_ZabastovBoolean = m_Zabastovka.GetEvent();
                 if (m_ZabastovBoolean) m_Zabastovka.GetString();
-                if (m_Epidemic == null) m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                if (m_Epidemic == null) m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 m_Epidemic.GetProcent();
                 // A new disaster percentage is drawn only while the current one is 0 and disasters
                 // are not disabled by the shop.
@@ -715,7 +715,7 @@ public class InternationalOrganizations extends Activity {
                             LinearLayout view = (LinearLayout) ltInflater.inflate(R.layout.dialogdisaster, null, false);
                             // get screen dimensions and set dialog width to 60% of screen width
                             Rect displayRectangle = new Rect();
-                            Window window = army.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             view.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                             TextView TV = (TextView) view.findViewById(R.id.textView224);

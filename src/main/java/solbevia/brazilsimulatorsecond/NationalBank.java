@@ -513,7 +513,7 @@ public class NationalBank extends Activity {
         if (m_doubleplay) {
             time = 1000;
         }
-        final NationalBank army = this;
+        final NationalBank activity = this;
 
         myTimer.schedule(new TimerTask() {
             @Override
@@ -610,7 +610,7 @@ public class NationalBank extends Activity {
                 }
 
                 if (m_DialogHelpMinRes == null) {
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 }
 
                 // The low-popularity help is flagged once when popularity falls below 30, and
@@ -640,7 +640,7 @@ public class NationalBank extends Activity {
 
                 boolean PROBABILITY = false;
                 if (m_Adviser == null) {
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 }
 
                 PROBABILITY = m_Adviser.GetProbability();
@@ -656,7 +656,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -668,7 +668,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -680,7 +680,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -692,7 +692,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -704,7 +704,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -716,7 +716,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -728,7 +728,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -740,7 +740,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -752,7 +752,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -764,7 +764,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -776,7 +776,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -788,7 +788,7 @@ public class NationalBank extends Activity {
                             null, null, null, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null, null,
-                            army, null, null, null, null,
+                            activity, null, null, null, null,
                             null, null, null, null, null,
                             null
                     );
@@ -811,7 +811,7 @@ public class NationalBank extends Activity {
 
                 //Probability Epidemic
                 if (m_Epidemic == null) {
-                    m_Epidemic = new Epidemic(m_Context, army,
+                    m_Epidemic = new Epidemic(m_Context, activity,
                             m_city, m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
@@ -1026,7 +1026,7 @@ public class NationalBank extends Activity {
                             LinearLayout ll = (LinearLayout) LayoutInflater.from(
                                     m_Context).inflate(R.layout.dialogdisaster, null, false);
                             Rect displayRectangle = new Rect();
-                            Window window = army.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             ll.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 
