@@ -509,13 +509,13 @@ public class InternationalOrganizations extends Activity {
 
                 // Calendar months are 0-based, so 1 is added for display. The result is
                 // dd.MM.yyyy, for example 05.03.2016 for day 5 of month index 2.
-                int tmp_30 = m_calendar.get(Calendar.MONTH) + 1;
+                int month = m_calendar.get(Calendar.MONTH) + 1;
                 String DATE = "";
                 if (m_calendar.get(Calendar.DAY_OF_MONTH) < 10)
                     DATE += "0" + String.valueOf(m_calendar.get(Calendar.DAY_OF_MONTH));
                 else DATE += String.valueOf(m_calendar.get(Calendar.DAY_OF_MONTH));
-                if (tmp_30 < 10) DATE = DATE + "." + "0" + String.valueOf(tmp_30) + ".";
-                else DATE = DATE + "." + String.valueOf(tmp_30) + ".";
+                if (month < 10) DATE = DATE + "." + "0" + String.valueOf(month) + ".";
+                else DATE = DATE + "." + String.valueOf(month) + ".";
                 DATE = DATE + m_calendar.get(Calendar.YEAR);
                 String finalDATE = DATE;
                 m_YEAR = m_calendar.get(Calendar.YEAR);
@@ -1208,12 +1208,12 @@ public class InternationalOrganizations extends Activity {
                     String m_POPULATION1 = DF_For_Popularity.format(m_POPULATION_TMP) + " " + getResources().getString(R.string.amount40);
                     String m_POPULARITY1 = DF_For_Popularity.format(m_POPULARITY) + "%";
 
-                    int tmp_30 = m_MONTH + 1;
+                    int month = m_MONTH + 1;
                     String DATE = "";
                     if (m_DAY < 10) DATE += "0" + String.valueOf(m_DAY);
                     else DATE += String.valueOf(m_DAY);
-                    if (tmp_30 < 10) DATE = DATE + "." + "0" + String.valueOf(tmp_30) + ".";
-                    else DATE = DATE + "." + String.valueOf(tmp_30) + ".";
+                    if (month < 10) DATE = DATE + "." + "0" + String.valueOf(month) + ".";
+                    else DATE = DATE + "." + String.valueOf(month) + ".";
                     DATE = DATE + m_YEAR;
 
                     m_TV_Money.setText(m_MONEY1);
