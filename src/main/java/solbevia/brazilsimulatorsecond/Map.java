@@ -602,8 +602,8 @@ public class Map extends Activity
                 // Population is shown in millions, rounded to 4 decimals and then formatted with
                 // one decimal. For example, 196075347 / 1000000 gives 196.0753, which displays as
                 // "196.1".
-                BigDecimal bb = m_POPULATION.divide(new BigDecimal("1000000"), 4);
-                final String POPULATION = DF_For_Popularity.format(bb) + " " + getResources().getString(R.string.amount40);
+                BigDecimal readablePopulation = m_POPULATION.divide(new BigDecimal("1000000"), 4);
+                final String POPULATION = DF_For_Popularity.format(readablePopulation) + " " + getResources().getString(R.string.amount40);
 
                 if(m_PopularityDrop == null){
                     m_PopularityDrop = new PopularityDrop(m_Context, m_POPULATION);
@@ -1397,8 +1397,8 @@ public class Map extends Activity
                         m_POPULARITY = 100;
 
                     String MONEY = MyApplication.foundStringNumber(m_MONEY) + PLUSPLUS_sign + MyApplication.foundStringNumberDouble(m_PLUSPLUS) + ")";
-                    BigDecimal bb = m_POPULATION.divide(new BigDecimal("1000000"), 4);
-                    String POPULATION = DF_For_Popularity.format(bb) + " " + getResources().getString(R.string.amount40);
+                    BigDecimal readablePopulation = m_POPULATION.divide(new BigDecimal("1000000"), 4);
+                    String POPULATION = DF_For_Popularity.format(readablePopulation) + " " + getResources().getString(R.string.amount40);
                     String POPULARITY = DF_For_Popularity.format(m_POPULARITY) + "%";
                     int tempMonth = m_MONTH + 1;
                     String tempDay = "", temp1Month = "";
