@@ -590,13 +590,13 @@ public class NationalBank extends Activity {
                 // 196075347 becomes 3921.
                 String first = m_POPULATION.divide(new BigDecimal("50000"), 4).toString();
                 float ff = Float.parseFloat(first);
-                int rr = (int) ff;
+                int populationForNews = (int) ff;
 
                 final String NEWSSTR;
                 // News text is made only every third tick. An empty string tells the UI step to
                 // keep the old text.
                 if (m_CountForNews == 2) {
-                    NEWSSTR = new MainNews(m_Context, m_city, rr, m_DAY, Month).getNews();
+                    NEWSSTR = new MainNews(m_Context, m_city, populationForNews, m_DAY, Month).getNews();
                     m_CountForNews = 0;
                 } else {
                     m_CountForNews++;
