@@ -588,9 +588,7 @@ public class NationalBank extends Activity {
 
                 // Population in units of 50000, cut to an int for the news text. For example,
                 // 196075347 becomes 3921.
-                String first = m_POPULATION.divide(new BigDecimal("50000"), 4).toString();
-                float ff = Float.parseFloat(first);
-                int populationForNews = (int) ff;
+                int populationForNews = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
 
                 final String NEWSSTR;
                 // News text is made only every third tick. An empty string tells the UI step to
