@@ -93,59 +93,41 @@ class Generalstaffthird {
         // field defaults.
         getDataFromBD();
 
-        String fortautomatText = " " + m_AMOUNT_fortautomat;
-        m_AMOUNT_fortautomat_TV.setText(fortautomatText);
+        m_AMOUNT_fortautomat_TV.setText(" " + m_AMOUNT_fortautomat);
 
-        String bortovoykrazText = " " + m_AMOUNT_bortovoykraz;
-        m_AMOUNT_bortovoykraz_TV.setText(bortovoykrazText);
+        m_AMOUNT_bortovoykraz_TV.setText(" " + m_AMOUNT_bortovoykraz);
 
-        String engineeringmachineryText = " " + m_AMOUNT_engineeringmachinery;
-        m_AMOUNT_engineeringmachinery_TV.setText(engineeringmachineryText);
+        m_AMOUNT_engineeringmachinery_TV.setText(" " + m_AMOUNT_engineeringmachinery);
 
-        String btrText = " " + m_AMOUNT_btr;
-        m_AMOUNT_btr_TV.setText(btrText);
+        m_AMOUNT_btr_TV.setText(" " + m_AMOUNT_btr);
 
-        String artilleryText = " " + m_AMOUNT_artillery;
-        m_AMOUNT_artillery_TV.setText(artilleryText);
+        m_AMOUNT_artillery_TV.setText(" " + m_AMOUNT_artillery);
 
-        String volleyfiresystemsText = " " + m_AMOUNT_volleyfiresystems;
-        m_AMOUNT_volleyfiresystems_TV.setText(volleyfiresystemsText);
+        m_AMOUNT_volleyfiresystems_TV.setText(" " + m_AMOUNT_volleyfiresystems);
 
-        String helicoptersText = " " + m_AMOUNT_helicopters;
-        m_AMOUNT_helicopters_TV.setText(helicoptersText);
+        m_AMOUNT_helicopters_TV.setText(" " + m_AMOUNT_helicopters);
 
-        String radarsystemsText = " " + m_AMOUNT_radarsystems;
-        m_AMOUNT_radarsystems_TV.setText(radarsystemsText);
+        m_AMOUNT_radarsystems_TV.setText(" " + m_AMOUNT_radarsystems);
 
-        String pvoText = " " + m_AMOUNT_pvo;
-        m_AMOUNT_pvo_TV.setText(pvoText);
+        m_AMOUNT_pvo_TV.setText(" " + m_AMOUNT_pvo);
 
-        String bplaText = " " + m_AMOUNT_bpla;
-        m_AMOUNT_bpla_TV.setText(bplaText);
+        m_AMOUNT_bpla_TV.setText(" " + m_AMOUNT_bpla);
 
-        String tankText = " " + m_AMOUNT_tank;
-        m_AMOUNT_tank_TV.setText(tankText);
+        m_AMOUNT_tank_TV.setText(" " + m_AMOUNT_tank);
 
-        String transportaviaText = " " + m_AMOUNT_transportavia;
-        m_AMOUNT_transportavia_TV.setText(transportaviaText);
+        m_AMOUNT_transportavia_TV.setText(" " + m_AMOUNT_transportavia);
 
-        String armyfighterText = " " + m_AMOUNT_armyfighter;
-        m_AMOUNT_armyfighter_TV.setText(armyfighterText);
+        m_AMOUNT_armyfighter_TV.setText(" " + m_AMOUNT_armyfighter);
 
-        String armybomberText = " " + m_AMOUNT_armybomber;
-        m_AMOUNT_armybomber_TV.setText(armybomberText);
+        m_AMOUNT_armybomber_TV.setText(" " + m_AMOUNT_armybomber);
 
-        String armydestroyerText = " " + m_AMOUNT_armydestroyer;
-        m_AMOUNT_armydestroyer_TV.setText(armydestroyerText);
+        m_AMOUNT_armydestroyer_TV.setText(" " + m_AMOUNT_armydestroyer);
 
-        String armycruiserText = " " + m_AMOUNT_armycruiser;
-        m_AMOUNT_armycruiser_TV.setText(armycruiserText);
+        m_AMOUNT_armycruiser_TV.setText(" " + m_AMOUNT_armycruiser);
 
-        String armyaircraftcarrierText = " " + m_AMOUNT_armyaircraftcarrier;
-        m_AMOUNT_armyaircraftcarrier_TV.setText(armyaircraftcarrierText);
+        m_AMOUNT_armyaircraftcarrier_TV.setText(" " + m_AMOUNT_armyaircraftcarrier);
 
-        String armyaplText = " " + m_AMOUNT_armyapl;
-        m_AMOUNT_armyapl_TV.setText(armyaplText);
+        m_AMOUNT_armyapl_TV.setText(" " + m_AMOUNT_armyapl);
     }
 
     /**
@@ -178,78 +160,60 @@ class Generalstaffthird {
         // locale's grouping separator, and the label shows " -1,000,000".
         DecimalFormat DF = new DecimalFormat("#,###");
         TextView MONEYMINUS911 = (TextView) MainLayout.findViewById(R.id.cost31);
-        String m2 = " -" + DF.format(m_COST_fortautomat);
-        MONEYMINUS911.setText(m2);
+        MONEYMINUS911.setText(" -" + DF.format(m_COST_fortautomat));
 
         TextView MONEYMINUS912 = (TextView) MainLayout.findViewById(R.id.cost23);
-        String m3 = " -" + DF.format(m_COST_bortovoykraz);
-        MONEYMINUS912.setText(m3);
+        MONEYMINUS912.setText(" -" + DF.format(m_COST_bortovoykraz));
 
         TextView MONEYMINUS913 = (TextView) MainLayout.findViewById(R.id.cost33);
-        String m4 = " -" + DF.format(m_COST_engineeringmachinery);
-        MONEYMINUS913.setText(m4);
+        MONEYMINUS913.setText(" -" + DF.format(m_COST_engineeringmachinery));
 
         TextView MONEYMINUS914 = (TextView) MainLayout.findViewById(R.id.cost43);
-        String m5 = " -" + DF.format(m_COST_btr);
-        MONEYMINUS914.setText(m5);
+        MONEYMINUS914.setText(" -" + DF.format(m_COST_btr));
 
         TextView MONEYMINUS915 = (TextView) MainLayout.findViewById(R.id.cost53);
-        String m6 = " -" + DF.format(m_COST_artillery);
-        MONEYMINUS915.setText(m6);
+        MONEYMINUS915.setText(" -" + DF.format(m_COST_artillery));
 
         TextView MONEYMINUS916 = (TextView) MainLayout.findViewById(R.id.cost63);
-        String m7 = " -" + DF.format(m_COST_volleyfiresystems);
-        MONEYMINUS916.setText(m7);
+        MONEYMINUS916.setText(" -" + DF.format(m_COST_volleyfiresystems));
 
         TextView MONEYMINUS917 = (TextView) MainLayout.findViewById(R.id.cost735);
-        String m8 = " -" + DF.format(m_COST_helicopters);
-        MONEYMINUS917.setText(m8);
+        MONEYMINUS917.setText(" -" + DF.format(m_COST_helicopters));
 
         TextView MONEYMINUS918 = (TextView) MainLayout.findViewById(R.id.cost835);
-        String m9 = " -" + DF.format(m_COST_radarsystems);
-        MONEYMINUS918.setText(m9);
+        MONEYMINUS918.setText(" -" + DF.format(m_COST_radarsystems));
 
         TextView MONEYMINUS919 = (TextView) MainLayout.findViewById(R.id.cost935);
-        String m10 = " -" + DF.format(m_COST_pvo);
-        MONEYMINUS919.setText(m10);
+        MONEYMINUS919.setText(" -" + DF.format(m_COST_pvo));
 
         TextView MONEYMINUS9110 = (TextView) MainLayout.findViewById(R.id.cost1035);
-        String m11 = " -" + DF.format(m_COST_bpla);
-        MONEYMINUS9110.setText(m11);
+        MONEYMINUS9110.setText(" -" + DF.format(m_COST_bpla));
 
         TextView MONEYMINUS9111 = (TextView) MainLayout.findViewById(R.id.cost1135);
-        String m12 = " -" + DF.format(m_COST_tank);
-        MONEYMINUS9111.setText(m12);
+        MONEYMINUS9111.setText(" -" + DF.format(m_COST_tank));
 
         TextView MONEYMINUS9112 = (TextView) MainLayout.findViewById(R.id.cost1235);
-        String m13 = " -" + DF.format(m_COST_transportavia);
-        MONEYMINUS9112.setText(m13);
+        MONEYMINUS9112.setText(" -" + DF.format(m_COST_transportavia));
 
         //Army
 
         TextView MONEYMINUS9113 = (TextView) MainLayout.findViewById(R.id.cost133);
-        String m131 = " -" + DF.format(m_COST_armyfighter);
-        MONEYMINUS9113.setText(m131);
+        MONEYMINUS9113.setText(" -" + DF.format(m_COST_armyfighter));
 
         TextView MONEYMINUS9114 = (TextView) MainLayout.findViewById(R.id.cost143);
-        String m132 = " -" + DF.format(m_COST_armybomber);
-        MONEYMINUS9114.setText(m132);
+        MONEYMINUS9114.setText(" -" + DF.format(m_COST_armybomber));
 
         TextView MONEYMINUS9115 = (TextView) MainLayout.findViewById(R.id.cost153);
-        String m133 = " -" + DF.format(m_COST_armydestroyer);
-        MONEYMINUS9115.setText(m133);
+        MONEYMINUS9115.setText(" -" + DF.format(m_COST_armydestroyer));
 
         TextView MONEYMINUS9116 = (TextView) MainLayout.findViewById(R.id.cost163);
-        String m134 = " -" + DF.format(m_COST_armycruiser);
-        MONEYMINUS9116.setText(m134);
+        MONEYMINUS9116.setText(" -" + DF.format(m_COST_armycruiser));
 
         TextView MONEYMINUS9117 = (TextView) MainLayout.findViewById(R.id.cost173);
-        String m135 = " -" + DF.format(m_COST_armyaircraftcarrier);
-        MONEYMINUS9117.setText(m135);
+        MONEYMINUS9117.setText(" -" + DF.format(m_COST_armyaircraftcarrier));
 
         TextView MONEYMINUS9118 = (TextView) MainLayout.findViewById(R.id.cost183);
-        String m136 = " -" + DF.format(m_COST_armyapl);
-        MONEYMINUS9118.setText(m136);
+        MONEYMINUS9118.setText(" -" + DF.format(m_COST_armyapl));
 
         // Buy as many as the money allows, capped at 214748364
         MainLayout.findViewById(R.id.imageView553).setOnClickListener(new View.OnClickListener() {
@@ -1201,8 +1165,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_fortautomat += result;
-            String q2 = " " + m_AMOUNT_fortautomat;
-            m_AMOUNT_fortautomat_TV.setText(q2);
+            m_AMOUNT_fortautomat_TV.setText(" " + m_AMOUNT_fortautomat);
             // The charge uses the same cost as the check, so m_MONEY cannot go negative from this
             // call.
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
@@ -1228,8 +1191,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_bortovoykraz += result;
-            String q2 = " " + m_AMOUNT_bortovoykraz;
-            m_AMOUNT_bortovoykraz_TV.setText(q2);
+            m_AMOUNT_bortovoykraz_TV.setText(" " + m_AMOUNT_bortovoykraz);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1251,8 +1213,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_engineeringmachinery += result;
-            String q2 = " " + m_AMOUNT_engineeringmachinery;
-            m_AMOUNT_engineeringmachinery_TV.setText(q2);
+            m_AMOUNT_engineeringmachinery_TV.setText(" " + m_AMOUNT_engineeringmachinery);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1274,8 +1235,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_btr += result;
-            String q2 = " " + m_AMOUNT_btr;
-            m_AMOUNT_btr_TV.setText(q2);
+            m_AMOUNT_btr_TV.setText(" " + m_AMOUNT_btr);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1297,8 +1257,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_artillery += result;
-            String q2 = " " + m_AMOUNT_artillery;
-            m_AMOUNT_artillery_TV.setText(q2);
+            m_AMOUNT_artillery_TV.setText(" " + m_AMOUNT_artillery);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1320,8 +1279,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_volleyfiresystems += result;
-            String q2 = " " + m_AMOUNT_volleyfiresystems;
-            m_AMOUNT_volleyfiresystems_TV.setText(q2);
+            m_AMOUNT_volleyfiresystems_TV.setText(" " + m_AMOUNT_volleyfiresystems);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1343,8 +1301,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_helicopters += result;
-            String q2 = " " + m_AMOUNT_helicopters;
-            m_AMOUNT_helicopters_TV.setText(q2);
+            m_AMOUNT_helicopters_TV.setText(" " + m_AMOUNT_helicopters);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1369,8 +1326,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_radarsystems += result;
-            String q2 = " " + m_AMOUNT_radarsystems;
-            m_AMOUNT_radarsystems_TV.setText(q2);
+            m_AMOUNT_radarsystems_TV.setText(" " + m_AMOUNT_radarsystems);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1393,8 +1349,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_pvo += result;
-            String q2 = " " + m_AMOUNT_pvo;
-            m_AMOUNT_pvo_TV.setText(q2);
+            m_AMOUNT_pvo_TV.setText(" " + m_AMOUNT_pvo);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1416,8 +1371,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_bpla += result;
-            String q2 = " " + m_AMOUNT_bpla;
-            m_AMOUNT_bpla_TV.setText(q2);
+            m_AMOUNT_bpla_TV.setText(" " + m_AMOUNT_bpla);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1439,8 +1393,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_tank += result;
-            String q2 = " " + m_AMOUNT_tank;
-            m_AMOUNT_tank_TV.setText(q2);
+            m_AMOUNT_tank_TV.setText(" " + m_AMOUNT_tank);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1461,8 +1414,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_transportavia)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_transportavia += 1;
-            String q2 = " " + m_AMOUNT_transportavia;
-            m_AMOUNT_transportavia_TV.setText(q2);
+            m_AMOUNT_transportavia_TV.setText(" " + m_AMOUNT_transportavia);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_transportavia)));
 
         }else{
@@ -1486,8 +1438,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_armyfighter += result;
-            String q2 = " " + m_AMOUNT_armyfighter;
-            m_AMOUNT_armyfighter_TV.setText(q2);
+            m_AMOUNT_armyfighter_TV.setText(" " + m_AMOUNT_armyfighter);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1510,8 +1461,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_armybomber += result;
-            String q2 = " " + m_AMOUNT_armybomber;
-            m_AMOUNT_armybomber_TV.setText(q2);
+            m_AMOUNT_armybomber_TV.setText(" " + m_AMOUNT_armybomber);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1534,8 +1484,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_armydestroyer += result;
-            String q2 = " " + m_AMOUNT_armydestroyer;
-            m_AMOUNT_armydestroyer_TV.setText(q2);
+            m_AMOUNT_armydestroyer_TV.setText(" " + m_AMOUNT_armydestroyer);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1558,8 +1507,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_armycruiser += result;
-            String q2 = " " + m_AMOUNT_armycruiser;
-            m_AMOUNT_armycruiser_TV.setText(q2);
+            m_AMOUNT_armycruiser_TV.setText(" " + m_AMOUNT_armycruiser);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1582,8 +1530,7 @@ class Generalstaffthird {
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)))).compareTo(BigDecimal.ZERO) >= 0) {
 
             m_AMOUNT_armyaircraftcarrier += result;
-            String q2 = " " + m_AMOUNT_armyaircraftcarrier;
-            m_AMOUNT_armyaircraftcarrier_TV.setText(q2);
+            m_AMOUNT_armyaircraftcarrier_TV.setText(" " + m_AMOUNT_armyaircraftcarrier);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(cost)));
 
         }else{
@@ -1603,8 +1550,7 @@ class Generalstaffthird {
 
         if((m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_armyapl)))).compareTo(BigDecimal.ZERO) >= 0) {
             m_AMOUNT_armyapl += 1;
-            String q2 = " " + m_AMOUNT_armyapl;
-            m_AMOUNT_armyapl_TV.setText(q2);
+            m_AMOUNT_armyapl_TV.setText(" " + m_AMOUNT_armyapl);
             m_Generalstaff.m_MONEY = m_Generalstaff.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_armyapl)));
 
         }else{
