@@ -239,10 +239,8 @@ class ForeignAffairsSecond
                         String mess="";
                         if(m_StatusPosolstva[finalI]==0)
                         {
-                            // The cost shown here is the literal "500". It must be kept in step
-                            // with m_COST if that value changes.
                             mess=m_Context.getResources().getString(R.string.foreign1)+"?\n"+
-                                    m_Context.getResources().getString(R.string.foreign3)+"500"+"/"+
+                                    m_Context.getResources().getString(R.string.foreign3)+m_COST+"/"+
                                     m_Context.getResources().getString(R.string.day3);
                         }
                         else if(m_StatusPosolstva[finalI]==1)
@@ -501,9 +499,7 @@ class ForeignAffairsSecond
                 m_ContractButton[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The cost shown here is the literal "-50000". It must be kept in step
-                        // with m_COST_APPLICATION_FOR_TRADE.
-                        String mess=m_Context.getResources().getString(R.string.foreign7)+" -50000\n"+
+                        String mess=m_Context.getResources().getString(R.string.foreign7)+" "+m_COST_APPLICATION_FOR_TRADE+"\n"+
                                 m_Context.getResources().getString(R.string.foreign8)+
                                 m_Context.getResources().getString(R.string.foreign9);
                         final Dialog blankPolice = new Dialog(m_Context);
