@@ -717,10 +717,10 @@ public class MapAdditional extends View implements View.OnTouchListener {
                 if (m_StatusPosolstva[index] == 0) {
                     // Opening an embassy costs 500 of m_PLUSPLUS. The balance must stay strictly
                     // positive afterwards, so exactly 500 is not enough.
-                    double values = m_Map.m_PLUSPLUS - 500;
+                    double values = m_Map.m_PLUSPLUS - ForeignAffairsSecond.m_COST;
                     if (values > 0) {
                         m_StatusPosolstva[index] = 1;
-                        m_Map.m_PLUSPLUS = m_Map.m_PLUSPLUS - 500;
+                        m_Map.m_PLUSPLUS = m_Map.m_PLUSPLUS - ForeignAffairsSecond.m_COST;
                         m_Map.m_POPULARITY = m_Map.m_POPULARITY + 0.025f;
                         textPosolstvo.setText(m_Context.getResources().getString(R.string.foreign2));
                         saveDataBuild();
@@ -741,7 +741,7 @@ public class MapAdditional extends View implements View.OnTouchListener {
                     m_StatusTradeContract[index] = 0;
                     m_StatusWarContract[index] = 0;
                     m_StatusPosolstva[index] = 0;
-                    m_Map.m_PLUSPLUS = m_Map.m_PLUSPLUS + 500;
+                    m_Map.m_PLUSPLUS = m_Map.m_PLUSPLUS + ForeignAffairsSecond.m_COST;
                     m_Map.m_POPULARITY = m_Map.m_POPULARITY - 3.125f;
                     textPosolstvo.setText(m_Context.getResources().getString(R.string.foreign1));
 
@@ -819,10 +819,10 @@ public class MapAdditional extends View implements View.OnTouchListener {
                         // A trade contract costs 50000 of m_MONEY, and the money must stay
                         // strictly positive afterwards. The money is deducted before the
                         // coefficient check, so it is spent even when the contract is refused.
-                        values = values.add(new BigDecimal(Integer.toString(-50000)));
+                        values = values.add(new BigDecimal(Integer.toString(ForeignAffairsSecond.m_COST_APPLICATION_FOR_TRADE)));
                         BigDecimal zero = new BigDecimal(0);
                         if (values.compareTo(zero) > 0) {
-                            m_Map.m_MONEY = m_Map.m_MONEY.add(new BigDecimal(Integer.toString(-50000)));
+                            m_Map.m_MONEY = m_Map.m_MONEY.add(new BigDecimal(Integer.toString(ForeignAffairsSecond.m_COST_APPLICATION_FOR_TRADE)));
                             // The player's coefficient must be strictly greater than the country's
                             // threshold. See getCoeefficient for the formula.
                             if (getCoeefficient() > ForeignAffairsSecond.m_COEFFICIENT_COUNTRY[index]) {
