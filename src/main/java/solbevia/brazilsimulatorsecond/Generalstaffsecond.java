@@ -287,19 +287,17 @@ class Generalstaffsecond {
 
 
         TextView tv = (TextView) MainLayout.findViewById(R.id.time1);
-        // These day counts are written as literals. They must be kept equal to the matching
-        // m_TIME_ constants by hand.
-        tv.setText(" " + 0 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_fortautomat +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time2);
-        tv.setText(" " + 1 +" " + m_Context.getResources().getString(R.string.day3));
+        tv.setText(" " + m_TIME_bortovoykraz +" " + m_Context.getResources().getString(R.string.day3));
         tv = (TextView) MainLayout.findViewById(R.id.time3);
-        tv.setText(" " + 1 +" " + m_Context.getResources().getString(R.string.day3));
+        tv.setText(" " + m_TIME_engineeringmachinery +" " + m_Context.getResources().getString(R.string.day3));
         tv = (TextView) MainLayout.findViewById(R.id.time4);
-        tv.setText(" " + 2 +" " + m_Context.getResources().getString(R.string.day4));
+        tv.setText(" " + m_TIME_btr +" " + m_Context.getResources().getString(R.string.day4));
         tv = (TextView) MainLayout.findViewById(R.id.time5);
-        tv.setText(" " + 3 +" " + m_Context.getResources().getString(R.string.day4));
+        tv.setText(" " + m_TIME_artillery +" " + m_Context.getResources().getString(R.string.day4));
         tv = (TextView) MainLayout.findViewById(R.id.time6);
-        tv.setText(" " + 3 +" " + m_Context.getResources().getString(R.string.day4));
+        tv.setText(" " + m_TIME_volleyfiresystems +" " + m_Context.getResources().getString(R.string.day4));
 
         // "#,###" adds grouping separators. Costs are shown with a leading minus because they are
         // deducted.
@@ -318,17 +316,17 @@ class Generalstaffsecond {
         tv.setText(" -" + decim.format(m_COST_volleyfiresystems));
 
         tv = (TextView) MainLayout.findViewById(R.id.time7);
-        tv.setText(" " + 6 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_helicopters +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time8);
-        tv.setText(" " + 6 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_radarsystems +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time9);
-        tv.setText(" " + 6 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_pvo +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time10);
-        tv.setText(" " + 6 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_bpla +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time11);
-        tv.setText(" " + 6 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_tank +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time12);
-        tv.setText(" " + 90 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_transportavia +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.cost7);
         tv.setText(" -" + decim.format(m_COST_helicopters));
         tv = (TextView) MainLayout.findViewById(R.id.cost8);
@@ -344,17 +342,17 @@ class Generalstaffsecond {
 
 
         tv = (TextView) MainLayout.findViewById(R.id.time13);
-        tv.setText(" " + 6 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_armyfighter +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time14);
-        tv.setText(" " + 10 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_armybomber +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time15);
-        tv.setText(" " + 15 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_armydestroyer +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time16);
-        tv.setText(" " + 20 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_armycruiser +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time17);
-        tv.setText(" " + 100 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_armyaircraftcarrier +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.time18);
-        tv.setText(" " + 150 +" " + m_Context.getResources().getString(R.string.day1));
+        tv.setText(" " + m_TIME_armyapl +" " + m_Context.getResources().getString(R.string.day1));
         tv = (TextView) MainLayout.findViewById(R.id.cost13);
         tv.setText(" -" + decim.format(m_COST_armyfighter));
         tv = (TextView) MainLayout.findViewById(R.id.cost14);
