@@ -529,8 +529,7 @@ public class InternationalOrganizations extends Activity {
                 // The counter starts at 2, so the very first tick shows news, and then every third
                 // tick does.
                 if (m_CountForNews == 2) { //Выдавать новости раз в три дня
-                    int tmp_300 = m_calendar.get(Calendar.MONTH) + 1;
-                    MainNews newsAll = new MainNews(m_Context, m_city, m_count, m_DAY, tmp_300);
+                    MainNews newsAll = new MainNews(m_Context, m_city, m_count, m_DAY, m_calendar.get(Calendar.MONTH) + 1);
                     NEWS = newsAll.getNews();
                     m_CountForNews = 0;
                 } else m_CountForNews++;
