@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 class ForeignAffairsSecond 
 {
     private final String TAG = "ForeignAffairsSecond";
-    private ForeignAffairs m_TL;
+    private ForeignAffairs m_ForeignAffairs;
     /**
      * One entry per country. The index matches m_StatusPosolstvaButton, m_ContractButton,
      * m_TableRowWar, the three contract arrays and m_COEFFICIENT_COUNTRY; all have 26 slots.
@@ -40,10 +40,10 @@ class ForeignAffairsSecond
     private int [] m_StatusWarCountry=new int[26];//Таблица со статусом стран учатсвует в войне
     private double m_GlobalProcent_InternationalOrg=0;//Бонус от международных организаций
     private Context m_Context;
-    ForeignAffairsSecond(Context context, ForeignAffairs TL)
+    ForeignAffairsSecond(Context context, ForeignAffairs foreignAffairs)
     {
         m_Context=context;
-        m_TL=TL;
+        m_ForeignAffairs=foreignAffairs;
         // Must run before the button and listener setup: initDataStatusBuild, initDataContract and
         // both SetClickListhener methods read m_StatusPosolstva and m_StatusTradeContract, which
         // stay all zero until this fills them.
@@ -90,9 +90,9 @@ class ForeignAffairsSecond
         // gives up to 12.5. The sum is then divided by 100. Example: all ratings 5, 28000 staff
         // and salary 16500 give (50 + 12.5 + 12.5)/100 = 0.75. With the full bonus of 1.4, the
         // result is 1.05.
-        float coefficient=(50.f*(m_TL.m_Rating_ForeignPolicy+m_TL.m_Rating_DipVidnosyny+m_TL.m_Rating_WorldPravo+m_TL.m_Rating_WorldDii
-                +m_TL.m_Rating_Contact+m_TL.m_Rating_Consul)/30.f+(12.5f*m_TL.m_AMOUNT_SOTRUDNIKOV/(28000.f))+
-                (12.5f*m_TL.m_SALARY/(16500.f)))/100.f;
+        float coefficient=(50.f*(m_ForeignAffairs.m_Rating_ForeignPolicy+m_ForeignAffairs.m_Rating_DipVidnosyny+m_ForeignAffairs.m_Rating_WorldPravo+m_ForeignAffairs.m_Rating_WorldDii
+                +m_ForeignAffairs.m_Rating_Contact+m_ForeignAffairs.m_Rating_Consul)/30.f+(12.5f*m_ForeignAffairs.m_AMOUNT_SOTRUDNIKOV/(28000.f))+
+                (12.5f*m_ForeignAffairs.m_SALARY/(16500.f)))/100.f;
         coefficient*=m_GlobalProcent_InternationalOrg;
         return coefficient;
     }
@@ -139,63 +139,63 @@ class ForeignAffairsSecond
         // Indexes 12 to 14 map to button58, button54 and button56, out of numeric order. The same
         // shuffle appears in initDataContract and HideCountry, so that all three arrays refer to
         // the same country at each index.
-        m_StatusPosolstvaButton[0]=(Button)m_TL.findViewById(R.id.button26);
-        m_StatusPosolstvaButton[1]=(Button)m_TL.findViewById(R.id.button32);
-        m_StatusPosolstvaButton[2]=(Button)m_TL.findViewById(R.id.button34);
-        m_StatusPosolstvaButton[3]=(Button)m_TL.findViewById(R.id.button36);
-        m_StatusPosolstvaButton[4]=(Button)m_TL.findViewById(R.id.button38);
-        m_StatusPosolstvaButton[5]=(Button)m_TL.findViewById(R.id.button40);
-        m_StatusPosolstvaButton[6]=(Button)m_TL.findViewById(R.id.button42);
-        m_StatusPosolstvaButton[7]=(Button)m_TL.findViewById(R.id.button44);
-        m_StatusPosolstvaButton[8]=(Button)m_TL.findViewById(R.id.button46);
-        m_StatusPosolstvaButton[9]=(Button)m_TL.findViewById(R.id.button48);
-        m_StatusPosolstvaButton[10]=(Button)m_TL.findViewById(R.id.button50);
-        m_StatusPosolstvaButton[11]=(Button)m_TL.findViewById(R.id.button52);
-        m_StatusPosolstvaButton[12]=(Button)m_TL.findViewById(R.id.button58);
-        m_StatusPosolstvaButton[13]=(Button)m_TL.findViewById(R.id.button54);
-        m_StatusPosolstvaButton[14]=(Button)m_TL.findViewById(R.id.button56);
-        m_StatusPosolstvaButton[15]=(Button)m_TL.findViewById(R.id.button60);
-        m_StatusPosolstvaButton[16]=(Button)m_TL.findViewById(R.id.button62);
-        m_StatusPosolstvaButton[17]=(Button)m_TL.findViewById(R.id.button64);
-        m_StatusPosolstvaButton[18]=(Button)m_TL.findViewById(R.id.button66);
-        m_StatusPosolstvaButton[19]=(Button)m_TL.findViewById(R.id.button68);
-        m_StatusPosolstvaButton[20]=(Button)m_TL.findViewById(R.id.button70);
-        m_StatusPosolstvaButton[21]=(Button)m_TL.findViewById(R.id.button72);
-        m_StatusPosolstvaButton[22]=(Button)m_TL.findViewById(R.id.button74);
-        m_StatusPosolstvaButton[23]=(Button)m_TL.findViewById(R.id.button76);
-        m_StatusPosolstvaButton[24]=(Button)m_TL.findViewById(R.id.button78);
-        m_StatusPosolstvaButton[25]=(Button)m_TL.findViewById(R.id.button80);
+        m_StatusPosolstvaButton[0]=(Button)m_ForeignAffairs.findViewById(R.id.button26);
+        m_StatusPosolstvaButton[1]=(Button)m_ForeignAffairs.findViewById(R.id.button32);
+        m_StatusPosolstvaButton[2]=(Button)m_ForeignAffairs.findViewById(R.id.button34);
+        m_StatusPosolstvaButton[3]=(Button)m_ForeignAffairs.findViewById(R.id.button36);
+        m_StatusPosolstvaButton[4]=(Button)m_ForeignAffairs.findViewById(R.id.button38);
+        m_StatusPosolstvaButton[5]=(Button)m_ForeignAffairs.findViewById(R.id.button40);
+        m_StatusPosolstvaButton[6]=(Button)m_ForeignAffairs.findViewById(R.id.button42);
+        m_StatusPosolstvaButton[7]=(Button)m_ForeignAffairs.findViewById(R.id.button44);
+        m_StatusPosolstvaButton[8]=(Button)m_ForeignAffairs.findViewById(R.id.button46);
+        m_StatusPosolstvaButton[9]=(Button)m_ForeignAffairs.findViewById(R.id.button48);
+        m_StatusPosolstvaButton[10]=(Button)m_ForeignAffairs.findViewById(R.id.button50);
+        m_StatusPosolstvaButton[11]=(Button)m_ForeignAffairs.findViewById(R.id.button52);
+        m_StatusPosolstvaButton[12]=(Button)m_ForeignAffairs.findViewById(R.id.button58);
+        m_StatusPosolstvaButton[13]=(Button)m_ForeignAffairs.findViewById(R.id.button54);
+        m_StatusPosolstvaButton[14]=(Button)m_ForeignAffairs.findViewById(R.id.button56);
+        m_StatusPosolstvaButton[15]=(Button)m_ForeignAffairs.findViewById(R.id.button60);
+        m_StatusPosolstvaButton[16]=(Button)m_ForeignAffairs.findViewById(R.id.button62);
+        m_StatusPosolstvaButton[17]=(Button)m_ForeignAffairs.findViewById(R.id.button64);
+        m_StatusPosolstvaButton[18]=(Button)m_ForeignAffairs.findViewById(R.id.button66);
+        m_StatusPosolstvaButton[19]=(Button)m_ForeignAffairs.findViewById(R.id.button68);
+        m_StatusPosolstvaButton[20]=(Button)m_ForeignAffairs.findViewById(R.id.button70);
+        m_StatusPosolstvaButton[21]=(Button)m_ForeignAffairs.findViewById(R.id.button72);
+        m_StatusPosolstvaButton[22]=(Button)m_ForeignAffairs.findViewById(R.id.button74);
+        m_StatusPosolstvaButton[23]=(Button)m_ForeignAffairs.findViewById(R.id.button76);
+        m_StatusPosolstvaButton[24]=(Button)m_ForeignAffairs.findViewById(R.id.button78);
+        m_StatusPosolstvaButton[25]=(Button)m_ForeignAffairs.findViewById(R.id.button80);
         UpdateBuildButton();
     }
     /*Убрать страны участники войны*/
     private void HideCountry()
     {
-        m_TableRowWar[0]=(TableRow)m_TL.findViewById(R.id.table1);
-        m_TableRowWar[1]=(TableRow)m_TL.findViewById(R.id.table2);
-        m_TableRowWar[2]=(TableRow)m_TL.findViewById(R.id.table3);
-        m_TableRowWar[3]=(TableRow)m_TL.findViewById(R.id.table4);
-        m_TableRowWar[4]=(TableRow)m_TL.findViewById(R.id.table5);
-        m_TableRowWar[5]=(TableRow)m_TL.findViewById(R.id.table6);
-        m_TableRowWar[6]=(TableRow)m_TL.findViewById(R.id.table7);
-        m_TableRowWar[7]=(TableRow)m_TL.findViewById(R.id.table8);
-        m_TableRowWar[8]=(TableRow)m_TL.findViewById(R.id.table9);
-        m_TableRowWar[9]=(TableRow)m_TL.findViewById(R.id.table10);
-        m_TableRowWar[10]=(TableRow)m_TL.findViewById(R.id.table11);
-        m_TableRowWar[11]=(TableRow)m_TL.findViewById(R.id.table12);
-        m_TableRowWar[12]=(TableRow)m_TL.findViewById(R.id.table15);
-        m_TableRowWar[13]=(TableRow)m_TL.findViewById(R.id.table13);
-        m_TableRowWar[14]=(TableRow)m_TL.findViewById(R.id.table14);
-        m_TableRowWar[15]=(TableRow)m_TL.findViewById(R.id.table16);
-        m_TableRowWar[16]=(TableRow)m_TL.findViewById(R.id.table17);
-        m_TableRowWar[17]=(TableRow)m_TL.findViewById(R.id.table18);
-        m_TableRowWar[18]=(TableRow)m_TL.findViewById(R.id.table19);
-        m_TableRowWar[19]=(TableRow)m_TL.findViewById(R.id.table20);
-        m_TableRowWar[20]=(TableRow)m_TL.findViewById(R.id.table21);
-        m_TableRowWar[21]=(TableRow)m_TL.findViewById(R.id.table22);
-        m_TableRowWar[22]=(TableRow)m_TL.findViewById(R.id.table23);
-        m_TableRowWar[23]=(TableRow)m_TL.findViewById(R.id.table24);
-        m_TableRowWar[24]=(TableRow)m_TL.findViewById(R.id.table25);
-        m_TableRowWar[25]=(TableRow)m_TL.findViewById(R.id.table26);
+        m_TableRowWar[0]=(TableRow)m_ForeignAffairs.findViewById(R.id.table1);
+        m_TableRowWar[1]=(TableRow)m_ForeignAffairs.findViewById(R.id.table2);
+        m_TableRowWar[2]=(TableRow)m_ForeignAffairs.findViewById(R.id.table3);
+        m_TableRowWar[3]=(TableRow)m_ForeignAffairs.findViewById(R.id.table4);
+        m_TableRowWar[4]=(TableRow)m_ForeignAffairs.findViewById(R.id.table5);
+        m_TableRowWar[5]=(TableRow)m_ForeignAffairs.findViewById(R.id.table6);
+        m_TableRowWar[6]=(TableRow)m_ForeignAffairs.findViewById(R.id.table7);
+        m_TableRowWar[7]=(TableRow)m_ForeignAffairs.findViewById(R.id.table8);
+        m_TableRowWar[8]=(TableRow)m_ForeignAffairs.findViewById(R.id.table9);
+        m_TableRowWar[9]=(TableRow)m_ForeignAffairs.findViewById(R.id.table10);
+        m_TableRowWar[10]=(TableRow)m_ForeignAffairs.findViewById(R.id.table11);
+        m_TableRowWar[11]=(TableRow)m_ForeignAffairs.findViewById(R.id.table12);
+        m_TableRowWar[12]=(TableRow)m_ForeignAffairs.findViewById(R.id.table15);
+        m_TableRowWar[13]=(TableRow)m_ForeignAffairs.findViewById(R.id.table13);
+        m_TableRowWar[14]=(TableRow)m_ForeignAffairs.findViewById(R.id.table14);
+        m_TableRowWar[15]=(TableRow)m_ForeignAffairs.findViewById(R.id.table16);
+        m_TableRowWar[16]=(TableRow)m_ForeignAffairs.findViewById(R.id.table17);
+        m_TableRowWar[17]=(TableRow)m_ForeignAffairs.findViewById(R.id.table18);
+        m_TableRowWar[18]=(TableRow)m_ForeignAffairs.findViewById(R.id.table19);
+        m_TableRowWar[19]=(TableRow)m_ForeignAffairs.findViewById(R.id.table20);
+        m_TableRowWar[20]=(TableRow)m_ForeignAffairs.findViewById(R.id.table21);
+        m_TableRowWar[21]=(TableRow)m_ForeignAffairs.findViewById(R.id.table22);
+        m_TableRowWar[22]=(TableRow)m_ForeignAffairs.findViewById(R.id.table23);
+        m_TableRowWar[23]=(TableRow)m_ForeignAffairs.findViewById(R.id.table24);
+        m_TableRowWar[24]=(TableRow)m_ForeignAffairs.findViewById(R.id.table25);
+        m_TableRowWar[25]=(TableRow)m_ForeignAffairs.findViewById(R.id.table26);
         // Rows of countries whose war status is exactly 1 are hidden; every other value leaves the
         // row visible.
         for(int i=0;i<m_TableRowWar.length;i++)
@@ -253,7 +253,7 @@ class ForeignAffairsSecond
 
                         LinearLayout Blank = (LinearLayout) LayoutInflater.from( m_Context).inflate(R.layout.dialogevent, null, false);
                         Rect displayRectangle = new Rect();
-                        Window window = m_TL.getWindow();
+                        Window window = m_ForeignAffairs.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         Blank.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         TextView text=(TextView)Blank.findViewById(R.id.textView230);
@@ -265,15 +265,15 @@ class ForeignAffairsSecond
                                 // opened, so the action follows the current state.
                                 if(m_StatusPosolstva[finalI]==0)
                                 {
-                                    double d=  m_TL.m_PLUSPLUS-m_COST;
+                                    double d=  m_ForeignAffairs.m_PLUSPLUS-m_COST;
                                     // A strictly positive remainder is required. A balance equal
                                     // to m_COST is refused, even though it would leave exactly
                                     // zero.
                                     if(d>0) {
                                         m_StatusPosolstva[finalI] = 1;
-                                        m_TL.m_PLUSPLUS = m_TL.m_PLUSPLUS - m_COST;
+                                        m_ForeignAffairs.m_PLUSPLUS = m_ForeignAffairs.m_PLUSPLUS - m_COST;
                                         m_StatusPosolstvaButton[finalI].setText(m_Context.getResources().getString(R.string.deletebuild));
-                                        m_TL.m_POPULARITY+=0.025f;
+                                        m_ForeignAffairs.m_POPULARITY+=0.025f;
                                         m_ContractButton[finalI].setEnabled(true);
                                         // Persists embassies, trade contracts and war contracts
                                         // together in one row.
@@ -293,13 +293,13 @@ class ForeignAffairsSecond
                                     // and war contracts and refunds m_COST. saveDataBuild is not
                                     // called on this path, so the change is kept in memory only
                                     // until the next save.
-                                    m_TL.m_POPULARITY-=12.5f/4.f;
+                                    m_ForeignAffairs.m_POPULARITY-=12.5f/4.f;
                                     m_StatusTradeContract[finalI] = 0;
                                     m_StatusWarContract[finalI]=0;
                                     m_StatusPosolstva[finalI] = 0;
                                     m_ContractButton[finalI].setEnabled(false);
                                     m_ContractButton[finalI].setText(m_Context.getResources().getString(R.string.foreign5));
-                                    m_TL.m_PLUSPLUS = m_TL.m_PLUSPLUS +m_COST;
+                                    m_ForeignAffairs.m_PLUSPLUS = m_ForeignAffairs.m_PLUSPLUS +m_COST;
                                     m_StatusPosolstvaButton[finalI].setText(m_Context.getResources().getString(R.string.build));
                                 }
                                 blankPolice.dismiss();
@@ -443,32 +443,32 @@ class ForeignAffairsSecond
     /*Вчитать данные о контрактах на поставку товаров*/
     private void  initDataContract()
     {
-        m_ContractButton[0]=(Button)m_TL.findViewById(R.id.button31);
-        m_ContractButton[1]=(Button)m_TL.findViewById(R.id.button33);
-        m_ContractButton[2]=(Button)m_TL.findViewById(R.id.button35);
-        m_ContractButton[3]=(Button)m_TL.findViewById(R.id.button37);
-        m_ContractButton[4]=(Button)m_TL.findViewById(R.id.button39);
-        m_ContractButton[5]=(Button)m_TL.findViewById(R.id.button41);
-        m_ContractButton[6]=(Button)m_TL.findViewById(R.id.button43);
-        m_ContractButton[7]=(Button)m_TL.findViewById(R.id.button45);
-        m_ContractButton[8]=(Button)m_TL.findViewById(R.id.button47);
-        m_ContractButton[9]=(Button)m_TL.findViewById(R.id.button49);
-        m_ContractButton[10]=(Button)m_TL.findViewById(R.id.button51);
-        m_ContractButton[11]=(Button)m_TL.findViewById(R.id.button53);
-        m_ContractButton[12]=(Button)m_TL.findViewById(R.id.button59);
-        m_ContractButton[13]=(Button)m_TL.findViewById(R.id.button55);
-        m_ContractButton[14]=(Button)m_TL.findViewById(R.id.button57);
-        m_ContractButton[15]=(Button)m_TL.findViewById(R.id.button61);
-        m_ContractButton[16]=(Button)m_TL.findViewById(R.id.button63);
-        m_ContractButton[17]=(Button)m_TL.findViewById(R.id.button65);
-        m_ContractButton[18]=(Button)m_TL.findViewById(R.id.button67);
-        m_ContractButton[19]=(Button)m_TL.findViewById(R.id.button69);
-        m_ContractButton[20]=(Button)m_TL.findViewById(R.id.button71);
-        m_ContractButton[21]=(Button)m_TL.findViewById(R.id.button73);
-        m_ContractButton[22]=(Button)m_TL.findViewById(R.id.button75);
-        m_ContractButton[23]=(Button)m_TL.findViewById(R.id.button77);
-        m_ContractButton[24]=(Button)m_TL.findViewById(R.id.button79);
-        m_ContractButton[25]=(Button)m_TL.findViewById(R.id.button81);
+        m_ContractButton[0]=(Button)m_ForeignAffairs.findViewById(R.id.button31);
+        m_ContractButton[1]=(Button)m_ForeignAffairs.findViewById(R.id.button33);
+        m_ContractButton[2]=(Button)m_ForeignAffairs.findViewById(R.id.button35);
+        m_ContractButton[3]=(Button)m_ForeignAffairs.findViewById(R.id.button37);
+        m_ContractButton[4]=(Button)m_ForeignAffairs.findViewById(R.id.button39);
+        m_ContractButton[5]=(Button)m_ForeignAffairs.findViewById(R.id.button41);
+        m_ContractButton[6]=(Button)m_ForeignAffairs.findViewById(R.id.button43);
+        m_ContractButton[7]=(Button)m_ForeignAffairs.findViewById(R.id.button45);
+        m_ContractButton[8]=(Button)m_ForeignAffairs.findViewById(R.id.button47);
+        m_ContractButton[9]=(Button)m_ForeignAffairs.findViewById(R.id.button49);
+        m_ContractButton[10]=(Button)m_ForeignAffairs.findViewById(R.id.button51);
+        m_ContractButton[11]=(Button)m_ForeignAffairs.findViewById(R.id.button53);
+        m_ContractButton[12]=(Button)m_ForeignAffairs.findViewById(R.id.button59);
+        m_ContractButton[13]=(Button)m_ForeignAffairs.findViewById(R.id.button55);
+        m_ContractButton[14]=(Button)m_ForeignAffairs.findViewById(R.id.button57);
+        m_ContractButton[15]=(Button)m_ForeignAffairs.findViewById(R.id.button61);
+        m_ContractButton[16]=(Button)m_ForeignAffairs.findViewById(R.id.button63);
+        m_ContractButton[17]=(Button)m_ForeignAffairs.findViewById(R.id.button65);
+        m_ContractButton[18]=(Button)m_ForeignAffairs.findViewById(R.id.button67);
+        m_ContractButton[19]=(Button)m_ForeignAffairs.findViewById(R.id.button69);
+        m_ContractButton[20]=(Button)m_ForeignAffairs.findViewById(R.id.button71);
+        m_ContractButton[21]=(Button)m_ForeignAffairs.findViewById(R.id.button73);
+        m_ContractButton[22]=(Button)m_ForeignAffairs.findViewById(R.id.button75);
+        m_ContractButton[23]=(Button)m_ForeignAffairs.findViewById(R.id.button77);
+        m_ContractButton[24]=(Button)m_ForeignAffairs.findViewById(R.id.button79);
+        m_ContractButton[25]=(Button)m_ForeignAffairs.findViewById(R.id.button81);
         for(int i=0;i<m_StatusPosolstva.length;i++)
         {
             // Without an embassy, the contract button is disabled. With an embassy and an existing
@@ -507,7 +507,7 @@ class ForeignAffairsSecond
 
                         LinearLayout Blank = (LinearLayout) LayoutInflater.from( m_Context).inflate(R.layout.dialogevent, null, false);
                         Rect displayRectangle = new Rect();
-                        Window window = m_TL.getWindow();
+                        Window window = m_ForeignAffairs.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         Blank.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         TextView text=(TextView)Blank.findViewById(R.id.textView230);
@@ -518,10 +518,10 @@ class ForeignAffairsSecond
                                 // The balance after paying must stay strictly above zero. The fee
                                 // is taken whether or not the contract is then accepted;
                                 // saveDataBuild runs only on success.
-                                BigDecimal money=m_TL.m_MONEY.add(new BigDecimal(Integer.toString(m_COST_APPLICATION_FOR_TRADE)));
+                                BigDecimal money=m_ForeignAffairs.m_MONEY.add(new BigDecimal(Integer.toString(m_COST_APPLICATION_FOR_TRADE)));
 
                                 if(money.compareTo(BigDecimal.ZERO)>0) {
-                                    m_TL.m_MONEY= m_TL.m_MONEY.add(new BigDecimal(Integer.toString(m_COST_APPLICATION_FOR_TRADE)));
+                                    m_ForeignAffairs.m_MONEY= m_ForeignAffairs.m_MONEY.add(new BigDecimal(Integer.toString(m_COST_APPLICATION_FOR_TRADE)));
                                     float coefficient=getCoeefficient();
                                     // The same player score is compared against each country's own
                                     // threshold from m_COEFFICIENT_COUNTRY.
