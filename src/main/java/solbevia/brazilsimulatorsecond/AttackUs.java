@@ -213,8 +213,8 @@ class AttackUs {
      * sides and saves the player's new stock. Returns true only if the player's index is strictly
      * greater; a tie counts as a loss.
      */
-    private boolean SimulateAttack( int belize_0,int belize_1,int belize_2,int belize_3,int belize_4,int belize_5,int belize_6,int belize_7,int belize_8,
-                                    int belize_9,int belize_10,int belize_11,int belize_12,int belize_13,int belize_14,int belize_15,int belize_16,int belize_17,int belize_18 ){
+    private boolean SimulateAttack( int enemy_0,int enemy_1,int enemy_2,int enemy_3,int enemy_4,int enemy_5,int enemy_6,int enemy_7,int enemy_8,
+                                    int enemy_9,int enemy_10,int enemy_11,int enemy_12,int enemy_13,int enemy_14,int enemy_15,int enemy_16,int enemy_17,int enemy_18 ){
 
         long Plus_chast = 0;//удельный вес войск в бойне
         long Plus_techno = 0;//удельный вес техники в бойне
@@ -322,25 +322,25 @@ class AttackUs {
 
         // Enemy strength has no morale multiplier. It is the raw weighted sum of the country
         // table.
-        long Plus_chast_ICH = (long)(belize_0*0.1f
-                +belize_1*0.2f
-                +belize_2*0.5f
-                +belize_3*0.5f
-                +belize_4*5.0f
-                +belize_5*7.5f
-                +belize_6*8.5f
-                +belize_7*15.0f
-                +belize_8*7.5f
-                +belize_9*7.5f
-                +belize_10*17.5f
-                +belize_11*15.0f
-                +belize_12*500.0f
-                +belize_13*22.5f
-                +belize_14*22.5f
-                +belize_15*20.0f
-                +belize_16*27.5f
-                +belize_17*42.5f
-                +belize_18*550.0f);
+        long Plus_chast_ICH = (long)(enemy_0*0.1f
+                +enemy_1*0.2f
+                +enemy_2*0.5f
+                +enemy_3*0.5f
+                +enemy_4*5.0f
+                +enemy_5*7.5f
+                +enemy_6*8.5f
+                +enemy_7*15.0f
+                +enemy_8*7.5f
+                +enemy_9*7.5f
+                +enemy_10*17.5f
+                +enemy_11*15.0f
+                +enemy_12*500.0f
+                +enemy_13*22.5f
+                +enemy_14*22.5f
+                +enemy_15*20.0f
+                +enemy_16*27.5f
+                +enemy_17*42.5f
+                +enemy_18*550.0f);
 
         CountryIndex = Plus_chast_ICH;
 
@@ -351,25 +351,25 @@ class AttackUs {
 
         //потери врага
         int PRON_KOEF = 5+rand.nextInt(10);
-        m_VtratyVraga[0] = belize_0/PRON_KOEF;
-        m_VtratyVraga[1] = belize_1/PRON_KOEF;//сухопутные
-        m_VtratyVraga[2] = belize_2/PRON_KOEF;
-        m_VtratyVraga[3] = belize_3/PRON_KOEF;
-        m_VtratyVraga[4] = belize_4/PRON_KOEF;
-        m_VtratyVraga[5] = belize_5/PRON_KOEF;
-        m_VtratyVraga[6] = belize_6/PRON_KOEF;
-        m_VtratyVraga[7] = belize_7/PRON_KOEF;//авиация
-        m_VtratyVraga[8] = belize_8/PRON_KOEF;//"BUK"
-        m_VtratyVraga[9] = belize_9/PRON_KOEF;//"C-300"
-        m_VtratyVraga[10] = belize_10/PRON_KOEF;//Беспилотники
-        m_VtratyVraga[11] = belize_11/PRON_KOEF;//сухопутные
-        m_VtratyVraga[12] = belize_12/PRON_KOEF;//транспортная авиация
-        m_VtratyVraga[13] = belize_13/PRON_KOEF;//морские
-        m_VtratyVraga[14] = belize_14/PRON_KOEF;
-        m_VtratyVraga[15] = belize_15/PRON_KOEF;
-        m_VtratyVraga[16] = belize_16/PRON_KOEF;
-        m_VtratyVraga[17] = belize_17/PRON_KOEF;
-        m_VtratyVraga[18] = belize_18/PRON_KOEF;//подводные
+        m_VtratyVraga[0] = enemy_0/PRON_KOEF;
+        m_VtratyVraga[1] = enemy_1/PRON_KOEF;//сухопутные
+        m_VtratyVraga[2] = enemy_2/PRON_KOEF;
+        m_VtratyVraga[3] = enemy_3/PRON_KOEF;
+        m_VtratyVraga[4] = enemy_4/PRON_KOEF;
+        m_VtratyVraga[5] = enemy_5/PRON_KOEF;
+        m_VtratyVraga[6] = enemy_6/PRON_KOEF;
+        m_VtratyVraga[7] = enemy_7/PRON_KOEF;//авиация
+        m_VtratyVraga[8] = enemy_8/PRON_KOEF;//"BUK"
+        m_VtratyVraga[9] = enemy_9/PRON_KOEF;//"C-300"
+        m_VtratyVraga[10] = enemy_10/PRON_KOEF;//Беспилотники
+        m_VtratyVraga[11] = enemy_11/PRON_KOEF;//сухопутные
+        m_VtratyVraga[12] = enemy_12/PRON_KOEF;//транспортная авиация
+        m_VtratyVraga[13] = enemy_13/PRON_KOEF;//морские
+        m_VtratyVraga[14] = enemy_14/PRON_KOEF;
+        m_VtratyVraga[15] = enemy_15/PRON_KOEF;
+        m_VtratyVraga[16] = enemy_16/PRON_KOEF;
+        m_VtratyVraga[17] = enemy_17/PRON_KOEF;
+        m_VtratyVraga[18] = enemy_18/PRON_KOEF;//подводные
 
         // Factor 1.00..2.99. The player's losses are the enemy losses times this, so they are
         // always at least equal to the enemy's.
