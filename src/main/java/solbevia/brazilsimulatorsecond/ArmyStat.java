@@ -1251,7 +1251,7 @@ public class ArmyStat extends Activity{
         TableRow.LayoutParams p = new TableRow.LayoutParams(0, -2, 1.0f);
 
         LayoutInflater inflater = LayoutInflater.from(m_Context);
-        TextView tMoney;
+        TextView tCountry;
 
         // Averages the nine ratings onto a 0–10 scale, since 45 is nine times 5. With the
         // defaults: 3+2.5+2.5+2+3.5+1+3+3+3 = 23.5, and 23.5*10/45 ≈ 5.22. If every rating were 5,
@@ -1307,9 +1307,9 @@ public class ArmyStat extends Activity{
 //---------------------Belize-----------------------------------------------------------------------------------------
         if(m_StatusWarCountry[0]!=1){
             Log.e(TAG,"m_StatusWarCountry[indexForCountry]!=1");
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[0]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[0]);
             // Enemy strength is the raw weighted sum only. Unlike the player's figure, no bonus
             // factor is applied.
             float help=m_GeneralStaffArmy.m_belize[0]*0.1f+m_GeneralStaffArmy.m_belize[1]*0.2f
@@ -1322,23 +1322,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_belize[14]*22.5f+m_GeneralStaffArmy.m_belize[15]*20f
                     +m_GeneralStaffArmy.m_belize[16]*27.5f+m_GeneralStaffArmy.m_belize[17]*42.5f
                     +m_GeneralStaffArmy.m_belize[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Haiti----------------------------------------------------------------------------------------
         if(m_StatusWarCountry[1]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[1]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[1]);
             float help=m_GeneralStaffArmy.m_haiti[0]*0.1f+m_GeneralStaffArmy.m_haiti[1]*0.2f
                     +m_GeneralStaffArmy.m_haiti[2]*0.5f+m_GeneralStaffArmy.m_haiti[3]*0.5f
                     +m_GeneralStaffArmy.m_haiti[4]*5f+m_GeneralStaffArmy.m_haiti[5]*7.5f
@@ -1349,23 +1349,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_haiti[14]*22.5f+m_GeneralStaffArmy.m_haiti[15]*20f
                     +m_GeneralStaffArmy.m_haiti[16]*27.5f+m_GeneralStaffArmy.m_haiti[17]*42.5f
                     +m_GeneralStaffArmy.m_haiti[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Guatemala------------------------------------------------------------------------------------
         if(m_StatusWarCountry[2]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[2]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[2]);
             float help=m_GeneralStaffArmy.m_guatemala[0]*0.1f+m_GeneralStaffArmy.m_guatemala[1]*0.2f
                     +m_GeneralStaffArmy.m_guatemala[2]*0.5f+m_GeneralStaffArmy.m_guatemala[3]*0.5f
                     +m_GeneralStaffArmy.m_guatemala[4]*5f+m_GeneralStaffArmy.m_guatemala[5]*7.5f
@@ -1376,23 +1376,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_guatemala[14]*22.5f+m_GeneralStaffArmy.m_guatemala[15]*20f
                     +m_GeneralStaffArmy.m_guatemala[16]*27.5f+m_GeneralStaffArmy.m_guatemala[17]*42.5f
                     +m_GeneralStaffArmy.m_guatemala[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Honduras-------------------------------------------------------------------------------------
         if(m_StatusWarCountry[3]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[3]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[3]);
             float help=m_GeneralStaffArmy.m_honduras[0]*0.1f+m_GeneralStaffArmy.m_honduras[1]*0.2f
                     +m_GeneralStaffArmy.m_honduras[2]*0.5f+m_GeneralStaffArmy.m_honduras[3]*0.5f
                     +m_GeneralStaffArmy.m_honduras[4]*5f+m_GeneralStaffArmy.m_honduras[5]*7.5f
@@ -1403,23 +1403,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_honduras[14]*22.5f+m_GeneralStaffArmy.m_honduras[15]*20f
                     +m_GeneralStaffArmy.m_honduras[16]*27.5f+m_GeneralStaffArmy.m_honduras[17]*42.5f
                     +m_GeneralStaffArmy.m_honduras[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Dominican------------------------------------------------------------------------------------
         if(m_StatusWarCountry[4]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[4]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[4]);
             float help=m_GeneralStaffArmy.m_dominican[0]*0.1f+m_GeneralStaffArmy.m_dominican[1]*0.2f
                     +m_GeneralStaffArmy.m_dominican[2]*0.5f+m_GeneralStaffArmy.m_dominican[3]*0.5f
                     +m_GeneralStaffArmy.m_dominican[4]*5f+m_GeneralStaffArmy.m_dominican[5]*7.5f
@@ -1430,23 +1430,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_dominican[14]*22.5f+m_GeneralStaffArmy.m_dominican[15]*20f
                     +m_GeneralStaffArmy.m_dominican[16]*27.5f+m_GeneralStaffArmy.m_dominican[17]*42.5f
                     +m_GeneralStaffArmy.m_dominican[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Canada---------------------------------------------------------------------------------------
         if(m_StatusWarCountry[5]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[5]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[5]);
             float help=m_GeneralStaffArmy.m_canada[0]*0.1f+m_GeneralStaffArmy.m_canada[1]*0.2f
                     +m_GeneralStaffArmy.m_canada[2]*0.5f+m_GeneralStaffArmy.m_canada[3]*0.5f
                     +m_GeneralStaffArmy.m_canada[4]*5f+m_GeneralStaffArmy.m_canada[5]*7.5f
@@ -1457,23 +1457,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_canada[14]*22.5f+m_GeneralStaffArmy.m_canada[15]*20f
                     +m_GeneralStaffArmy.m_canada[16]*27.5f+m_GeneralStaffArmy.m_canada[17]*42.5f
                     +m_GeneralStaffArmy.m_canada[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Costarica-------------------------------------------------------------------------------------
         if(m_StatusWarCountry[6]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[6]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[6]);
             float help=m_GeneralStaffArmy.m_costarica[0]*0.1f+m_GeneralStaffArmy.m_costarica[1]*0.2f
                     +m_GeneralStaffArmy.m_costarica[2]*0.5f+m_GeneralStaffArmy.m_costarica[3]*0.5f
                     +m_GeneralStaffArmy.m_costarica[4]*5f+m_GeneralStaffArmy.m_costarica[5]*7.5f
@@ -1484,23 +1484,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_costarica[14]*22.5f+m_GeneralStaffArmy.m_costarica[15]*20f
                     +m_GeneralStaffArmy.m_costarica[16]*27.5f+m_GeneralStaffArmy.m_costarica[17]*42.5f
                     +m_GeneralStaffArmy.m_costarica[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Cuba----------------------------------------------------------------------------------------
         if(m_StatusWarCountry[7]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[7]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[7]);
             float help=m_GeneralStaffArmy.m_cuba[0]*0.1f+m_GeneralStaffArmy.m_cuba[1]*0.2f
                     +m_GeneralStaffArmy.m_cuba[2]*0.5f+m_GeneralStaffArmy.m_cuba[3]*0.5f
                     +m_GeneralStaffArmy.m_cuba[4]*5f+m_GeneralStaffArmy.m_cuba[5]*7.5f
@@ -1511,23 +1511,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_cuba[14]*22.5f+m_GeneralStaffArmy.m_cuba[15]*20f
                     +m_GeneralStaffArmy.m_cuba[16]*27.5f+m_GeneralStaffArmy.m_cuba[17]*42.5f
                     +m_GeneralStaffArmy.m_cuba[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Mexico---------------------------------------------------------------------------------------
         if(m_StatusWarCountry[8]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[8]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[8]);
             float help=m_GeneralStaffArmy.m_mexico[0]*0.1f+m_GeneralStaffArmy.m_mexico[1]*0.2f
                     +m_GeneralStaffArmy.m_mexico[2]*0.5f+m_GeneralStaffArmy.m_mexico[3]*0.5f
                     +m_GeneralStaffArmy.m_mexico[4]*5f+m_GeneralStaffArmy.m_mexico[5]*7.5f
@@ -1538,23 +1538,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_mexico[14]*22.5f+m_GeneralStaffArmy.m_mexico[15]*20f
                     +m_GeneralStaffArmy.m_mexico[16]*27.5f+m_GeneralStaffArmy.m_mexico[17]*42.5f
                     +m_GeneralStaffArmy.m_mexico[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Nicaragua-------------------------------------------------------------------------------------
         if(m_StatusWarCountry[9]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[9]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[9]);
             float help=m_GeneralStaffArmy.m_nicaragua[0]*0.1f+m_GeneralStaffArmy.m_nicaragua[1]*0.2f
                     +m_GeneralStaffArmy.m_nicaragua[2]*0.5f+m_GeneralStaffArmy.m_nicaragua[3]*0.5f
                     +m_GeneralStaffArmy.m_nicaragua[4]*5f+m_GeneralStaffArmy.m_nicaragua[5]*7.5f
@@ -1565,23 +1565,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_nicaragua[14]*22.5f+m_GeneralStaffArmy.m_nicaragua[15]*20f
                     +m_GeneralStaffArmy.m_nicaragua[16]*27.5f+m_GeneralStaffArmy.m_nicaragua[17]*42.5f
                     +m_GeneralStaffArmy.m_nicaragua[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Panama----------------------------------------------------------------------------------------
         if(m_StatusWarCountry[10]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[10]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[10]);
             float help=m_GeneralStaffArmy.m_panama[0]*0.1f+m_GeneralStaffArmy.m_panama[1]*0.2f
                     +m_GeneralStaffArmy.m_panama[2]*0.5f+m_GeneralStaffArmy.m_panama[3]*0.5f
                     +m_GeneralStaffArmy.m_panama[4]*5f+m_GeneralStaffArmy.m_panama[5]*7.5f
@@ -1592,23 +1592,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_panama[14]*22.5f+m_GeneralStaffArmy.m_panama[15]*20f
                     +m_GeneralStaffArmy.m_panama[16]*27.5f+m_GeneralStaffArmy.m_panama[17]*42.5f
                     +m_GeneralStaffArmy.m_panama[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Salvador-------------------------------------------------------------------------------------
         if(m_StatusWarCountry[11]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[11]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[11]);
             float help=m_GeneralStaffArmy.m_salvador[0]*0.1f+m_GeneralStaffArmy.m_salvador[1]*0.2f
                     +m_GeneralStaffArmy.m_salvador[2]*0.5f+m_GeneralStaffArmy.m_salvador[3]*0.5f
                     +m_GeneralStaffArmy.m_salvador[4]*5f+m_GeneralStaffArmy.m_salvador[5]*7.5f
@@ -1619,23 +1619,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_salvador[14]*22.5f+m_GeneralStaffArmy.m_salvador[15]*20f
                     +m_GeneralStaffArmy.m_salvador[16]*27.5f+m_GeneralStaffArmy.m_salvador[17]*42.5f
                     +m_GeneralStaffArmy.m_salvador[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------USA------------------------------------------------------------------------------------------
         if(m_StatusWarCountry[12]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[12]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[12]);
             float help=m_GeneralStaffArmy.m_usa[0]*0.1f+m_GeneralStaffArmy.m_usa[1]*0.2f
                     +m_GeneralStaffArmy.m_usa[2]*0.5f+m_GeneralStaffArmy.m_usa[3]*0.5f
                     +m_GeneralStaffArmy.m_usa[4]*5f+m_GeneralStaffArmy.m_usa[5]*7.5f
@@ -1646,23 +1646,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_usa[14]*22.5f+m_GeneralStaffArmy.m_usa[15]*20f
                     +m_GeneralStaffArmy.m_usa[16]*27.5f+m_GeneralStaffArmy.m_usa[17]*42.5f
                     +m_GeneralStaffArmy.m_usa[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Argentina------------------------------------------------------------------------------------
         if(m_StatusWarCountry[13]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[13]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[13]);
             float help=m_GeneralStaffArmy.m_argentina[0]*0.1f+m_GeneralStaffArmy.m_argentina[1]*0.2f
                     +m_GeneralStaffArmy.m_argentina[2]*0.5f+m_GeneralStaffArmy.m_argentina[3]*0.5f
                     +m_GeneralStaffArmy.m_argentina[4]*5f+m_GeneralStaffArmy.m_argentina[5]*7.5f
@@ -1673,23 +1673,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_argentina[14]*22.5f+m_GeneralStaffArmy.m_argentina[15]*20f
                     +m_GeneralStaffArmy.m_argentina[16]*27.5f+m_GeneralStaffArmy.m_argentina[17]*42.5f
                     +m_GeneralStaffArmy.m_argentina[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Bolivia--------------------------------------------------------------------------------------
         if(m_StatusWarCountry[14]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[14]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[14]);
             float help=m_GeneralStaffArmy.m_bolivia[0]*0.1f+m_GeneralStaffArmy.m_bolivia[1]*0.2f
                     +m_GeneralStaffArmy.m_bolivia[2]*0.5f+m_GeneralStaffArmy.m_bolivia[3]*0.5f
                     +m_GeneralStaffArmy.m_bolivia[4]*5f+m_GeneralStaffArmy.m_bolivia[5]*7.5f
@@ -1700,23 +1700,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_bolivia[14]*22.5f+m_GeneralStaffArmy.m_bolivia[15]*20f
                     +m_GeneralStaffArmy.m_bolivia[16]*27.5f+m_GeneralStaffArmy.m_bolivia[17]*42.5f
                     +m_GeneralStaffArmy.m_bolivia[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Venezuela------------------------------------------------------------------------------------
         if(m_StatusWarCountry[15]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[15]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[15]);
             float help=m_GeneralStaffArmy.m_venezuela[0]*0.1f+m_GeneralStaffArmy.m_venezuela[1]*0.2f
                     +m_GeneralStaffArmy.m_venezuela[2]*0.5f+m_GeneralStaffArmy.m_venezuela[3]*0.5f
                     +m_GeneralStaffArmy.m_venezuela[4]*5f+m_GeneralStaffArmy.m_venezuela[5]*7.5f
@@ -1727,23 +1727,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_venezuela[14]*22.5f+m_GeneralStaffArmy.m_venezuela[15]*20f
                     +m_GeneralStaffArmy.m_venezuela[16]*27.5f+m_GeneralStaffArmy.m_venezuela[17]*42.5f
                     +m_GeneralStaffArmy.m_venezuela[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Guyana---------------------------------------------------------------------------------------
         if(m_StatusWarCountry[16]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[16]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[16]);
             float help=m_GeneralStaffArmy.m_guyana[0]*0.1f+m_GeneralStaffArmy.m_guyana[1]*0.2f
                     +m_GeneralStaffArmy.m_guyana[2]*0.5f+m_GeneralStaffArmy.m_guyana[3]*0.5f
                     +m_GeneralStaffArmy.m_guyana[4]*5f+m_GeneralStaffArmy.m_guyana[5]*7.5f
@@ -1754,23 +1754,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_guyana[14]*22.5f+m_GeneralStaffArmy.m_guyana[15]*20f
                     +m_GeneralStaffArmy.m_guyana[16]*27.5f+m_GeneralStaffArmy.m_guyana[17]*42.5f
                     +m_GeneralStaffArmy.m_guyana[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Colombia-------------------------------------------------------------------------------------
         if(m_StatusWarCountry[17]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[17]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[17]);
             float help=m_GeneralStaffArmy.m_colombia[0]*0.1f+m_GeneralStaffArmy.m_colombia[1]*0.2f
                     +m_GeneralStaffArmy.m_colombia[2]*0.5f+m_GeneralStaffArmy.m_colombia[3]*0.5f
                     +m_GeneralStaffArmy.m_colombia[4]*5f+m_GeneralStaffArmy.m_colombia[5]*7.5f
@@ -1781,23 +1781,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_colombia[14]*22.5f+m_GeneralStaffArmy.m_colombia[15]*20f
                     +m_GeneralStaffArmy.m_colombia[16]*27.5f+m_GeneralStaffArmy.m_colombia[17]*42.5f
                     +m_GeneralStaffArmy.m_colombia[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Paraguay------------------------------------------------------------------------------------
         if(m_StatusWarCountry[18]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[18]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[18]);
             float help=m_GeneralStaffArmy.m_paraguay[0]*0.1f+m_GeneralStaffArmy.m_paraguay[1]*0.2f
                     +m_GeneralStaffArmy.m_paraguay[2]*0.5f+m_GeneralStaffArmy.m_paraguay[3]*0.5f
                     +m_GeneralStaffArmy.m_paraguay[4]*5f+m_GeneralStaffArmy.m_paraguay[5]*7.5f
@@ -1808,23 +1808,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_paraguay[14]*22.5f+m_GeneralStaffArmy.m_paraguay[15]*20f
                     +m_GeneralStaffArmy.m_paraguay[16]*27.5f+m_GeneralStaffArmy.m_paraguay[17]*42.5f
                     +m_GeneralStaffArmy.m_paraguay[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Peru-----------------------------------------------------------------------------------------
         if(m_StatusWarCountry[19]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[19]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[19]);
             float help=m_GeneralStaffArmy.m_peru[0]*0.1f+m_GeneralStaffArmy.m_peru[1]*0.2f
                     +m_GeneralStaffArmy.m_peru[2]*0.5f+m_GeneralStaffArmy.m_peru[3]*0.5f
                     +m_GeneralStaffArmy.m_peru[4]*5f+m_GeneralStaffArmy.m_peru[5]*7.5f
@@ -1835,23 +1835,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_peru[14]*22.5f+m_GeneralStaffArmy.m_peru[15]*20f
                     +m_GeneralStaffArmy.m_peru[16]*27.5f+m_GeneralStaffArmy.m_peru[17]*42.5f
                     +m_GeneralStaffArmy.m_peru[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Surinam---------------------------------------------------------------------------------------
         if(m_StatusWarCountry[20]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[20]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[20]);
             float help=m_GeneralStaffArmy.m_surinam[0]*0.1f+m_GeneralStaffArmy.m_surinam[1]*0.2f
                     +m_GeneralStaffArmy.m_surinam[2]*0.5f+m_GeneralStaffArmy.m_surinam[3]*0.5f
                     +m_GeneralStaffArmy.m_surinam[4]*5f+m_GeneralStaffArmy.m_surinam[5]*7.5f
@@ -1862,23 +1862,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_surinam[14]*22.5f+m_GeneralStaffArmy.m_surinam[15]*20f
                     +m_GeneralStaffArmy.m_surinam[16]*27.5f+m_GeneralStaffArmy.m_surinam[17]*42.5f
                     +m_GeneralStaffArmy.m_surinam[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Uruguay-------------------------------------------------------------------------------------
         if(m_StatusWarCountry[21]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[21]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[21]);
             float help=m_GeneralStaffArmy.m_uruguay[0]*0.1f+m_GeneralStaffArmy.m_uruguay[1]*0.2f
                     +m_GeneralStaffArmy.m_uruguay[2]*0.5f+m_GeneralStaffArmy.m_uruguay[3]*0.5f
                     +m_GeneralStaffArmy.m_uruguay[4]*5f+m_GeneralStaffArmy.m_uruguay[5]*7.5f
@@ -1889,23 +1889,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_uruguay[14]*22.5f+m_GeneralStaffArmy.m_uruguay[15]*20f
                     +m_GeneralStaffArmy.m_uruguay[16]*27.5f+m_GeneralStaffArmy.m_uruguay[17]*42.5f
                     +m_GeneralStaffArmy.m_uruguay[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Chile----------------------------------------------------------------------------------------
         if(m_StatusWarCountry[22]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[22]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[22]);
             float help=m_GeneralStaffArmy.m_chile[0]*0.1f+m_GeneralStaffArmy.m_chile[1]*0.2f
                     +m_GeneralStaffArmy.m_chile[2]*0.5f+m_GeneralStaffArmy.m_chile[3]*0.5f
                     +m_GeneralStaffArmy.m_chile[4]*5f+m_GeneralStaffArmy.m_chile[5]*7.5f
@@ -1916,23 +1916,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_chile[14]*22.5f+m_GeneralStaffArmy.m_chile[15]*20f
                     +m_GeneralStaffArmy.m_chile[16]*27.5f+m_GeneralStaffArmy.m_chile[17]*42.5f
                     +m_GeneralStaffArmy.m_chile[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Ecuador----------------------------------------------------------------------------------------
         if(m_StatusWarCountry[23]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[23]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[23]);
             float help=m_GeneralStaffArmy.m_ecuador[0]*0.1f+m_GeneralStaffArmy.m_ecuador[1]*0.2f
                     +m_GeneralStaffArmy.m_ecuador[2]*0.5f+m_GeneralStaffArmy.m_ecuador[3]*0.5f
                     +m_GeneralStaffArmy.m_ecuador[4]*5f+m_GeneralStaffArmy.m_ecuador[5]*7.5f
@@ -1943,23 +1943,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_ecuador[14]*22.5f+m_GeneralStaffArmy.m_ecuador[15]*20f
                     +m_GeneralStaffArmy.m_ecuador[16]*27.5f+m_GeneralStaffArmy.m_ecuador[17]*42.5f
                     +m_GeneralStaffArmy.m_ecuador[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Guiana---------------------------------------------------------------------------------------
         if(m_StatusWarCountry[24]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[24]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[24]);
             float help=m_GeneralStaffArmy.m_guiana[0]*0.1f+m_GeneralStaffArmy.m_guiana[1]*0.2f
                     +m_GeneralStaffArmy.m_guiana[2]*0.5f+m_GeneralStaffArmy.m_guiana[3]*0.5f
                     +m_GeneralStaffArmy.m_guiana[4]*5f+m_GeneralStaffArmy.m_guiana[5]*7.5f
@@ -1970,23 +1970,23 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_guiana[14]*22.5f+m_GeneralStaffArmy.m_guiana[15]*20f
                     +m_GeneralStaffArmy.m_guiana[16]*27.5f+m_GeneralStaffArmy.m_guiana[17]*42.5f
                     +m_GeneralStaffArmy.m_guiana[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
 //--------------------Greenland-------------------------------------------------------------------------------------
         if(m_StatusWarCountry[25]!=1){
-            tMoney=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney.setLayoutParams(p);
-            tMoney.setText(m_ArrayTitleCountry[25]);
+            tCountry=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tCountry.setLayoutParams(p);
+            tCountry.setText(m_ArrayTitleCountry[25]);
             float help=m_GeneralStaffArmy.m_greenland[0]*0.1f+m_GeneralStaffArmy.m_greenland[1]*0.2f
                     +m_GeneralStaffArmy.m_greenland[2]*0.5f+m_GeneralStaffArmy.m_greenland[3]*0.5f
                     +m_GeneralStaffArmy.m_greenland[4]*5f+m_GeneralStaffArmy.m_greenland[5]*7.5f
@@ -1997,16 +1997,16 @@ public class ArmyStat extends Activity{
                     +m_GeneralStaffArmy.m_greenland[14]*22.5f+m_GeneralStaffArmy.m_greenland[15]*20f
                     +m_GeneralStaffArmy.m_greenland[16]*27.5f+m_GeneralStaffArmy.m_greenland[17]*42.5f
                     +m_GeneralStaffArmy.m_greenland[18]*550f;
-            TextView tMoney1=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
-            tMoney1.setLayoutParams(p);
-            tMoney1.setText(df.format(help));
+            TextView tStrength=(TextView)inflater.inflate(R.layout.inflatetextviewmedium, null, false);
+            tStrength.setLayoutParams(p);
+            tStrength.setText(df.format(help));
             TableRow TRow=new TableRow(m_Context);
             tableLayoutParams.height= TableLayout.LayoutParams.MATCH_PARENT;
             tableLayoutParams.width= TableLayout.LayoutParams.MATCH_PARENT;
             TRow.setLayoutParams(tableLayoutParams);
             TRow.setWeightSum(2.0f);
-            TRow.addView(tMoney);
-            TRow.addView(tMoney1);
+            TRow.addView(tCountry);
+            TRow.addView(tStrength);
             table.addView(TRow);
         }
     }
