@@ -1272,7 +1272,7 @@ public class ArmyStat extends Activity{
         // Per-unit weights for the player's forces. The enemy rows below use the same weights, in
         // the same order, on indexes 0–18, so both sides stay comparable. If a weight changes
         // here, it must change in every country block as well.
-        float fords=m_numberArmy*0.1f + m_AMOUNT_fortautomat*0.2f + m_AMOUNT_bortovoykraz*0.5f
+        float forces=m_numberArmy*0.1f + m_AMOUNT_fortautomat*0.2f + m_AMOUNT_bortovoykraz*0.5f
                 + m_AMOUNT_engineeringmachinery*0.5f + m_AMOUNT_btr*5f + m_AMOUNT_artillery*7.5f
                 + m_AMOUNT_volleyfiresystems*8.5f + m_AMOUNT_helicopters*15f + m_AMOUNT_radarsystems*7.5f
                 + m_AMOUNT_pvo*7.5f + m_AMOUNT_bpla*17.5f + m_AMOUNT_tank*15f + m_AMOUNT_transportavia*500f
@@ -1283,7 +1283,7 @@ public class ArmyStat extends Activity{
         // bonus of 20 the factor is 0.6, so a raw sum of 1,000,000 shows as 600,000. With a bonus
         // of 0 the shown strength is half the raw sum. The sum is cut to whole units before it is
         // scaled.
-        long force_suchoputni=(long)((long)fords*((1f+ProcentAttackDefend/100f)/2f));
+        long force_suchoputni=(long)((long)forces*((1f+ProcentAttackDefend/100f)/2f));
         // An unpaid army counts as zero strength, whatever its equipment.
         if(m_salaryArmy==0){
             force_suchoputni=0;
