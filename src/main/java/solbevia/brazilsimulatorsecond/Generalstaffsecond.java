@@ -2157,7 +2157,7 @@ class Generalstaffsecond {
                     m_TIME_BULDING_volleyfiresystems = cursor.getInt(cursor.getColumnIndex("timebuildingvolleyfiresystems"));
 
                     int iTIME = 0;
-                    int istrantu = 0;
+                    int finished = 0;
 
                     if (!m_TIME_START_fortautomat.equals("")) {
                         // If the result is below 0, the time has run out. The queue is zeroed but
@@ -2190,14 +2190,14 @@ class Generalstaffsecond {
                                 // days saved 24 days. After 10 elapsed days, 14 are left: (24 -
                                 // 14) / 6 = 1 finished, 3 still queued.
                                 iTIME = m_BULDING_bortovoykraz * m_TIME_bortovoykraz;
-                                istrantu = 0;
+                                finished = 0;
                                 // Because of the strict > 0 test above, a queue that lands exactly
                                 // on 0 skips this conversion. Its units are released by the next
                                 // tick instead.
                                 iTIME = iTIME - m_TIME_BULDING_bortovoykraz;
-                                istrantu = iTIME / m_TIME_bortovoykraz;
-                                m_AMOUNT_bortovoykraz += istrantu;
-                                m_BULDING_bortovoykraz -= istrantu;
+                                finished = iTIME / m_TIME_bortovoykraz;
+                                m_AMOUNT_bortovoykraz += finished;
+                                m_BULDING_bortovoykraz -= finished;
                             }
                         }
                     }
@@ -2210,11 +2210,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_engineeringmachinery > 0) {
                                 iTIME = m_BULDING_engineeringmachinery * m_TIME_engineeringmachinery;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_engineeringmachinery;
-                                istrantu = iTIME / m_TIME_engineeringmachinery;
-                                m_AMOUNT_engineeringmachinery += istrantu;
-                                m_BULDING_engineeringmachinery -= istrantu;
+                                finished = iTIME / m_TIME_engineeringmachinery;
+                                m_AMOUNT_engineeringmachinery += finished;
+                                m_BULDING_engineeringmachinery -= finished;
                             }
                         }
                     }
@@ -2227,11 +2227,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_btr > 0) {
                                 iTIME = m_BULDING_btr * m_TIME_btr;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_btr;
-                                istrantu = iTIME / m_TIME_btr;
-                                m_AMOUNT_btr += istrantu;
-                                m_BULDING_btr -= istrantu;
+                                finished = iTIME / m_TIME_btr;
+                                m_AMOUNT_btr += finished;
+                                m_BULDING_btr -= finished;
                             }
                         }
                     }
@@ -2244,11 +2244,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_artillery > 0) {
                                 iTIME = m_BULDING_artillery * m_TIME_artillery;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_artillery;
-                                istrantu = iTIME / m_TIME_artillery;
-                                m_AMOUNT_artillery += istrantu;
-                                m_BULDING_artillery -= istrantu;
+                                finished = iTIME / m_TIME_artillery;
+                                m_AMOUNT_artillery += finished;
+                                m_BULDING_artillery -= finished;
                             }
                         }
                     }
@@ -2261,11 +2261,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_volleyfiresystems > 0) {
                                 iTIME = m_BULDING_volleyfiresystems * m_TIME_volleyfiresystems;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_volleyfiresystems;
-                                istrantu = iTIME / m_TIME_volleyfiresystems;
-                                m_AMOUNT_volleyfiresystems += istrantu;
-                                m_BULDING_volleyfiresystems -= istrantu;
+                                finished = iTIME / m_TIME_volleyfiresystems;
+                                m_AMOUNT_volleyfiresystems += finished;
+                                m_BULDING_volleyfiresystems -= finished;
                             }
                         }
                     }
@@ -2299,7 +2299,7 @@ class Generalstaffsecond {
                     // These are reset only for readability. Every branch below assigns both before
                     // use.
                     iTIME = 0;
-                    istrantu = 0;
+                    finished = 0;
 
                     if (!m_TIME_START_helicopters.equals("")) {
                         m_TIME_BULDING_helicopters -= getAmountDay(m_TIME_START_helicopters);
@@ -2309,11 +2309,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_helicopters > 0) {
                                 iTIME = m_BULDING_helicopters * m_TIME_helicopters;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_helicopters;
-                                istrantu = iTIME / m_TIME_helicopters;
-                                m_AMOUNT_helicopters += istrantu;
-                                m_BULDING_helicopters -= istrantu;
+                                finished = iTIME / m_TIME_helicopters;
+                                m_AMOUNT_helicopters += finished;
+                                m_BULDING_helicopters -= finished;
                             }
                         }
                     }
@@ -2326,11 +2326,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_radarsystems > 0) {
                                 iTIME = m_BULDING_radarsystems * m_TIME_radarsystems;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_radarsystems;
-                                istrantu = iTIME / m_TIME_radarsystems;
-                                m_AMOUNT_radarsystems += istrantu;
-                                m_BULDING_radarsystems -= istrantu;
+                                finished = iTIME / m_TIME_radarsystems;
+                                m_AMOUNT_radarsystems += finished;
+                                m_BULDING_radarsystems -= finished;
                             }
                         }
                     }
@@ -2343,11 +2343,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_pvo > 0) {
                                 iTIME = m_BULDING_pvo * m_TIME_pvo;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_pvo;
-                                istrantu = iTIME / m_TIME_pvo;
-                                m_AMOUNT_pvo += istrantu;
-                                m_BULDING_pvo -= istrantu;
+                                finished = iTIME / m_TIME_pvo;
+                                m_AMOUNT_pvo += finished;
+                                m_BULDING_pvo -= finished;
                             }
                         }
                     }
@@ -2360,11 +2360,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_bpla > 0) {
                                 iTIME = m_BULDING_bpla * m_TIME_bpla;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_bpla;
-                                istrantu = iTIME / m_TIME_bpla;
-                                m_AMOUNT_bpla += istrantu;
-                                m_BULDING_bpla -= istrantu;
+                                finished = iTIME / m_TIME_bpla;
+                                m_AMOUNT_bpla += finished;
+                                m_BULDING_bpla -= finished;
                             }
                         }
                     }
@@ -2377,11 +2377,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_tank > 0) {
                                 iTIME = m_BULDING_tank *m_TIME_tank;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_tank;
-                                istrantu= iTIME / m_TIME_tank;
-                                m_AMOUNT_tank += istrantu;
-                                m_BULDING_tank -= istrantu;
+                                finished= iTIME / m_TIME_tank;
+                                m_AMOUNT_tank += finished;
+                                m_BULDING_tank -= finished;
                             }
                         }
                     }
@@ -2394,11 +2394,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_transportavia > 0) {
                                 iTIME = m_BULDING_transportavia *m_TIME_transportavia;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_transportavia;
-                                istrantu= iTIME / m_TIME_transportavia;
-                                m_AMOUNT_transportavia += istrantu;
-                                m_BULDING_transportavia -= istrantu;
+                                finished= iTIME / m_TIME_transportavia;
+                                m_AMOUNT_transportavia += finished;
+                                m_BULDING_transportavia -= finished;
                             }
                         }
                     }
@@ -2485,11 +2485,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_armyfighter > 0) {
                                 iTIME = m_BULDING_armyfighter * m_TIME_armyfighter;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_armyfighter;
-                                istrantu = iTIME / m_TIME_armyfighter;
-                                m_AMOUNT_armyfighter += istrantu;
-                                m_BULDING_armyfighter -= istrantu;
+                                finished = iTIME / m_TIME_armyfighter;
+                                m_AMOUNT_armyfighter += finished;
+                                m_BULDING_armyfighter -= finished;
                             }
                         }
                     }
@@ -2501,11 +2501,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_armybomber > 0) {
                                 iTIME = m_BULDING_armybomber * m_TIME_armybomber;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_armybomber;
-                                istrantu = iTIME / m_TIME_armybomber;
-                                m_AMOUNT_armybomber += istrantu;
-                                m_BULDING_armybomber -= istrantu;
+                                finished = iTIME / m_TIME_armybomber;
+                                m_AMOUNT_armybomber += finished;
+                                m_BULDING_armybomber -= finished;
                             }
                         }
                     }
@@ -2517,11 +2517,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_armydestroyer > 0) {
                                 iTIME = m_BULDING_armydestroyer * m_TIME_armydestroyer;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_armydestroyer;
-                                istrantu = iTIME / m_TIME_armydestroyer;
-                                m_AMOUNT_armydestroyer += istrantu;
-                                m_BULDING_armydestroyer -= istrantu;
+                                finished = iTIME / m_TIME_armydestroyer;
+                                m_AMOUNT_armydestroyer += finished;
+                                m_BULDING_armydestroyer -= finished;
                             }
                         }
                     }
@@ -2533,11 +2533,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_armycruiser > 0) {
                                 iTIME = m_BULDING_armycruiser * m_TIME_armycruiser;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_armycruiser;
-                                istrantu = iTIME / m_TIME_armycruiser;
-                                m_AMOUNT_armycruiser += istrantu;
-                                m_BULDING_armycruiser -= istrantu;
+                                finished = iTIME / m_TIME_armycruiser;
+                                m_AMOUNT_armycruiser += finished;
+                                m_BULDING_armycruiser -= finished;
                             }
                         }
                     }
@@ -2549,11 +2549,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_armyaircraftcarrier > 0) {
                                 iTIME = m_BULDING_armyaircraftcarrier * m_TIME_armyaircraftcarrier;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_armyaircraftcarrier;
-                                istrantu = iTIME / m_TIME_armyaircraftcarrier;
-                                m_AMOUNT_armyaircraftcarrier += istrantu;
-                                m_BULDING_armyaircraftcarrier -= istrantu;
+                                finished = iTIME / m_TIME_armyaircraftcarrier;
+                                m_AMOUNT_armyaircraftcarrier += finished;
+                                m_BULDING_armyaircraftcarrier -= finished;
                             }
                         }
                     }
@@ -2565,11 +2565,11 @@ class Generalstaffsecond {
                         } else {
                             if (m_TIME_BULDING_armyapl > 0) {
                                 iTIME = m_BULDING_armyapl * m_TIME_armyapl;
-                                istrantu = 0;
+                                finished = 0;
                                 iTIME = iTIME - m_TIME_BULDING_armyapl;
-                                istrantu = iTIME / m_TIME_armyapl;
-                                m_AMOUNT_armyapl += istrantu;
-                                m_BULDING_armyapl -= istrantu;
+                                finished = iTIME / m_TIME_armyapl;
+                                m_AMOUNT_armyapl += finished;
+                                m_BULDING_armyapl -= finished;
                             }
                         }
                     }
