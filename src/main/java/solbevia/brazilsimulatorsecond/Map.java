@@ -643,14 +643,14 @@ public class Map extends Activity
                 // This value is passed to MainNews as its random bound. It is the population
                 // divided by 50000, truncated to an int. For example, 196075347 / 50000 gives
                 // 3921.5069, so the value is 3921.
-                int RANDOM = (int)Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
+                int populationForNews = (int)Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
 
                 String news_ = "";
                 // m_CountForNews starts at 2, so news is generated on the very first tick and then
                 // on every third tick (2 → 0 → 1 → 2). On the other ticks news stays "", and the
                 // news line keeps its old text.
                 if(m_CountForNews == 2){
-                    MainNews m_MainNews = new MainNews(m_Context, m_city, RANDOM, m_DAY, tempMonth);
+                    MainNews m_MainNews = new MainNews(m_Context, m_city, populationForNews, m_DAY, tempMonth);
                     news_ = m_MainNews.getNews();
                     m_CountForNews = 0;
                 }else
