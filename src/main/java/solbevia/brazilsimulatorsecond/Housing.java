@@ -330,8 +330,8 @@ public class Housing extends Activity{
                 if (m_PRICE_CHANGES >= 0) m_Cost.setTextColor(Color.parseColor("#6AC521"));
                 else m_Cost.setTextColor(Color.parseColor("#E00000"));
                 String UriR = "smile" + MyApplication.RatingSmile(m_PRICE_CHANGES);
-                int ecr = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
-                m_Smile.setImageResource(ecr);
+                int resId = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
+                m_Smile.setImageResource(resId);
                 String text = dfPopulation.format(m_PRICE_CHANGES) + "/" + getResources().getString(R.string.day3);
                 m_Cost.setText(text);
 
@@ -348,8 +348,8 @@ public class Housing extends Activity{
                 if (m_PRICE_CHANGES >= 0) m_Cost.setTextColor(Color.parseColor("#6AC521"));
                 else m_Cost.setTextColor(Color.parseColor("#E00000"));
                 String UriR = "smile" + MyApplication.RatingSmile(m_PRICE_CHANGES);
-                int ecr = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
-                m_Smile.setImageResource(ecr);
+                int resId = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
+                m_Smile.setImageResource(resId);
                 String text = dfPopulation.format(m_PRICE_CHANGES) + "/" + getResources().getString(R.string.day3);
                 m_Cost.setText(text);
 
@@ -364,8 +364,8 @@ public class Housing extends Activity{
                 if (m_PRICE_CHANGES >= 0) m_Cost.setTextColor(Color.parseColor("#6AC521"));
                 else m_Cost.setTextColor(Color.parseColor("#E00000"));
                 String UriR = "smile" + MyApplication.RatingSmile(m_PRICE_CHANGES);
-                int ecr = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
-                m_Smile.setImageResource(ecr);
+                int resId = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
+                m_Smile.setImageResource(resId);
                 String text = dfPopulation.format(m_PRICE_CHANGES) + "/" + getResources().getString(R.string.day3);
                 m_Cost.setText(text);
 
@@ -380,8 +380,8 @@ public class Housing extends Activity{
                 if (m_PRICE_CHANGES >= 0) m_Cost.setTextColor(Color.parseColor("#6AC521"));
                 else m_Cost.setTextColor(Color.parseColor("#E00000"));
                 String UriR = "smile" + MyApplication.RatingSmile(m_PRICE_CHANGES);
-                int ecr = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
-                m_Smile.setImageResource(ecr);
+                int resId = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
+                m_Smile.setImageResource(resId);
                 String text = dfPopulation.format(m_PRICE_CHANGES) + "/" + getResources().getString(R.string.day3);
                 m_Cost.setText(text);
 
@@ -396,8 +396,8 @@ public class Housing extends Activity{
                 if (m_PRICE_CHANGES >= 0) m_Cost.setTextColor(Color.parseColor("#6AC521"));
                 else m_Cost.setTextColor(Color.parseColor("#E00000"));
                 String UriR = "smile" + MyApplication.RatingSmile(m_PRICE_CHANGES);
-                int ecr = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
-                m_Smile.setImageResource(ecr);
+                int resId = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
+                m_Smile.setImageResource(resId);
                 String text = dfPopulation.format(m_PRICE_CHANGES) + "/" + getResources().getString(R.string.day3);
                 m_Cost.setText(text);
 
@@ -412,8 +412,8 @@ public class Housing extends Activity{
                 if (m_PRICE_CHANGES >= 0) m_Cost.setTextColor(Color.parseColor("#6AC521"));
                 else m_Cost.setTextColor(Color.parseColor("#E00000"));
                 String UriR = "smile" + MyApplication.RatingSmile(m_PRICE_CHANGES);
-                int ecr = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
-                m_Smile.setImageResource(ecr);
+                int resId = m_Context.getResources().getIdentifier(UriR, "mipmap", m_Context.getPackageName());
+                m_Smile.setImageResource(resId);
                 String text = dfPopulation.format(m_PRICE_CHANGES) + "/" + getResources().getString(R.string.day3);
                 m_Cost.setText(text);
 
