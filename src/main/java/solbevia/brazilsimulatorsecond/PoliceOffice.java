@@ -1285,15 +1285,15 @@ public class PoliceOffice extends Activity {
                 m_POPULATION = m_POPULATION.add(new BigDecimal(Float.toString(m_POPULATION_PLUS)));
 
                 m_calendar.add(Calendar.DATE, 1);
-                String kfint = " (+";
+                String plus = " (+";
                 if (m_PLUSPLUS < 0) {
-                    kfint = " (";
+                    plus = " (";
                 }
                 // Поиск премиум магазина
                 if (m_PremiumShop == null) {
                     m_PremiumShop = new PremiumShop(m_Context);
                 }
-                final String MONEY = MyApplication.foundStringNumber(m_MONEY) + kfint +
+                final String MONEY = MyApplication.foundStringNumber(m_MONEY) + plus +
                         MyApplication.foundStringNumberDouble(m_PLUSPLUS) + ")";
                 BigDecimal resultBIG = m_POPULATION.divide(new BigDecimal("1000000"), 4);
                 final String POPULATION = DF_For_Popularity.format(resultBIG)
@@ -2257,9 +2257,9 @@ public class PoliceOffice extends Activity {
                     m_doubleplay_IV.setImageResource(R.mipmap.ic_speed_active);
                 }
 
-                String kfint = " (+";
+                String plus = " (+";
                 if (m_PLUSPLUS < 0) {
-                    kfint = " (";
+                    plus = " (";
                 }
                 if (m_POPULARITY < 0){
                     m_POPULARITY = 0;
@@ -2273,7 +2273,7 @@ public class PoliceOffice extends Activity {
                     m_POPULARITY = 100;
                 }
 
-                String MONEY_TEXT = MyApplication.foundStringNumber(m_MONEY) + kfint +
+                String MONEY_TEXT = MyApplication.foundStringNumber(m_MONEY) + plus +
                         MyApplication.foundStringNumberDouble(m_PLUSPLUS) + ")";
 
                 BigDecimal result_startdata = m_POPULATION.divide(new BigDecimal("1000000"), 4);
