@@ -971,13 +971,13 @@ public class SecurityService extends Activity {
                 m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
                 m_POPULATION = m_POPULATION.add(new BigDecimal(Float.toString(m_POPULATION_PLUS)));
                 m_calendar.add(Calendar.DAY_OF_MONTH, 1);
-                String bound = " (+";
+                String plus = " (+";
                 if (m_PLUSPLUS < 0)
-                    bound = " (";
+                    plus = " (";
                 if (m_PremiumShop == null){
                     m_PremiumShop = new PremiumShop(m_Context);
                 }
-                final String MONEY = MyApplication.foundStringNumber(m_MONEY) + bound + MyApplication.foundStringNumberDouble(m_PLUSPLUS) + ")";
+                final String MONEY = MyApplication.foundStringNumber(m_MONEY) + plus + MyApplication.foundStringNumberDouble(m_PLUSPLUS) + ")";
                 // Population is shown in millions with scale 4. For example, 196075347 becomes
                 // 196.0753 and is formatted as "196.1".
                 final BigDecimal population = m_POPULATION.divide(new BigDecimal("1000000"), 4);
@@ -1922,9 +1922,9 @@ public class SecurityService extends Activity {
                     m_doubleplay_IV.setImageResource(R.mipmap.ic_speed_active);
                 }
 
-                String bound = " (+";
+                String plus = " (+";
                 if (m_PLUSPLUS < 0)
-                    bound = " (";
+                    plus = " (";
 
                 // Stored popularity is clamped to 0..100 here as well. The premium purchase forces
                 // 100.
@@ -1936,7 +1936,7 @@ public class SecurityService extends Activity {
                 if (m_POPULARITY > 100 || m_PremiumShop.m_ratingshop == 1)
                     m_POPULARITY = 100;
 
-                final String MONEY = MyApplication.foundStringNumber(m_MONEY) + bound + MyApplication.foundStringNumberDouble(m_PLUSPLUS) + ")";
+                final String MONEY = MyApplication.foundStringNumber(m_MONEY) + plus + MyApplication.foundStringNumberDouble(m_PLUSPLUS) + ")";
                 final BigDecimal population = m_POPULATION.divide(new BigDecimal("1000000"), 4);
                 final String POPULATION = DF_For_Popularity.format(population) + " " + getResources().getString(R.string.amount40);
                 final String POPULARITY = DF_For_Popularity.format(m_POPULARITY) + "%";
