@@ -543,7 +543,7 @@ public class EmergencySituations extends Activity {
                 if (!m_Salary_ET.getText().toString().trim().equals("")) {
                     float diff=m_Salary-Integer.parseInt(m_Salary_ET.getText().toString().trim());
                     float POPDIff=diff/(float)3000;
-                    float ddSal=((float)diff/(float)80);
+                    float ddSal=(diff/(float)80);
                     float dd=(float)m_AmountSotrudnikov*ddSal/MyApplication.CostForDay;
                     double oldPlusPlus=m_PLUSPLUS+(double)dd;
                     if (oldPlusPlus<0) {

@@ -1233,7 +1233,7 @@ public class Energetics extends Activity{
                             Rect displayRectangle = new Rect();
                             Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
-                            LayoutInflater layoutInflater_1 = (LayoutInflater) LayoutInflater.from(m_Context);
+                            LayoutInflater layoutInflater_1 = LayoutInflater.from(m_Context);
                             LinearLayout linearLayout_1 = (LinearLayout) layoutInflater_1.inflate(R.layout.dialogdisaster, null, false);
                             int linearWidth_1 = (int) (displayRectangle.width() * 0.6f);
                             linearLayout_1.setMinimumWidth(linearWidth_1);

@@ -546,7 +546,7 @@ class JusticeSecond {
                     // Example: 3 queued sud at 20 days is 60 days; 25 days remaining gives
                     // (60-25)/20 = 1 done. Popularity here is added once, not once per finished
                     // unit.
-                    int temp = (int)((m_BULDING_sud*m_TIME_sud-m_TIME_BULDING_sud)/m_TIME_sud);
+                    int temp = (m_BULDING_sud*m_TIME_sud-m_TIME_BULDING_sud)/m_TIME_sud;
                     m_AMOUNT_sud += temp;
                     if(temp > 0) m_Justice.m_POPULARITY += m_Popularity_sud;
                     m_BULDING_sud -= temp;
@@ -557,7 +557,7 @@ class JusticeSecond {
                 if(m_TIME_BULDING_turma < 0){
                     m_TIME_BULDING_turma = 0;
                 } else if(m_TIME_BULDING_turma > 0){
-                    int temp = (int)((m_BULDING_turma*m_TIME_turma-m_TIME_BULDING_turma)/m_TIME_turma);
+                    int temp = (m_BULDING_turma*m_TIME_turma-m_TIME_BULDING_turma)/m_TIME_turma;
                     m_AMOUNT_turma += temp;
                     if(temp > 0) m_Justice.m_POPULARITY += m_Popularity_turma;
                     m_BULDING_turma -= temp;
@@ -568,7 +568,7 @@ class JusticeSecond {
                 if(m_TIME_BULDING_prokuratura < 0){
                     m_TIME_BULDING_prokuratura = 0;
                 } else if(m_TIME_BULDING_prokuratura > 0) {
-                    int temp = (int) ((m_BULDING_prokuratura * m_TIME_prokuratura - m_TIME_BULDING_prokuratura) / m_TIME_prokuratura);
+                    int temp = (m_BULDING_prokuratura * m_TIME_prokuratura - m_TIME_BULDING_prokuratura) / m_TIME_prokuratura;
                     m_AMOUNT_prokuratura += temp;
                     if(temp > 0) m_Justice.m_POPULARITY += m_Popularity_prokuratura;
                     m_BULDING_prokuratura -= temp;
@@ -579,7 +579,7 @@ class JusticeSecond {
                 if(m_TIME_BULDING_centrperep < 0){
                     m_TIME_BULDING_centrperep = 0;
                 } else if(m_TIME_BULDING_centrperep > 0) {
-                    int temp = (int) ((m_BULDING_centrperep * m_TIME_centrperep - m_TIME_BULDING_centrperep) / m_TIME_centrperep);
+                    int temp = (m_BULDING_centrperep * m_TIME_centrperep - m_TIME_BULDING_centrperep) / m_TIME_centrperep;
                     m_AMOUNT_centrperep += temp;
                     if(temp > 0) m_Justice.m_POPULARITY += m_Popularity_centrperep;
                     m_BULDING_centrperep -= temp;
@@ -590,7 +590,7 @@ class JusticeSecond {
                 if(m_TIME_BULDING_bezoplatna < 0){
                     m_TIME_BULDING_bezoplatna = 0;
                 } else if(m_TIME_BULDING_bezoplatna > 0) {
-                    int temp = (int) ((m_BULDING_bezoplatna * m_TIME_bezoplatna - m_TIME_BULDING_bezoplatna) / m_TIME_bezoplatna);
+                    int temp = (m_BULDING_bezoplatna * m_TIME_bezoplatna - m_TIME_BULDING_bezoplatna) / m_TIME_bezoplatna;
                     m_AMOUNT_bezoplatna += temp;
                     if(temp > 0) m_Justice.m_POPULARITY += m_Popularity_bezoplatna;
                     m_BULDING_bezoplatna -= temp;

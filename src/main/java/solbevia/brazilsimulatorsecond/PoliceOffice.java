@@ -480,7 +480,7 @@ public class PoliceOffice extends Activity {
                     float m_ResultAvarii = 0, m_ResultCurrAlcogol, m_ResultCurrSpeedMagistral, m_ResultCurrSpeedCity;
                     // Float division. With m_idealAlcogol at 0, any positive level gives Infinity,
                     // which takes the cap of 20.
-                    m_ResultCurrAlcogol = m_levelAlcogol > 0 ? (((float) m_levelAlcogol*20 / m_idealAlcogol)) : 0;
+                    m_ResultCurrAlcogol = m_levelAlcogol > 0 ? ((m_levelAlcogol*20 / m_idealAlcogol)) : 0;
                     if (m_ResultCurrAlcogol > 20) {
                         m_ResultAvarii = m_ResultAvarii + 20;
                     } else {
@@ -847,7 +847,7 @@ public class PoliceOffice extends Activity {
                             if (minusMoneyPerDay > 0) {
                                 popularityPerPerson = popularityPerPerson * (MyApplication.PopularityCoff * 1.5f);
                             }
-                            m_POPULARITY = m_POPULARITY - (float) (8 * popularityPerPerson);
+                            m_POPULARITY = m_POPULARITY - 8 * popularityPerPerson;
                         }
                         /* recalculation kf for interest*/
                         m_PLUSPLUS = m_PLUSPLUS + minusMoneyPerDay;
@@ -907,7 +907,7 @@ public class PoliceOffice extends Activity {
                             if (minusMoneyPerDay > 0) {
                                 popularityPerPerson = popularityPerPerson * MyApplication.PopularityCoff;
                             }
-                            m_POPULARITY = m_POPULARITY - (float)(6 * popularityPerPerson);
+                            m_POPULARITY = m_POPULARITY - 6 * popularityPerPerson;
                         }
                         /* recalculation kf for interest*/
                         m_PLUSPLUS = m_PLUSPLUS + minusMoneyPerDay;

@@ -2309,7 +2309,7 @@ public class Science extends Activity
 
                     m_POPULARITY += m_POPULARITY_CHANGES;
                     // The income change is added truncated to a whole number.
-                    m_PLUSPLUS += (int)( m_PRICE_CHANGES );
+                    m_PLUSPLUS += m_PRICE_CHANGES;
                 }
 
                 else {

@@ -1360,7 +1360,7 @@ public class Sport extends Activity
 			        
 				// Calendar months are 0-based, so 1 is added for display. The date is built as
 				// DD.MM.YYYY with zero padding, e.g. 5 March 2016 -> "05.03.2016".
-				int CalendarMonth = (int) m_calendar.get(Calendar.MONTH) + 1;
+				int CalendarMonth = m_calendar.get(Calendar.MONTH) + 1;
 				String parsedTime = "";
 			    if (m_calendar.get(Calendar.DAY_OF_MONTH) < 10) parsedTime = "0" + String.valueOf(m_calendar.get(Calendar.DAY_OF_MONTH)) + ".";
 			    else parsedTime = String.valueOf(m_calendar.get(Calendar.DAY_OF_MONTH)) + ".";
