@@ -1019,7 +1019,7 @@ if (cursor != null) {
      */
     private void RecoverTimer(){ 
         long kol=3000;
-        final Ecology this_=this;
+        final Ecology activity=this;
         if (m_doubleplay) {
             kol=1000;
         }
@@ -1099,7 +1099,7 @@ if (cursor != null) {
                     m_POPULATION_PLUS=m_PopulationRegulation.GivePopularity();
                }
                if (m_DialogHelpMinRes==null) {
-                   m_DialogHelpMinRes=new DialogHelpMinRes(m_Context, this_);
+                   m_DialogHelpMinRes=new DialogHelpMinRes(m_Context, activity);
                }
                // The low-popularity help dialog is armed only once per drop below 30; the flag
                // resets only when popularity climbs back above 30, so exactly 30 neither arms nor
@@ -1127,7 +1127,7 @@ if (cursor != null) {
                }
                
                if (m_Adviser==null) {
-                    m_Adviser=new Adviser(m_POPULATION, m_Context, this_);
+                    m_Adviser=new Adviser(m_POPULATION, m_Context, activity);
                }
                final boolean statusAdviser=m_Adviser.GetProbability();
                if (statusAdviser) {
@@ -1137,73 +1137,73 @@ if (cursor != null) {
                // view arguments null, and is used headless here to advance its buildings by date;
                // the returned flag decides whether its info dialog is shown on the UI thread.
                if (m_CID==null) {
-                   m_CID=new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_CID=new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_CID=m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR); 
                if (m_EPD==null) {
-                   m_EPD=new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_EPD=new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_EPD=m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR); 
                if (m_ED==null) {
-                   m_ED=new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_ED=new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_ED=m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR); 
                if (m_FMD==null) {
-                   m_FMD=new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_FMD=new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_FMD=m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR); 
                if (m_FID==null) {
-                   m_FID=new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_FID=new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_FID=m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR); 
                if (m_FUID==null) {
-                   m_FUID=new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_FUID=new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_FUID=m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR); 
                if (m_GID==null) {
-                   m_GID=new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_GID=new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_GID=m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR); 
                if (m_LID==null) {
-                   m_LID=new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_LID=new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_LID=m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR); 
                if (m_MEDD==null) {
-                   m_MEDD=new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_MEDD=new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_MEDD=m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                if (m_MLID==null) {
-                   m_MLID=new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_MLID=new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_MLID=m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR); 
                if (m_NFD==null) {
-                   m_NFD=new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_NFD=new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
                boolean CheckEconomy_NFD=m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR); 
                if (m_TID==null) {
-                   m_TID=new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, this_,
+                   m_TID=new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, activity,
                            null, null, null, null, null, null, null, null, null, null, null, null,
                            null, null, null, null, null, null, null, null, null, null, null, null);
                }
@@ -1224,7 +1224,7 @@ if (cursor != null) {
                }
                
                if (m_Epidemic==null) {
-                   m_Epidemic=new Epidemic(m_Context, this_, m_city, m_PLUSPLUS);
+                   m_Epidemic=new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                }
                m_Epidemic.GetProcent();
                // The disaster chance is computed only while it is still 0 and disasters are not
@@ -1428,7 +1428,7 @@ if (cursor != null) {
                            LinearLayout dialog = (LinearLayout) LayoutInflater.from(m_Context)
                                    .inflate(R.layout.dialogdisaster, null, false);
                            final Rect rectangle = new Rect(); 
-                           this_.getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
+                           activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
                            dialog.setMinimumWidth((int) (rectangle.width() *0.6f)); 
                            View ok=dialog.findViewById(R.id.button21);
                            View no=dialog.findViewById(R.id.button22);

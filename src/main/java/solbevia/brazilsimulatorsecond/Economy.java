@@ -669,7 +669,7 @@ public class Economy extends Activity {
         // The first delay is 0, so one game day passes as soon as the timer is scheduled. Each
         // tick adds exactly one calendar day.
         long ints = m_doubleplay ? 1000 : 3000;
-        final Economy army = this;
+        final Economy activity = this;
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -746,7 +746,7 @@ public class Economy extends Activity {
                     m_POPULATION_PLUS = m_PopulationRegulation.GivePopularity();
                 }
                 if (m_DialogHelpMinRes==null){
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,activity);
                 }
                 // The low-popularity dialog is armed once, when popularity goes below 30, and
                 // m_popularity marks it as already shown. It re-arms only after popularity rises
@@ -838,7 +838,7 @@ public class Economy extends Activity {
                 }
                 //adviser
                 if (m_Adviser==null){
-                    m_Adviser = new Adviser(m_POPULATION,m_Context,army);
+                    m_Adviser = new Adviser(m_POPULATION,m_Context,activity);
                 }
                 boolean DialogAdvise = m_Adviser.GetProbability();
                 if(DialogAdvise) {
@@ -858,7 +858,7 @@ public class Economy extends Activity {
                 }
                 //epidemic
                 if (m_Epidemic==null){
-                    m_Epidemic = new Epidemic(m_Context, army,m_city,m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity,m_city,m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
                 //Disaster
@@ -1087,7 +1087,7 @@ public class Economy extends Activity {
                             BlankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LinearLayout onelayout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogdisaster, null, false);
                             Rect displayRectangle = new Rect();
-                            Window window = army.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             onelayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 

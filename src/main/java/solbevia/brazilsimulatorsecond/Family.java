@@ -1107,7 +1107,7 @@ public class Family extends Activity
 
         if(m_doubleplay)
             time = 1000;
-        final Family army = this;
+        final Family activity = this;
         myTimer.schedule(new TimerTask()
         {
             @Override
@@ -1191,7 +1191,7 @@ public class Family extends Activity
                 /***************   popularity help    */
 
                 if(m_DialogHelpMinRes == null)
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
 
                 // m_popularity latches at 1, so the help dialog is raised only once for each drop
                 // below 30. It unlatches once popularity rises above 30; at exactly 30 neither
@@ -1224,7 +1224,7 @@ public class Family extends Activity
 
                     /*********** Adviser **********/
                     if(m_Adviser == null)
-                        m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                        m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                     // The adviser is rolled on every tick. Its dialog is shown later on the UI
                     // thread, only when the roll succeeds.
                     final boolean statusAdviser = m_Adviser.GetProbability();
@@ -1234,7 +1234,7 @@ public class Family extends Activity
                     /***************************************************  ECONOMY FOR DIALOGS   ****************************************************/
                     if(m_CID == null)
                         m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null);
                     // Each industry dialog is created lazily on the first tick and then updated
@@ -1244,28 +1244,28 @@ public class Family extends Activity
 
                     if(m_EPD == null)
                         m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null);
                     final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                     if(m_ED == null)
                         m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null, null,  null, null, null,
                             null, null, null, null, null, null, null);
                     final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                     if(m_FMD == null)
                         m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null, null,  null, null, null,
                             null, null, null, null, null, null, null);
                     final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                     if(m_FID == null)
                         m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null,
                             null, null, null, null, null, null, null);
@@ -1273,7 +1273,7 @@ public class Family extends Activity
 
                     if(m_FUID == null)
                         m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null,
                             null, null, null, null, null, null, null);
@@ -1281,7 +1281,7 @@ public class Family extends Activity
 
                     if(m_GID == null)
                         m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null,
                             null, null, null, null, null, null, null);
@@ -1289,7 +1289,7 @@ public class Family extends Activity
 
                     if(m_LID == null)
                         m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null,
                             null, null, null, null, null, null, null);
@@ -1297,7 +1297,7 @@ public class Family extends Activity
 
                     if(m_MEDD == null)
                         m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null,
                             null, null, null, null, null, null, null);
@@ -1305,7 +1305,7 @@ public class Family extends Activity
 
                     if(m_MLID == null)
                         m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null,
                             null, null, null, null, null, null, null);
@@ -1313,7 +1313,7 @@ public class Family extends Activity
 
                     if(m_NFD == null)
                         m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null,
                             null, null, null, null, null, null, null);
@@ -1321,7 +1321,7 @@ public class Family extends Activity
 
                     if(m_TID == null)
                         m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-                            null, army, null, null, null,
+                            null, activity, null, null, null,
                             null, null, null, null, null, null,
                             null, null, null, null,
                             null, null, null, null, null, null, null);
@@ -1338,7 +1338,7 @@ public class Family extends Activity
 
                     /**************************************************  Epidemic   ***************************************************************************/
                     if(m_Epidemic == null)
-                        m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                        m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                     m_Epidemic.GetProcent();
                     /**************************************************  Disaster   *********************************************************************************/
                     boolean statusDisaster = false;
@@ -1582,7 +1582,7 @@ public class Family extends Activity
                                 LinearLayout myLayout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogdisaster, null, false);
 
                                 Rect displayRectangle = new Rect();
-                                Window window = army.getWindow();
+                                Window window = activity.getWindow();
                                 window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                                 myLayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 

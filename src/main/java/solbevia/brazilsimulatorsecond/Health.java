@@ -577,7 +577,7 @@ public class Health extends Activity {
         // Normal speed advances one game day every 3 seconds, double speed every second; the task
         // runs on the Timer thread, so UI work is posted to uiHandler below.
         long period = 3000; if (m_doubleplay) {period = 1000;}
-        final Health army = this;
+        final Health activity = this;
         myTimer.schedule(new TimerTask() {
             public void run() {
                 // Money and population are built from the decimal string of the double and float
@@ -651,7 +651,7 @@ public class Health extends Activity {
                     // first time it is created; later ticks keep that value.
                     m_POPULATION_PLUS = m_PopulationRegulation.GivePopularity();
                 }
-                if (m_DialogHelpMinRes == null) {m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);}
+                if (m_DialogHelpMinRes == null) {m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);}
                 // The low-popularity help flag is latched so the dialog is requested once per drop
                 // below 30 and rearmed only after popularity rises above 30; exactly 30 neither
                 // shows nor rearms.
@@ -668,7 +668,7 @@ public class Health extends Activity {
                 }else{m_DialogHelpMinRes.Set_Is_Show_Population(0);}
                 if (m_POPULATION.compareTo(Pll) > 0) {m_DialogHelpMinRes.SetPopulation(0);}
                 if (m_Adviser == null)
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 final boolean statusAdviser = m_Adviser.GetProbability();
                 if (statusAdviser){
                     m_Adviser.SearchId();  // Запускаем поиск причины изменения рейтинга ----  Назначаем Id
@@ -678,73 +678,73 @@ public class Health extends Activity {
                 // Each industry helper is created lazily on the timer thread and kept, so onPause
                 // can save only the ones that exist.
                 if (m_CID == null)
-                    m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //ChemicalIndustry
                 //Electricalpower
                 boolean CheckEconomy_EPD = false;
                 if (m_EPD == null)
-                    m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //Electricalpower
                 //Engineering
                 boolean CheckEconomy_ED = false;
                 if (m_ED == null)
-                    m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //Engineering
                 //FerrousMetallurgy
                 boolean CheckEconomy_FMD = false;
                 if (m_FMD == null)
-                    m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //FerrousMetallurgy
                 //FoodIndestry
                 boolean CheckEconomy_FID = false;
                 if (m_FID == null)
-                    m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //FoodIndestry
                 //FuelIndustry
                 boolean CheckEconomy_FUID = false;
                 if (m_FUID == null)
-                    m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //FuelIndustry
                 //GlassIndustry
                 boolean CheckEconomy_GID = false;
                 if (m_GID == null)
-                    m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //GlassIndustry
                 //LightIndustry
                 boolean CheckEconomy_LID = false;
                 if (m_LID == null)
-                    m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //LightIndustry
                 //Medical
                 boolean CheckEconomy_MEDD = false;
                 if (m_MEDD == null)
-                    m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //Medical
                 //MilitaryIndustry
                 boolean CheckEconomy_MLID = false;
                 if (m_MLID == null)
-                    m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //MilitaryIndustry
                 //NonFerrousMetall
                 boolean CheckEconomy_NFD = false;
                 if (m_NFD == null)
-                    m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //NonFerrousMetall
                 //TimberIndustry
                 boolean CheckEconomy_TID = false;
                 if (m_TID == null)
-                    m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //TimberIndustry
                 m_Manifestation.GetProbability();
@@ -755,7 +755,7 @@ public class Health extends Activity {
                 if (m_ZabastovBoolean) {m_Zabastovka.GetString();}
 //                EPIDEMIC EPIDEMIC EPIDEMIC
                 if (m_Epidemic == null)
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 m_Epidemic.GetProcent();                   // Считаем вероятность эпидемии
 //                EPIDEMIC  EPIDEMIC  EPIDEMIC
 //                DISASTER  DISASTER  DISASTER
@@ -947,7 +947,7 @@ public class Health extends Activity {
                             blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LinearLayout mLinearLayout = (LinearLayout)LayoutInflater.from(m_Context).inflate(R.layout.dialogdisaster, null, false);
                             Rect displayRectangle = new Rect();
-                            Window window = army.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             mLinearLayout.setMinimumWidth((int)(displayRectangle.width() * 0.6f));
                             TextView tv = (TextView)mLinearLayout.findViewById(R.id.textView224);

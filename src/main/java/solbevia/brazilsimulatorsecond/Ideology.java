@@ -373,7 +373,7 @@ public class Ideology extends Activity {
 			time = 1000;
 		else
 			time = 3000;
-		final Ideology army = this;
+		final Ideology activity = this;
 		myTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -430,7 +430,7 @@ public class Ideology extends Activity {
 					m_POPULATION_PLUS = m_PopulationRegulation.GivePopularity();
 				}
 				if (m_DialogHelpMinRes == null)
-					m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+					m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
 				if (m_POPULARITY < 30 && m_DialogHelpMinRes.m_popularity != 1) {
 					m_DialogHelpMinRes.SetPopularity(1);
 					m_DialogHelpMinRes.Set_Is_Show_Popularity(1);
@@ -446,90 +446,90 @@ public class Ideology extends Activity {
 				if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0)
 					m_DialogHelpMinRes.SetPopulation(0);
 				if (m_Adviser == null)
-					m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+					m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
 				final boolean statusAdviser = m_Adviser.GetProbability();
 				if (statusAdviser)
 					m_Adviser.SearchId();
 				if (m_CID == null) {
 					m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_EPD == null) {
 					m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_ED == null) {
 					m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FMD == null) {
 					m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FID == null) {
 					m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FUID == null) {
 					m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_GID == null) {
 					m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_LID == null) {
 					m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_MEDD == null) {
 					m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_MLID == null) {
 					m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_NFD == null) {
 					m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
 				final boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_TID == null) {
 					m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null,
-							null, null, null, null, null, null, null, army, null, null,
+							null, null, null, null, null, null, null, activity, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null);
 				}
@@ -543,7 +543,7 @@ public class Ideology extends Activity {
 				if (m_ZabastovBoolean)
 					m_Zabastovka.GetString();
 				if (m_Epidemic == null)
-					m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+					m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
 				m_Epidemic.GetProcent();
 				if (m_Disaster.m_Procent == 0 && m_PremiumShop.m_disastershop == 0) {
 					Log.e(TAG, "m_Disaster.m_Procent");
@@ -708,7 +708,7 @@ public class Ideology extends Activity {
 							LinearLayout layout;
 							layout = (LinearLayout) inflater.inflate(R.layout.dialogdisaster, null, false);
 							Rect displayRectangle = new Rect();
-							Window window = army.getWindow();
+							Window window = activity.getWindow();
 							window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 							layout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 							TextView textView = layout.findViewById(R.id.textView224);

@@ -1274,7 +1274,7 @@ public class PoliceOffice extends Activity {
         if (!m_doubleplay) {
             DELAY *= 3;
         }
-        final PoliceOffice army = this;
+        final PoliceOffice activity = this;
         myTimer.schedule(new TimerTask() {
             @SuppressLint({"SetTextI18n", "InflateParams"})
             @Override
@@ -1353,7 +1353,7 @@ public class PoliceOffice extends Activity {
 
                 /* FOR INFORMATION DIALOG DialogHelpMinRes GAME */
                 if (m_DialogHelpMinRes == null) {
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 }
 
                 // The low-popularity hint is flagged to show once, when popularity drops below 30.
@@ -1386,7 +1386,7 @@ public class PoliceOffice extends Activity {
 
                 /* FOR Adviser */
                 if (m_Adviser == null) {
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 }
                 final boolean m_showadvisor = m_Adviser.GetProbability();
                 if (m_showadvisor) {
@@ -1398,7 +1398,7 @@ public class PoliceOffice extends Activity {
                 if (m_CID == null) {
                     m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1408,7 +1408,7 @@ public class PoliceOffice extends Activity {
                 if (m_EPD == null) {
                     m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1418,7 +1418,7 @@ public class PoliceOffice extends Activity {
                 if (m_ED == null) {
                     m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1428,7 +1428,7 @@ public class PoliceOffice extends Activity {
                 if (m_FMD == null) {
                     m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1438,7 +1438,7 @@ public class PoliceOffice extends Activity {
                 if (m_FID == null) {
                     m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1448,7 +1448,7 @@ public class PoliceOffice extends Activity {
                 if (m_FUID == null) {
                     m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1458,7 +1458,7 @@ public class PoliceOffice extends Activity {
                 if (m_GID == null) {
                     m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1468,7 +1468,7 @@ public class PoliceOffice extends Activity {
                 if (m_LID == null) {
                     m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1478,7 +1478,7 @@ public class PoliceOffice extends Activity {
                 if (m_MEDD == null) {
                     m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1488,7 +1488,7 @@ public class PoliceOffice extends Activity {
                 if (m_MLID == null) {
                     m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1498,7 +1498,7 @@ public class PoliceOffice extends Activity {
                 if (m_NFD == null) {
                     m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1508,7 +1508,7 @@ public class PoliceOffice extends Activity {
                 if (m_TID == null) {
                     m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, army, null,
+                            null, null, null, null, null, null, null, null, null, activity, null,
                             null, null, null, null, null, null, null);
                 }
                 final boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1527,7 +1527,7 @@ public class PoliceOffice extends Activity {
                 }
                 /* FOR Epidemic GAME Conample */
                 if (m_Epidemic == null) {
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
                 /* FOR Disaster GAME Conample */
@@ -1737,7 +1737,7 @@ public class PoliceOffice extends Activity {
                                     .inflate(R.layout.dialogdisaster, null, false);
 
                             Rect displayRectangle = new Rect();
-                            army.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             mainLayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 
                             ((TextView) mainLayout.findViewById(R.id.textView224)).setText(finalTitleDisaster);

@@ -447,7 +447,7 @@ public class PoliceWeapon extends Activity {
             // Normal speed: one game day every three seconds.
             millisec = 3000;
         }
-        final PoliceWeapon army = this;
+        final PoliceWeapon activity = this;
         // Runs the first tick immediately (delay 0) and then every millisec; each tick advances
         // the game calendar by one day, so at normal speed one game day is three seconds and at
         // double speed one second.
@@ -531,7 +531,7 @@ public class PoliceWeapon extends Activity {
                 }
 
                 if(m_DialogHelpMinRes == null){ //Справка советника, о падении народа
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,activity);
                 }
 
                 // The popularity warning is queued only on the transition below 30; the
@@ -562,7 +562,7 @@ public class PoliceWeapon extends Activity {
                 }
 
                 if(m_Adviser == null){ //Советник
-                    m_Adviser = new Adviser(m_POPULATION,m_Context,army);
+                    m_Adviser = new Adviser(m_POPULATION,m_Context,activity);
                 }
                 final boolean statusAdviser = m_Adviser.GetProbability();
                 if(statusAdviser){   m_Adviser.SearchId();}
@@ -574,7 +574,7 @@ public class PoliceWeapon extends Activity {
                     m_CID = new ChemicalIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_CID  = m_CID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -582,7 +582,7 @@ public class PoliceWeapon extends Activity {
                     m_EPD = new ElectricalpowerDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_EPD  = m_EPD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -590,7 +590,7 @@ public class PoliceWeapon extends Activity {
                     m_ED = new EngineeringDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_ED  = m_ED.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -598,7 +598,7 @@ public class PoliceWeapon extends Activity {
                     m_FMD = new FerrousMetallurgyDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_FMD  = m_FMD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -606,7 +606,7 @@ public class PoliceWeapon extends Activity {
                     m_FID = new FoodIndestryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_FID= m_FID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -614,7 +614,7 @@ public class PoliceWeapon extends Activity {
                     m_FUID = new FuelIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_FUID= m_FUID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -622,7 +622,7 @@ public class PoliceWeapon extends Activity {
                     m_GID = new GlassIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_GID= m_GID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -630,7 +630,7 @@ public class PoliceWeapon extends Activity {
                     m_LID = new LightIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_LID= m_LID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -638,7 +638,7 @@ public class PoliceWeapon extends Activity {
                     m_MEDD = new MedicalDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_MEDD= m_MEDD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -646,7 +646,7 @@ public class PoliceWeapon extends Activity {
                     m_MLID = new MilitaryIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_MLID= m_MLID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -654,7 +654,7 @@ public class PoliceWeapon extends Activity {
                     m_NFD = new NonFerrousMetallDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_NFD= m_NFD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -662,7 +662,7 @@ public class PoliceWeapon extends Activity {
                     m_TID = new TimberIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,
                             null, null,null,null,null,null, null,null,
                             null,null,null,null,null, null,
-                            null,null,null,null,army,null,null,null,null,null,null,null);
+                            null,null,null,null,activity,null,null,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_TID= m_TID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -678,7 +678,7 @@ public class PoliceWeapon extends Activity {
                 if(m_ZabastovBoolean) {  m_Zabastovka.GetString();  }
 
                 if(m_Epidemic == null){
-                    m_Epidemic = new Epidemic(m_Context,army,m_city,m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context,activity,m_city,m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent(); // Эпидемии
 
@@ -861,7 +861,7 @@ public class PoliceWeapon extends Activity {
                             blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LinearLayout dialogPoliceLayout = (LinearLayout)LayoutInflater.from(m_Context).inflate(R.layout.dialogdisaster, null, false);
                             Rect displayRectangle = new Rect();
-                            Window window = army.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             dialogPoliceLayout.setMinimumWidth((int)(displayRectangle.width() *
                                     0.6f));

@@ -1005,7 +1005,7 @@ public class Science extends Activity
         if( m_doubleplay ){
             TimerInterval = 1000;
         }
-        final Science army = this;
+        final Science activity = this;
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1105,7 +1105,7 @@ public class Science extends Activity
                 }
 
                 if( m_DialogHelpMinRes == null ){
-                    m_DialogHelpMinRes = new DialogHelpMinRes( m_Context, army );
+                    m_DialogHelpMinRes = new DialogHelpMinRes( m_Context, activity );
                 }
                 // The low-popularity warning shows once per drop below 30. The flag is cleared
                 // only above 30, so a value of exactly 30 neither re-arms nor shows the warning.
@@ -1138,7 +1138,7 @@ public class Science extends Activity
                     m_DialogHelpMinRes.SetPopulation( 0 );
                 }
                 if( m_Adviser == null ){
-                    m_Adviser = new Adviser( m_POPULATION, m_Context, army );
+                    m_Adviser = new Adviser( m_POPULATION, m_Context, activity );
                 }
 
                 final boolean statusAdviser = m_Adviser.GetProbability();
@@ -1151,73 +1151,73 @@ public class Science extends Activity
                 // final copy for the UI runnable.
                 final boolean CheckEconomy_CID;
                 if( m_CID == null ){
-                    m_CID = new ChemicalIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_CID = new ChemicalIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_CID = m_CID.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_EPD;
                 if( m_EPD == null ){
-                    m_EPD = new ElectricalpowerDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_EPD = new ElectricalpowerDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_EPD = m_EPD.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_ED;
                 if( m_ED == null ){
-                    m_ED = new EngineeringDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_ED = new EngineeringDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_ED = m_ED.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_FMD;
                 if( m_FMD == null ){
-                    m_FMD = new FerrousMetallurgyDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_FMD = new FerrousMetallurgyDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_FMD = m_FMD.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_FID;
                 if( m_FID == null ){
-                    m_FID = new FoodIndestryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_FID = new FoodIndestryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_FID = m_FID.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_FUID;
                 if( m_FUID == null ){
-                    m_FUID = new FuelIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_FUID = new FuelIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_FUID = m_FUID.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_GID;
                 if( m_GID == null ){
-                    m_GID = new GlassIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_GID = new GlassIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_GID = m_GID.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_LID;
                 if( m_LID == null ){
-                    m_LID = new LightIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_LID = new LightIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_LID = m_LID.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_MEDD;
                 if( m_MEDD == null ){
-                    m_MEDD = new MedicalDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_MEDD = new MedicalDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_MLID;
                 if( m_MLID == null ){
-                    m_MLID = new MilitaryIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_MLID = new MilitaryIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_MLID = m_MLID.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_NFD;
                 if( m_NFD == null ){
-                    m_NFD = new NonFerrousMetallDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_NFD = new NonFerrousMetallDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_NFD = m_NFD.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
                 final boolean CheckEconomy_TID;
                 if( m_TID == null ){
-                    m_TID = new TimberIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null );
+                    m_TID = new TimberIndustryDialog( m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null );
                 }
                 CheckEconomy_TID = m_TID.UpdateDataBuilding( m_DAY, m_MONTH, m_YEAR );
 
@@ -1235,7 +1235,7 @@ public class Science extends Activity
                 }
 
                 if( m_Epidemic == null ){
-                    m_Epidemic = new Epidemic( m_Context,  army, m_city, m_PLUSPLUS );
+                    m_Epidemic = new Epidemic( m_Context,  activity, m_city, m_PLUSPLUS );
                 }
                 m_Epidemic.GetProcent();
 
@@ -1472,7 +1472,7 @@ public class Science extends Activity
                             LinearLayout ll = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogdisaster,
                                     null, false);
                             Rect rect = new Rect();
-                            army.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                             ll.setMinimumWidth((int)(rect.width() * 0.6f));
 
                             final TextView TitleTV = ll.findViewById( R.id.textView224 );

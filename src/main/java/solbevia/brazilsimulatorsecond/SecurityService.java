@@ -963,7 +963,7 @@ public class SecurityService extends Activity {
         if (m_doubleplay)
             delay = 1000L;
 
-        final SecurityService army = this;
+        final SecurityService activity = this;
         myTimer.schedule(new TimerTask() {
             public void run() {
                 // Double.toString keeps the BigDecimal at the printed value of the double, not its
@@ -1034,7 +1034,7 @@ public class SecurityService extends Activity {
                 }
 
                 if (m_DialogHelpMinRes == null)
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
 
                 // The low-popularity help is requested once, when popularity first drops below 30.
                 // It can come again only after popularity rises above 30 and resets the flag. A
@@ -1062,7 +1062,7 @@ public class SecurityService extends Activity {
                     m_DialogHelpMinRes.SetPopulation(0);
 
                 if (m_Adviser == null)
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
 
                 final boolean statusAdviser = m_Adviser.GetProbability();
                 if (statusAdviser)
@@ -1075,7 +1075,7 @@ public class SecurityService extends Activity {
                 if (m_CID == null){
                     m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(  m_DAY,
                                                                             m_MONTH,
@@ -1084,7 +1084,7 @@ public class SecurityService extends Activity {
                 if (m_EPD == null){
                     m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(  m_DAY,
                                                                             m_MONTH,
@@ -1093,7 +1093,7 @@ public class SecurityService extends Activity {
                 if (m_ED == null){
                     m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(  m_DAY,
                                                                             m_MONTH,
@@ -1102,7 +1102,7 @@ public class SecurityService extends Activity {
                 if (m_FMD == null){
                     m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH,m_YEAR, null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(  m_DAY,
                                                                             m_MONTH,
@@ -1111,7 +1111,7 @@ public class SecurityService extends Activity {
                 if (m_FID == null){
                     m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(  m_DAY,
                                                                             m_MONTH,
@@ -1120,7 +1120,7 @@ public class SecurityService extends Activity {
                 if (m_FUID == null){
                     m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(  m_DAY,
                                                                             m_MONTH,
@@ -1129,7 +1129,7 @@ public class SecurityService extends Activity {
                 if (m_GID == null){
                     m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(  m_DAY,
                                                                             m_MONTH,
@@ -1138,7 +1138,7 @@ public class SecurityService extends Activity {
                 if (m_LID == null){
                     m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(  m_DAY,
                                                                             m_MONTH,
@@ -1147,7 +1147,7 @@ public class SecurityService extends Activity {
                 if (m_MEDD == null){
                     m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(  m_DAY,
                                                                             m_MONTH,
@@ -1156,7 +1156,7 @@ public class SecurityService extends Activity {
                 if (m_MLID == null){
                     m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
 
                 final boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(  m_DAY,
@@ -1166,7 +1166,7 @@ public class SecurityService extends Activity {
                 if (m_NFD == null){
                     m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
 
                 final boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(  m_DAY,
@@ -1176,7 +1176,7 @@ public class SecurityService extends Activity {
                 if (m_TID == null){
                     m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH,m_YEAR,null,null,
                             null,null,null,null,null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,army,null,null,null,null,null);
+                            null,null,null,null,null,null,null,activity,null,null,null,null,null);
                 }
                 final boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(  m_DAY,
                                                                             m_MONTH,
@@ -1197,7 +1197,7 @@ public class SecurityService extends Activity {
                     m_Zabastovka.GetString();
 
                 if (m_Epidemic == null)
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 m_Epidemic.GetProcent();
 
                 // The disaster chance is worked out only while it is 0, and only if no disaster
@@ -1405,7 +1405,7 @@ public class SecurityService extends Activity {
                             LinearLayout dialogBuilder = (LinearLayout) LayoutInflater.from(
                                     m_Context).inflate(R.layout.dialogdisaster, null, false);
                             Rect displayRectangle = new Rect();
-                            (army).getWindow().getDecorView()
+                            (activity).getWindow().getDecorView()
                                     .getWindowVisibleDisplayFrame(displayRectangle);
                             float coff = 0.6F;
                             dialogBuilder.setMinimumWidth((int)(displayRectangle.width() * coff));

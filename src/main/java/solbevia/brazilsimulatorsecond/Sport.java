@@ -1309,7 +1309,7 @@ public class Sport extends Activity
     	if(m_doubleplay) tmp_period = 1000l;
     	final long period = tmp_period;
     	
-    	final Sport m_Army = this;
+    	final Sport activity = this;
     	myTimer.schedule(new TimerTask() 
  		{
  			@Override
@@ -1407,7 +1407,7 @@ public class Sport extends Activity
 			    
 			    if (m_DialogHelpMinRes == null)
 			    { 
-			    	m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, m_Army);		    	
+			    	m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);		    	
 			    }
 			    // The low-popularity help fires once when popularity drops below 30 and is not
 			    // raised again until popularity climbs back above 30, which clears m_popularity.
@@ -1432,7 +1432,7 @@ public class Sport extends Activity
 			    
 			    if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0) m_DialogHelpMinRes.SetPopulation(0);
 			    
-			    if (m_Adviser == null) m_Adviser = new Adviser(m_POPULATION, m_Context, m_Army);
+			    if (m_Adviser == null) m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
 			    // The adviser roll is taken here on the background thread. The dialog itself is
 			    // shown later from the UI runnable.
 			    final boolean statusAdviser = m_Adviser.GetProbability();
@@ -1445,40 +1445,40 @@ public class Sport extends Activity
 			    // Each industry helper is built once, with only context, date and this activity.
 			    // Its UpdateDataBuilding result decides whether its information dialog is shown on
 			    // the UI thread this tick.
-			    if (m_CID == null) m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+			    if (m_CID == null) m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 			    final boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 			    
-	    		if (m_EPD == null) m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_EPD == null) m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
-	    		if (m_ED == null) m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_ED == null) m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
-	    		if (m_FMD == null) m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_FMD == null) m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
-	    		if (m_FID == null) m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_FID == null) m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
-	    		if (m_FUID == null) m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_FUID == null) m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
-	    		if (m_GID == null) m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_GID == null) m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
-	    		if (m_LID == null) m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_LID == null) m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
-	    		if (m_MEDD == null) m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_MEDD == null) m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
-	    		if (m_MLID == null) m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_MLID == null) m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
-	    		if (m_NFD == null) m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_NFD == null) m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
-	    		if (m_TID == null) m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, m_Army, null, null, null);
+	    		if (m_TID == null) m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 	    		final boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 	    		
                 // m_Manifestation and m_Zabastovka are created in initStartData, which onResume
@@ -1497,7 +1497,7 @@ public class Sport extends Activity
 			    	m_Zabastovka.GetString();
 			    }
 	    		
-	    		if (m_Epidemic == null) m_Epidemic = new Epidemic(m_Context, m_Army, m_city, m_PLUSPLUS);
+	    		if (m_Epidemic == null) m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
 	    		m_Epidemic.GetProcent();
 	    		
 	    		// The disaster percentage is computed only while it is still 0 and disasters are
@@ -1693,7 +1693,7 @@ public class Sport extends Activity
 			        		
 			        		LinearLayout Dialog = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogdisaster, null, false);
 			        		Rect displayRectabgle = new Rect();
-			        		Window window = m_Army.getWindow();			
+			        		Window window = activity.getWindow();			
 			        		window.getDecorView().getWindowVisibleDisplayFrame(displayRectabgle);			
 			        		// The dialog is given 60% of the visible window width, since an
 			        		// inflated layout without a parent would otherwise wrap its content.

@@ -818,7 +818,7 @@ public class Work extends Activity {
         }else{
             period = 3000;
         }
-        final Work army = this;
+        final Work activity = this;
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -900,7 +900,7 @@ public class Work extends Activity {
                 }
 
                 if ( m_DialogHelpMinRes == null){
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,activity);
                 }
 
                 // The low-popularity help is flagged once on crossing below 30. The flag is
@@ -930,7 +930,7 @@ public class Work extends Activity {
                 }
 
                 if (m_Adviser == null){
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 }
                 final boolean statusAdviser = m_Adviser.GetProbability();
                 if (statusAdviser){
@@ -944,84 +944,84 @@ public class Work extends Activity {
                     m_CID = new ChemicalIndustryDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_EPD == null){
                     m_EPD = new ElectricalpowerDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_ED == null){
                     m_ED = new EngineeringDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_FMD == null){
                     m_FMD = new FerrousMetallurgyDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_FID == null){
                     m_FID = new FoodIndestryDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_FUID == null){
                     m_FUID = new FuelIndustryDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_GID == null){
                     m_GID = new GlassIndustryDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_LID == null){
                     m_LID = new LightIndustryDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_MEDD == null){
                     m_MEDD = new MedicalDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_MLID == null){
                     m_MLID = new MilitaryIndustryDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_NFD == null){
                     m_NFD = new NonFerrousMetallDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
                 if (m_TID == null){
                     m_TID = new TimberIndustryDialog(m_Context,m_DAY,m_MONTH, m_YEAR,
                             null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,
-                            null,null,null,null,null,null,null,null,null,army);
+                            null,null,null,null,null,null,null,null,null,activity);
                 }
                 final boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY,m_MONTH, m_YEAR);
 
@@ -1038,7 +1038,7 @@ public class Work extends Activity {
 
 
                 if(m_Epidemic == null){
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
 
@@ -1250,7 +1250,7 @@ public class Work extends Activity {
                                     .inflate(R.layout.dialogdisaster, null, false);
                             // установка ширины текущего диалогового окна
                             Rect displayRectangle = new Rect();
-                            Window window = ((Activity)army).getWindow();
+                            Window window = ((Activity)activity).getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             m_Layout.setMinimumWidth((int)(displayRectangle.width() *0.6f));
                             ((TextView) m_Layout.findViewById(R.id.textView224))
