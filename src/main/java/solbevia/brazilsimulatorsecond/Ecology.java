@@ -1642,7 +1642,7 @@ if (cursor != null) {
                 // uses the same wipe-and-relaunch sequence as a game over.
                 final Dialog blankPolice=new Dialog(m_Context);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                final Ecology MA=this; 
+                final Ecology activity=this; 
                 LinearLayout dialog = (LinearLayout) LayoutInflater.from(this)
                                   .inflate(R.layout.dialogsettings, null, false);
                 Button Restart=(Button)dialog.findViewById(R.id.button10);
@@ -1654,7 +1654,7 @@ if (cursor != null) {
                      LinearLayout dialog = (LinearLayout) LayoutInflater.from(m_Context)
                                        .inflate(R.layout.dialogevent, null, false);
                      final Rect rectangle = new Rect(); 
-                     MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
+                     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
                      dialog.setMinimumWidth((int) (rectangle.width() *0.6f));
                      View ok=dialog.findViewById(R.id.button22);
                      View no=dialog.findViewById(R.id.button21);
@@ -1709,7 +1709,7 @@ if (cursor != null) {
                         LinearLayout dialog = (LinearLayout) LayoutInflater.from(m_Context)
                                           .inflate(R.layout.dialogparametrs, null, false);
                         final Rect rectangle = new Rect(); 
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
                         dialog.setMinimumWidth((int) (rectangle.width() *0.8f));
                         final ImageView ButtonMusic=(ImageView)dialog.findViewById(R.id.imageView52);
                         // Music is off when m_StatusMusic is 0. Turning it on restarts the audio
@@ -1722,7 +1722,7 @@ if (cursor != null) {
                                if (m_parametrs.m_StatusMusic==0) {
                                    m_parametrs.ChangeMusicStatus(1);
                                    ButtonMusic.setImageResource(R.mipmap.icon_music_on);                                   
-                                   final Intent svc = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START" );
+                                   final Intent svc = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START" );
 
                                    if (Build.VERSION.SDK_INT <= 27) {
                                        startService(svc);
@@ -1745,7 +1745,7 @@ if (cursor != null) {
                                } else {
                                    m_parametrs.ChangeMusicStatus(0);
                                    ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                   stopService(new Intent(MA, BackgroundAudioService.class));
+                                   stopService(new Intent(activity, BackgroundAudioService.class));
                                }
                            }
                         });

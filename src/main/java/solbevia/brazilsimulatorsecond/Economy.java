@@ -1263,7 +1263,7 @@ public class Economy extends Activity {
             case R.id.imageView:final Dialog blankPolice = new Dialog(this);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout onelayout = (LinearLayout) LayoutInflater.from(Economy.this).inflate(R.layout.dialogsettings, null, false);
-                final Economy MA = this;
+                final Economy activity = this;
 
                 Button button1 = onelayout.findViewById(R.id.button10);
                 button1.setOnClickListener(new OnClickListener() {
@@ -1278,7 +1278,7 @@ public class Economy extends Activity {
                         LinearLayout onelayout1 = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogevent, null,false);
                         //задаем ширину диалогу
                         Rect displayRectangle1 = new Rect();
-                        Window window1 = MA.getWindow();
+                        Window window1 = activity.getWindow();
                         window1.getDecorView().getWindowVisibleDisplayFrame(displayRectangle1);
                         onelayout1.setMinimumWidth((int)(displayRectangle1.width() * 0.6f));
 
@@ -1347,7 +1347,7 @@ public class Economy extends Activity {
                         LinearLayout lin = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogparametrs, null, false);
                         //задаем ширину диалогу
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         lin.setMinimumWidth((int)(displayRectangle.width() * 0.8f));
 
@@ -1363,7 +1363,7 @@ public class Economy extends Activity {
                                 if (m_parametrs.m_StatusMusic ==0){
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class);
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class);
                                     svc.putExtra("status","TEXT_START");
                                     if(Build.VERSION.SDK_INT <= 27)startService(svc);
                                     else{
@@ -1385,7 +1385,7 @@ public class Economy extends Activity {
                                 else{
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

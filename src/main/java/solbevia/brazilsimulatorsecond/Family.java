@@ -2495,7 +2495,7 @@ public class Family extends Activity
                         final Dialog m_Dialog = new Dialog(m_Context);
                         m_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout m_LinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialogsettings, null, false);
-                        final Family MA = this;
+                        final Family activity = this;
 
                         Button RestartButton = (Button) m_LinearLayout.findViewById(R.id.button10);
                         RestartButton.setOnClickListener(new View.OnClickListener()
@@ -2510,7 +2510,7 @@ public class Family extends Activity
                                 LinearLayout m_LinearLayoutRestart = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogevent, null, false);
 
                                 Rect displayRectangle = new Rect();
-                                Window window = MA.getWindow();
+                                Window window = activity.getWindow();
                                 window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                                 m_LinearLayoutRestart.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 
@@ -2586,7 +2586,7 @@ public class Family extends Activity
                                 LinearLayout m_LinearLayout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogparametrs, null, false);
 
                                 Rect displayRectangle = new Rect();
-                                Window window = MA.getWindow();
+                                Window window = activity.getWindow();
                                 window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                                 m_LinearLayout.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
 
@@ -2605,7 +2605,7 @@ public class Family extends Activity
                                         {
                                             m_parametrs.ChangeMusicStatus(1);
                                             ButtonMusic.setImageResource(R.mipmap.icon_music_on);
-                                            final Intent svc = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START");
+                                            final Intent svc = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START");
                                             if(Build.VERSION.SDK_INT <=Build.VERSION_CODES.O_MR1) {
                                                 startService(svc);
                                             }
@@ -2630,7 +2630,7 @@ public class Family extends Activity
                                         {
                                             m_parametrs.ChangeMusicStatus(0);
                                             ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                            stopService(new Intent(MA, BackgroundAudioService.class));
+                                            stopService(new Intent(activity, BackgroundAudioService.class));
                                         }
                                     }
                                 });

@@ -1168,14 +1168,14 @@ public class Health extends Activity {
                 LinearLayout mLinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialogsettings, null, false);
                 Button restart = (Button) mLinearLayout.findViewById(R.id.button10);
 
-                final Health MA = this;
+                final Health activity = this;
                 restart.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         blankPolice.dismiss();
                         final Dialog DialogRestart = new Dialog(m_Context);
                         DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout mLinearLayout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogevent, null, false);
-                        Rect displayRectangle = new Rect(); Window window = MA.getWindow(); window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        Rect displayRectangle = new Rect(); Window window = activity.getWindow(); window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         mLinearLayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         TextView tv = (TextView) mLinearLayout.findViewById(R.id.textView230); tv.setText(getResources().getString(R.string.restartmsg));
                         View btn = mLinearLayout.findViewById(R.id.button22);
@@ -1209,7 +1209,7 @@ public class Health extends Activity {
                         blankPolice.dismiss();
                         final Dialog dialog = new Dialog(m_Context); dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout mLinearLayout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogparametrs, null, false);
-                        Rect displayRectangle = new Rect(); Window window = MA.getWindow(); window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        Rect displayRectangle = new Rect(); Window window = activity.getWindow(); window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         mLinearLayout.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
                         final ImageView
                                 ButtonMusic = (ImageView) mLinearLayout.findViewById(R.id.imageView52);
@@ -1219,7 +1219,7 @@ public class Health extends Activity {
                                 if (m_parametrs.m_StatusMusic == 0) {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
-                                    Intent svc = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START");
+                                    Intent svc = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START");
                                     if(android.os.Build.VERSION.SDK_INT <= 27) {startService(svc);}
                                     else {
                                         runOnUiThread(new Runnable() {
@@ -1236,7 +1236,7 @@ public class Health extends Activity {
                                 }else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

@@ -1179,7 +1179,7 @@ public class Police extends Activity {
 				blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				LayoutInflater inflatersmall = LayoutInflater.from(this);
 				LinearLayout layout = (LinearLayout) inflatersmall.inflate(R.layout.dialogsettings, null, false);
-				final Police MA = this;
+				final Police activity = this;
 				Button button = (Button) layout.findViewById(R.id.button10);
 				button.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -1191,7 +1191,7 @@ public class Police extends Activity {
 						LinearLayout layout;
 						layout = (LinearLayout) inflatersmall.inflate(R.layout.dialogevent, null, false);
 						Rect displayRectangle = new Rect();
-						Window window = MA.getWindow();
+						Window window = activity.getWindow();
 						window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 						layout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 						TextView textView = layout.findViewById(R.id.textView230);
@@ -1247,7 +1247,7 @@ public class Police extends Activity {
 						LinearLayout layout;
 						layout = (LinearLayout) inflater.inflate(R.layout.dialogparametrs, null, false);
 						Rect displayRectangle = new Rect();
-						Window window = MA.getWindow();
+						Window window = activity.getWindow();
 						window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 						layout.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
 						final ImageView ButtonMusic;
@@ -1260,7 +1260,7 @@ public class Police extends Activity {
 								if (m_parametrs.m_StatusMusic == 0) {
 									m_parametrs.ChangeMusicStatus(1);
 									ButtonMusic.setImageResource(R.mipmap.icon_music_on);
-									final Intent svc = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START");
+									final Intent svc = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START");
 									if (Build.VERSION.SDK_INT <= 27) {
 										startService(svc);
 									} else {
@@ -1281,7 +1281,7 @@ public class Police extends Activity {
 								} else {
 									m_parametrs.ChangeMusicStatus(0);
 									ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-									stopService(new Intent(MA, BackgroundAudioService.class));
+									stopService(new Intent(activity, BackgroundAudioService.class));
 								}
 							}
 						});

@@ -1981,7 +1981,7 @@ public class PoliceOffice extends Activity {
                 }
                 break;
             case R.id.imageView: {
-                final PoliceOffice MA = this;
+                final PoliceOffice activity = this;
                 final Dialog blankPolice = new Dialog(m_Context);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout mainLayout = (LinearLayout) LayoutInflater.from (this).inflate(R.layout.dialogsettings, null, false);
@@ -1995,7 +1995,7 @@ public class PoliceOffice extends Activity {
                         DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout mainLayout = (LinearLayout) LayoutInflater.from (m_Context).inflate(R.layout.dialogevent, null, false);
                         Rect displayRectangle = new Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         mainLayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         ((TextView) mainLayout.findViewById(R.id.textView230)).setText(getResources().getString(R.string.restartmsg));
                         // Restart confirmation. The database is deleted and the app relaunched, in
@@ -2055,7 +2055,7 @@ public class PoliceOffice extends Activity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout mainLayout = (LinearLayout) LayoutInflater.from (m_Context).inflate(R.layout.dialogparametrs, null, false);
                         Rect displayRectangle = new Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         mainLayout.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
 
                         final ImageView ButtonMusic = (ImageView) mainLayout.findViewById(R.id.imageView52);
@@ -2070,7 +2070,7 @@ public class PoliceOffice extends Activity {
                                 if (m_parametrs.m_StatusMusic == 0) {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class)
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class)
                                             .putExtra("status", "TEXT_START");
                                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                                         startService(svc);
@@ -2090,7 +2090,7 @@ public class PoliceOffice extends Activity {
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    Intent svc = new Intent(MA, BackgroundAudioService.class);
+                                    Intent svc = new Intent(activity, BackgroundAudioService.class);
                                     stopService(svc);
                                 }
                             }

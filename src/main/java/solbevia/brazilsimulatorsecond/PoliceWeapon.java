@@ -1112,7 +1112,7 @@ public class PoliceWeapon extends Activity {
                 final Dialog blankPolice = new Dialog(m_Context);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout dialogPoliceLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialogsettings, null, false);
-                final PoliceWeapon MA = this;
+                final PoliceWeapon activity = this;
 
                 (dialogPoliceLayout.findViewById(R.id.button10)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -1122,7 +1122,7 @@ public class PoliceWeapon extends Activity {
                         LinearLayout dialogRestartLayout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogevent,
                                 null, false);
                         Rect displayRectangle2 = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle2);
                         dialogRestartLayout.setMinimumWidth((int) (displayRectangle2.width() * 0.6F));
                         ((TextView) dialogRestartLayout.findViewById(R.id.textView230)).setText(getResources().getString(R.string.restartmsg));
@@ -1180,7 +1180,7 @@ public class PoliceWeapon extends Activity {
                                 null, false);
 
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         dialogParametrsLayout.setMinimumWidth((int) (displayRectangle.width() * 0.8F));
 
@@ -1197,7 +1197,7 @@ public class PoliceWeapon extends Activity {
                                 if (m_parametrs.m_StatusMusic == 0) {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START");
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START");
                                     if (Build.VERSION.SDK_INT <= 27) {
                                         startService(svc);
                                     } else {
@@ -1217,7 +1217,7 @@ public class PoliceWeapon extends Activity {
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

@@ -1742,7 +1742,7 @@ public class Science extends Activity
 
             case R.id.imageView:
 
-                final Science MA = this;
+                final Science activity = this;
 
                 final Dialog blankPolice = new Dialog(m_Context);
 
@@ -1761,7 +1761,7 @@ public class Science extends Activity
                         LinearLayout ll = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogevent,
                                 null, false);
                         Rect rect = new Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                         ll.setMinimumWidth((int)(rect.width() * 0.6f));
 
                         final TextView msg = (TextView) ll.findViewById(R.id.textView230);
@@ -1831,7 +1831,7 @@ public class Science extends Activity
                         LinearLayout ll = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogparametrs,
                                 null, false);
                         Rect rect = new Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                         ll.setMinimumWidth((int)(rect.width() * 0.8f));
 
                         final ImageView ButtonMusic = ll.findViewById( R.id.imageView52 );
@@ -1847,13 +1847,13 @@ public class Science extends Activity
                                 if( m_parametrs.m_StatusMusic == 0 ){
                                     m_parametrs.ChangeMusicStatus( 1 );
                                     ButtonMusic.setImageResource( R.mipmap.icon_music_on );
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START");
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START");
                                     if (Build.VERSION.SDK_INT <= 27) {
                                         startService(svc);
                                     }
 
                                     else{
-                                        MA.runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             public void run() {
 
                                                 Runnable runnable = new Runnable() {
@@ -1871,7 +1871,7 @@ public class Science extends Activity
                                 else {
                                     m_parametrs.ChangeMusicStatus( 0 );
                                     ButtonMusic.setImageResource( R.mipmap.icon_music_off );
-                                    stopService( new Intent(MA, BackgroundAudioService.class) );
+                                    stopService( new Intent(activity, BackgroundAudioService.class) );
                                 }
 
                             }

@@ -1999,7 +1999,7 @@ public class Sport extends Activity
         		
         		LinearLayout Dialog = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialogsettings, null, false);
         		
-                final Sport MA = this;
+                final Sport activity = this;
                 Button LOCAL_BUTTON = (Button) Dialog.findViewById(R.id.button10);
     			LOCAL_BUTTON.setOnClickListener(new View.OnClickListener() 
     			{					
@@ -2015,7 +2015,7 @@ public class Sport extends Activity
     					LinearLayout Dialog = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogevent, null, false);
             			
     					Rect displayRectabgle = new Rect();
-        				Window window = MA.getWindow();
+        				Window window = activity.getWindow();
         				window.getDecorView().getWindowVisibleDisplayFrame(displayRectabgle);
         				Dialog.setMinimumWidth((int)((displayRectabgle.width() * 0.6f)));
         				
@@ -2099,7 +2099,7 @@ public class Sport extends Activity
     	        		LinearLayout Dialog = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogparametrs, null, false);
     	        				        		
     	        		Rect displayRectabgle = new Rect();
-    	        		Window window = MA.getWindow();
+    	        		Window window = activity.getWindow();
     	        		
     	        		window.getDecorView().getWindowVisibleDisplayFrame(displayRectabgle);
     	        		Dialog.setMinimumWidth((int)((displayRectabgle.width() * 0.8f)));
@@ -2119,7 +2119,7 @@ public class Sport extends Activity
     	                    		m_parametrs.ChangeMusicStatus(1);
     	                    		ButtonMusic.setImageResource(R.mipmap.icon_music_on);
     	                    		
-    	                    		final Intent svc = new Intent(MA, BackgroundAudioService.class)
+    	                    		final Intent svc = new Intent(activity, BackgroundAudioService.class)
     	                            .putExtra("status", "TEXT_START");
 	                    	          if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) 
 	                    	          {
@@ -2150,7 +2150,7 @@ public class Sport extends Activity
     	                    	{
     	                    		m_parametrs.ChangeMusicStatus(0);
     	                    		ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-    	                    		stopService(new Intent(MA, BackgroundAudioService.class));
+    	                    		stopService(new Intent(activity, BackgroundAudioService.class));
     	                    	}
     	                    }
     	                });
@@ -2228,7 +2228,7 @@ public class Sport extends Activity
     					blankPolice.dismiss();
 
     			    	Intent icon2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExampleGamePage"));
-    			    	MA.startActivity(icon2);
+    			    	activity.startActivity(icon2);
     				}
     			});
     			
@@ -2245,12 +2245,12 @@ public class Sport extends Activity
     					try 
     	    			{
     	    				Intent icon = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "solbevia.brazilprosimulatorsecond"));
-    		    			MA.startActivity(icon);
+    		    			activity.startActivity(icon);
     	    			}
     	    			catch (ActivityNotFoundException anfe) 
     	    			{
     	    				Intent icon = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "solbevia.brazilprosimulatorsecond"));
-    		    			MA.startActivity(icon);
+    		    			activity.startActivity(icon);
     	        		}
     				}
     			});
@@ -2264,7 +2264,7 @@ public class Sport extends Activity
 						blankPolice.dismiss();
 						
 						Intent icon2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
-				    	MA.startActivity(icon2);
+				    	activity.startActivity(icon2);
 					}
 				});
     			

@@ -1452,7 +1452,7 @@ public class Work extends Activity {
                 final Dialog blankPolice = new Dialog( m_Context );
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout m_Layout = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.dialogsettings, null, false);
-                final Work MA = this;
+                final Work activity = this;
                 (m_Layout.findViewById(R.id.button10)).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1462,7 +1462,7 @@ public class Work extends Activity {
                         LinearLayout m_Layout = (LinearLayout)
                                 LayoutInflater.from(m_Context).inflate(R.layout.dialogevent, null, false);
                         Rect displayRectangle = new Rect();
-                        Window window = (MA).getWindow();
+                        Window window = (activity).getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         m_Layout.setMinimumWidth((int)(displayRectangle.width() *0.6f));
                         ((TextView) m_Layout.findViewById(R.id.textView230))
@@ -1522,7 +1522,7 @@ public class Work extends Activity {
                         LinearLayout m_Layout = (LinearLayout)LayoutInflater.from(m_Context)
                                 .inflate(R.layout.dialogparametrs, null, false);
                         Rect displayRectangle = new Rect();
-                        Window window = (MA).getWindow();
+                        Window window = (activity).getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         m_Layout.setMinimumWidth((int)(displayRectangle.width() * 0.8f));
                         final ImageView ButtonMusic=(ImageView)m_Layout.findViewById(R.id.imageView52);
@@ -1536,7 +1536,7 @@ public class Work extends Activity {
                                     /** Player TURN ON MUSIC*/
                                     m_parametrs.ChangeMusicStatus( 1 );
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
-                                    final Intent svc = new Intent(MA,BackgroundAudioService.class).putExtra("status", "TEXT_START");
+                                    final Intent svc = new Intent(activity,BackgroundAudioService.class).putExtra("status", "TEXT_START");
                                     if(Build.VERSION.SDK_INT<=27) {
                                         startService(svc);
                                     }else {
@@ -1559,7 +1559,7 @@ public class Work extends Activity {
                                     /** Player TURN OFF MUSIC*/
                                     m_parametrs.ChangeMusicStatus( 0 );
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });
