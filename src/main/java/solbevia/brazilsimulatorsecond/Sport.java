@@ -1559,8 +1559,7 @@ public class Sport extends Activity
 	 			// defense without a battle result.
 	 			if (m_PremiumShop.m_warshop == 0 && m_AttackUs.GetRandom())
 	 			{
-	 				int mx = m_AttackUs.GetCountry();
-	 				mxc = mx;
+	 				mxc = m_AttackUs.GetCountry();
 	 				if (m_AttackUs.CheckCountryIs(mxc))
 	 				{
 	 					statusattack = true;
