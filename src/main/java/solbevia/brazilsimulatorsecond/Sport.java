@@ -1550,7 +1550,7 @@ public class Sport extends Activity
 	 			m_AttackUs.m_YEAR = m_YEAR;
 	 			m_AttackUs.m_MONTH = m_MONTH;
 	 			m_AttackUs.m_DAY = m_DAY;
-	 			final int mxc;
+	 			final int indexWar;
 	 			final boolean statusattack;
 	 			final boolean statusdogovor;
 	 			final boolean statuswin;
@@ -1559,12 +1559,12 @@ public class Sport extends Activity
 	 			// defense without a battle result.
 	 			if (m_PremiumShop.m_warshop == 0 && m_AttackUs.GetRandom())
 	 			{
-	 				mxc = m_AttackUs.GetCountry();
-	 				if (m_AttackUs.CheckCountryIs(mxc))
+	 				indexWar = m_AttackUs.GetCountry();
+	 				if (m_AttackUs.CheckCountryIs(indexWar))
 	 				{
 	 					statusattack = true;
-	 					statusdogovor = m_AttackUs.CheckCountryDogovor(mxc);
-	 					if (!statusdogovor) statuswin = m_AttackUs.AttackCountry(mxc);
+	 					statusdogovor = m_AttackUs.CheckCountryDogovor(indexWar);
+	 					if (!statusdogovor) statuswin = m_AttackUs.AttackCountry(indexWar);
 	 					else statuswin = false;
 	 				}
 	 				else
@@ -1577,7 +1577,7 @@ public class Sport extends Activity
 	 			else
 	 			{
 	 				statusattack = false;
-	 				mxc = 0;
+	 				indexWar = 0;
 	 				statuswin = false;
 	 				statusdogovor = false;
 	 			}
@@ -1662,18 +1662,18 @@ public class Sport extends Activity
 			        	
 			        	if (statusattack)
 	 					{
-	 	    				// mxc indexes the country names array, so GetCountry must return an
+	 	    				// indexWar indexes the country names array, so GetCountry must return an
 	 	    				// index inside R.array.country.
-	 	    				if (statusdogovor) m_AttackUs.DialogDefense(nameCountry[mxc]);
+	 	    				if (statusdogovor) m_AttackUs.DialogDefense(nameCountry[indexWar]);
 	 	    				else
 	 	    					if (statuswin) 
 	 	    					{
-	 	    						m_AttackUs.DialogWin(nameCountry[mxc]);
+	 	    						m_AttackUs.DialogWin(nameCountry[indexWar]);
 	 	    						m_POPULATION = m_POPULATION.subtract(new BigDecimal(m_AttackUs.GetPeopleDiedForWin()));
 	 	    					}
 	 	    				else 
 	 	    				{
-	 	    					m_AttackUs.DialogLose(nameCountry[mxc]);            	    					
+	 	    					m_AttackUs.DialogLose(nameCountry[indexWar]);            	    					
 	 	    					// A lost war empties the budget completely, subtracts
 	 	    					// MyApplication.ProcentForWar popularity, and removes the reported
 	 	    					// dead.
