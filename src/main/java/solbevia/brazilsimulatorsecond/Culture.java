@@ -736,8 +736,7 @@ public class Culture extends Activity {
 
                 // Population in units of 50,000, truncated to int, e.g. 196075347 / 50000 =
                 // 3921.5069 → 3921. It is passed to MainNews as a chance value.
-                float m_Chance_Theat = Float.parseFloat((m_POPULATION.divide(new BigDecimal("50000"), 4)).toString());
-                int current_m_Chance_Theat = (int) m_Chance_Theat;
+                int current_m_Chance_Theat = (int) Float.parseFloat((m_POPULATION.divide(new BigDecimal("50000"), 4)).toString());
 
                 final String news;
                 // The counter cycles 2 → 0 → 1 → 2, so news is generated every third day. On other

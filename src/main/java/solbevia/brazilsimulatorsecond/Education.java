@@ -756,8 +756,7 @@ public class Education extends Activity {
                 String news = "";
                 // This is the population in units of 50000, cut to an int. Example: 196075347 /
                 // 50000 = 3921.50694, giving 3921.
-                String mon = m_POPULATION.divide(new BigDecimal("50000"), 4).toString();
-                int pp = (int) Float.parseFloat(mon);
+                int pp = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
                 // m_CountForNews starts at 2, so the first tick produces news. After that only
                 // every third tick does, and the other ticks leave the news label unchanged.
                 if (m_CountForNews == 2) {

@@ -1329,9 +1329,8 @@ public class PoliceOffice extends Activity {
 
                 // Town size handed to the news generator as population / 50,000. For 196,075,347
                 // that is about 3921.
-                int localPopularitySize = 50000;
                 final int localPopularity = (int)
-                        Float.parseFloat(m_POPULATION.divide(new BigDecimal(localPopularitySize), 4).toString());
+                        Float.parseFloat(m_POPULATION.divide(new BigDecimal(50000), 4).toString());
                 String mainNews = "";
                 if (m_CountForNews == 2) {
                     MainNews gameNews = new MainNews(m_Context, m_city, localPopularity, m_DAY, m_MONTH_Temp);
