@@ -906,7 +906,7 @@ public class Energetics extends Activity{
 
                 final String POPULARITY = DF_For_Popularity.format(m_POPULARITY) + "%";
 
-                int kk = m_calendar.get(Calendar.MONTH) + 1;
+                int CalendarMonth = m_calendar.get(Calendar.MONTH) + 1;
                 final String month, day, DATE;
 
                 // The date is formatted as dd.mm.yyyy with zero padding. For example, 2016-01-05
@@ -916,10 +916,10 @@ public class Energetics extends Activity{
                 } else {
                     day = String.valueOf(m_calendar.get(Calendar.DAY_OF_MONTH));
                 }
-                if (kk < 10) {
-                    month = "0" + String.valueOf(kk);
+                if (CalendarMonth < 10) {
+                    month = "0" + String.valueOf(CalendarMonth);
                 } else {
-                    month = String.valueOf(kk);
+                    month = String.valueOf(CalendarMonth);
                 }
                 DATE = day + "." + month + "." + m_calendar.get(Calendar.YEAR);
 
@@ -931,7 +931,7 @@ public class Energetics extends Activity{
                 int CITIZENS = (int)Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
                 final String news;
                 if(m_CountForNews == 2) {
-                    MainNews mn = new MainNews(m_Context, m_city, CITIZENS, m_DAY, kk);
+                    MainNews mn = new MainNews(m_Context, m_city, CITIZENS, m_DAY, CalendarMonth);
                     news = mn.getNews();
                     m_CountForNews = 0;
                 } else {

@@ -628,12 +628,12 @@ public class Housing extends Activity{
                 // 196075347 / 50000 = 3921.5069, which gives 3921.
                 int subject = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
                 final int SubjectWorker = subject;
-                int cout = m_calendar.get(Calendar.MONTH) + 1;
+                int CalendarMonth = m_calendar.get(Calendar.MONTH) + 1;
                 String news1 = "";
                 // A news line is made on every third tick (the counter counts 2, 0, 1, 2, ...). On
                 // the other ticks news stays empty and the text on screen is left as it is.
                 if(m_CountForNews==2) {
-                    news1 = new MainNews(m_Context, m_city, SubjectWorker, m_DAY, cout).getNews();
+                    news1 = new MainNews(m_Context, m_city, SubjectWorker, m_DAY, CalendarMonth).getNews();
                     m_CountForNews = 0;
                 } else m_CountForNews++;
                 final String news = news1;
