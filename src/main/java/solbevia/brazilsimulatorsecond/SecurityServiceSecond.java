@@ -118,10 +118,10 @@ class SecurityServiceSecond {
      * rows get click handlers and which are shown as eliminated. The views must be looked up
      * before getClickListener runs too, since its else branches write to them.
      */
-    SecurityServiceSecond(Context cnt, ScrollView scroll, SecurityService second) {
+    SecurityServiceSecond(Context cnt, ScrollView scroll, SecurityService securityService) {
         m_Context = cnt;
         MainLayout = scroll;
-        m_SecurityService = second;
+        m_SecurityService = securityService;
         getDataFromBD();
 
         GetLayoutTextView();
