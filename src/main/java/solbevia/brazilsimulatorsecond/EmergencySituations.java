@@ -144,7 +144,7 @@ public class EmergencySituations extends Activity {
 	private final Handler uiHandler = new Handler();
 	private Timer myTimer;
 	private String m_city;
-	private EmergencySituationsSec m_JS;
+	private EmergencySituationsSec m_ESS;
 	private TextView m_AmountSotrudnikov_ET;
 	private TextView m_Salary_ET;
 	private int m_AmountSotrudnikov = 85000;
@@ -250,16 +250,16 @@ public class EmergencySituations extends Activity {
 				{
 					((TextView) tabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title)).setTextColor(Color.parseColor("#ffffff"));
 					((TextView) tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title)).setTextColor(Color.parseColor("#00899a"));
-					m_JS = new EmergencySituationsSec(m_Context, MainLayout, m_EmergencySituations);
-					m_JS.UpdateDataBuilding();
-					m_JS.UpdateDataText();
+					m_ESS = new EmergencySituationsSec(m_Context, MainLayout, m_EmergencySituations);
+					m_ESS.UpdateDataBuilding();
+					m_ESS.UpdateDataText();
 				}
 				else
 				{
 					((TextView) tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title)).setTextColor(Color.parseColor("#ffffff"));
 					((TextView) tabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title)).setTextColor(Color.parseColor("#00899a"));
-					if(m_JS!=null)
-						m_JS.SaveDataToBD();
+					if(m_ESS!=null)
+						m_ESS.SaveDataToBD();
 				}
 			}
 		});
@@ -872,8 +872,8 @@ public class EmergencySituations extends Activity {
 		if (m_CID != null)
 			m_CID.SaveDataToBD();
 		Log.e("EmergencySituations", "ONPAUSE");
-		if (m_JS != null)
-			m_JS.SaveDataToBD();
+		if (m_ESS != null)
+			m_ESS.SaveDataToBD();
 	}
 
 	@Override
@@ -963,8 +963,8 @@ public class EmergencySituations extends Activity {
 				} else
 					m_CountForNews++;
 				final String news = currentNews;
-				if(m_JS!=null)
-					m_JS.UpdateDataBuilding();
+				if(m_ESS!=null)
+					m_ESS.UpdateDataBuilding();
 				if (m_PopulationRegulation == null) {
 					m_PopulationRegulation = new PopulationRegulation(m_Context, m_POPULATION);
 					m_PopulationRegulation.UpdatePopulation();
@@ -1157,8 +1157,8 @@ public class EmergencySituations extends Activity {
 				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						if(m_JS!=null)
-							m_JS.UpdateDataText();
+						if(m_ESS!=null)
+							m_ESS.UpdateDataText();
 						m_TV_Money.setText(MONEY); // Money
 						m_TV_Corruption.setText(POPULATION); // Population
 						m_TV_Popularity.setText(POPULARITY); // Popularity in %
