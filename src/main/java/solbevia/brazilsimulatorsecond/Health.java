@@ -859,8 +859,7 @@ public class Health extends Activity {
                         }else {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
-                        BigDecimal bigDecimal = new BigDecimal("10000000");
-                        if (m_POPULATION.compareTo(bigDecimal) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
                             m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         }else {
                             m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -992,10 +991,9 @@ public class Health extends Activity {
                                 }
                             }catch (Exception ignored){}
                         }
-                        BigDecimal Pll2 = new BigDecimal("5000000");
                         // Population under five million ends the game: the timer stops and
                         // cancelling the message wipes the database and relaunches from the start.
-                        if (m_POPULATION.compareTo(Pll2) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1368,8 +1366,7 @@ public class Health extends Activity {
             m_TV_Money.setText(MONEY);m_TV_Corruption.setText(POPULATION);m_TV_Popularity.setText(POPULARITY);
             if (m_POPULARITY < 30) {m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             }else {m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));}
-            BigDecimal bigDecimal = new BigDecimal("10000000");
-            if (m_POPULATION.compareTo(bigDecimal) < 0) {m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+            if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
             }else {m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));}
             m_DATE_TV.setText(formattedDate);
         }
