@@ -1116,13 +1116,13 @@ if (cursor != null) {
                
                // Same one-shot rule for population below ten million; exactly ten million neither
                // arms nor resets it.
-               if ((m_POPULATION.compareTo(new BigDecimal("10000000"))<0)&&(m_DialogHelpMinRes.m_population!=1)) {
+               if ((m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0)&&(m_DialogHelpMinRes.m_population!=1)) {
                    m_DialogHelpMinRes.SetPopulation(1);
                    m_DialogHelpMinRes.Set_Is_Show_Population(1);
                } else {
                    m_DialogHelpMinRes.Set_Is_Show_Population(0);
                }
-               if (m_POPULATION.compareTo(new BigDecimal("10000000"))>0) {
+               if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))>0) {
                    m_DialogHelpMinRes.SetPopulation(0);
                }
                
@@ -1318,7 +1318,7 @@ if (cursor != null) {
                            m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                        }
 
-                       if (m_POPULATION.compareTo(new BigDecimal("10000000"))<0) {
+                       if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) {
                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                        } else {
                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -1481,7 +1481,7 @@ if (cursor != null) {
                        // the save database and relaunches the app from the launcher intent.
                        // m_ButtonBackTouch is set so onDestroy keeps the music service running
                        // across the restart.
-                       if (m_POPULATION.compareTo(new BigDecimal("5000000"))<0) {               
+                       if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose))<0) {               
                            m_pause=true;
                            m_play=false;
                            m_doubleplay=false;
@@ -1954,7 +1954,7 @@ if (cursor != null) {
                    m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                }
                
-               if (m_POPULATION.compareTo(new BigDecimal("10000000"))<0) {
+               if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) {
                    m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                } else {
                    m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));

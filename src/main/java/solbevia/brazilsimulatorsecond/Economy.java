@@ -763,14 +763,14 @@ public class Economy extends Activity {
                 }
                 // The population warning follows the same pattern with a threshold of 10,000,000.
                 // It is armed once below the threshold and cleared only above it.
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) <0 && m_DialogHelpMinRes.m_population!=1){
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) <0 && m_DialogHelpMinRes.m_population!=1){
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 }
                 else{
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) >0){
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) >0){
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
                 switch(m_MainPosition){
@@ -1014,7 +1014,7 @@ public class Economy extends Activity {
                         else{
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
-                        if (m_POPULATION.compareTo(new BigDecimal("10000000")) <0){
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) <0){
                             m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         }
                         else{
@@ -1143,7 +1143,7 @@ public class Economy extends Activity {
                         // If population falls below 5,000,000, the game is paused and the timer is
                         // cancelled. Cancelling the dialog then resets all state, deletes the save
                         // database and relaunches the app.
-                        if( m_POPULATION.compareTo(new BigDecimal("5000000"))<0){
+                        if( m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose))<0){
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1629,7 +1629,7 @@ public class Economy extends Activity {
                 else{
                     m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                 }
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) <0){
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) <0){
                     m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                 }
                 else{

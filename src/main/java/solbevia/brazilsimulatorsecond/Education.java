@@ -796,14 +796,14 @@ public class Education extends Activity {
                     m_DialogHelpMinRes.SetPopularity(0);
                 }
                 // Same latch for population, below and above 10,000,000.
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1) {
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 } else {
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
 
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0) {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
 
@@ -997,7 +997,7 @@ public class Education extends Activity {
                         } else {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
-                        if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
                             m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         } else {
                             m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -1157,7 +1157,7 @@ public class Education extends Activity {
                         // Below 5,000,000 people the game ends. The timer stops, and dismissing
                         // the message resets the state, deletes the save database and relaunches
                         // the app.
-                        if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1637,7 +1637,7 @@ public class Education extends Activity {
                 } else {
                     m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                 }
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
                     m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                 } else {
                     m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));

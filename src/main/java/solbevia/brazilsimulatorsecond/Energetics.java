@@ -962,13 +962,13 @@ public class Energetics extends Activity{
                 }
                 // The low-population help dialog shows once per drop below 10 million. It re-arms
                 // after the population rises above 10 million.
-                if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1) {
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1) {
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 } else {
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
-                if(m_POPULATION.compareTo(new BigDecimal("10000000")) > 0) {
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0) {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
 
@@ -1130,7 +1130,7 @@ public class Energetics extends Activity{
                         } else {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
-                        if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
+                        if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
                             m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         } else {
                             m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -1305,7 +1305,7 @@ public class Energetics extends Activity{
                         }
                         // Below 5 million people the game pauses and shows an uprising message.
                         // Cancelling that message wipes the save and relaunches from the start.
-                        if(m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+                        if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1912,7 +1912,7 @@ public class Energetics extends Activity{
 			} else {
 				m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 			}
-			if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
+			if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
 				m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
 			} else {
 				m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));

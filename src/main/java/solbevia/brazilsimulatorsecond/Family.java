@@ -1210,7 +1210,7 @@ public class Family extends Activity
 
                 /**************** population help */
 
-                if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1)
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1)
                 {
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
@@ -1218,7 +1218,7 @@ public class Family extends Activity
                 else
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
 
-                if(m_POPULATION.compareTo(new BigDecimal("10000000")) > 0)
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0)
                     m_DialogHelpMinRes.SetPopulation(0);
 
 
@@ -1469,7 +1469,7 @@ public class Family extends Activity
                             else
                                 m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 
-                            if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+                            if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                                 m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                             else
                                 m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -1637,7 +1637,7 @@ public class Family extends Activity
                             }
 
                             /**проверка на конец игры*/
-                            if(m_POPULATION.compareTo(new BigDecimal("5000000")) < 0)
+                            if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0)
                             {
                                 m_pause = true;
                                 m_play = false;
@@ -2838,7 +2838,7 @@ public class Family extends Activity
                         else
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 
-                        if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+                        if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                             m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         else
                             m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));

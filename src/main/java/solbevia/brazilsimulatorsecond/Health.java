@@ -660,7 +660,7 @@ public class Health extends Activity {
                     m_DialogHelpMinRes.Set_Is_Show_Popularity(1);
                 }else {m_DialogHelpMinRes.Set_Is_Show_Popularity(0);}
                 if (m_POPULARITY > 30) {m_DialogHelpMinRes.SetPopularity(0);}
-                BigDecimal Pll = new BigDecimal("10000000");
+                BigDecimal Pll = new BigDecimal(MyApplication.PopulationForMinimum);
                 // Same latch for population under ten million, rearmed only above ten million.
                 if (m_POPULATION.compareTo(Pll) < 0 && m_DialogHelpMinRes.m_population != 1) {
                     m_DialogHelpMinRes.SetPopulation(1);
@@ -859,7 +859,7 @@ public class Health extends Activity {
                         }else {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
-                        if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
                             m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         }else {
                             m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -993,7 +993,7 @@ public class Health extends Activity {
                         }
                         // Population under five million ends the game: the timer stops and
                         // cancelling the message wipes the database and relaunches from the start.
-                        if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1366,7 +1366,7 @@ public class Health extends Activity {
             m_TV_Money.setText(MONEY);m_TV_Corruption.setText(POPULATION);m_TV_Popularity.setText(POPULARITY);
             if (m_POPULARITY < 30) {m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             }else {m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));}
-            if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+            if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
             }else {m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));}
             m_DATE_TV.setText(formattedDate);
         }

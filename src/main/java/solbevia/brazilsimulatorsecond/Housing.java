@@ -661,13 +661,13 @@ public class Housing extends Activity{
                 if (m_POPULARITY > 30)
                     m_DialogHelpMinRes.SetPopularity(0);
                 // The population warning uses the same latch, with a limit of 10 million.
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1) {
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 } else
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
 
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0)
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0)
                     m_DialogHelpMinRes.SetPopulation(0);
 
                 if (m_Adviser == null)
@@ -826,7 +826,7 @@ public class Housing extends Activity{
                         m_TV_Popularity.setText(POPULARITY);
                         if (m_POPULARITY < 30) m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-                        if (m_POPULATION.compareTo(new BigDecimal("10000000"))<0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
                         m_DATE_TV.setText(formattedDate);
                         if (!news.equals("")) m_NEWS_TV.setText(news);
@@ -943,7 +943,7 @@ public class Housing extends Activity{
                         }
                         // Below 5 million people the game stops, and closing the message wipes the
                         // database and starts the app again from its launch activity.
-                        if (m_POPULATION.compareTo(new BigDecimal("5000000"))<0) {  //"5,000,000"
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose))<0) {  //"5,000,000"
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1377,7 +1377,7 @@ public class Housing extends Activity{
             m_TV_Popularity.setText(POPULARITY);
             if (m_POPULARITY < 30) m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-            if (m_POPULATION.compareTo(new BigDecimal("10000000"))<0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+            if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
             m_DATE_TV.setText(date);
         }

@@ -761,13 +761,13 @@ public class Infrastructure extends Activity {
 				}
 
 				// The population hint works the same way, with a threshold of 10,000,000 people.
-				if(m_POPULATION.compareTo(new BigDecimal("10000000"))<0 && m_DialogHelpMinRes.m_population != 1){
+				if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0 && m_DialogHelpMinRes.m_population != 1){
 					m_DialogHelpMinRes.SetPopulation(1);
 					m_DialogHelpMinRes.Set_Is_Show_Population(1);
 				}
 				else m_DialogHelpMinRes.Set_Is_Show_Population(0);
 
-				if(m_POPULATION.compareTo(new BigDecimal("10000000"))>0){
+				if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))>0){
 					m_DialogHelpMinRes.SetPopulation(0);
 				}
 
@@ -993,7 +993,7 @@ public class Infrastructure extends Activity {
 						if (m_POPULARITY < 30)
 							m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 						else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-						if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+						if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
 							m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
 						else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
 						m_DATE_TV.setText(m_date);
@@ -1137,7 +1137,7 @@ public class Infrastructure extends Activity {
 						}
 
 						// game over: population too low, the game restarts from scratch
-						if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+						if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
 							m_pause = true;
 							m_play = false;
 							m_doubleplay = false;
@@ -1586,7 +1586,7 @@ public class Infrastructure extends Activity {
 				if (m_POPULARITY < 30)
 					m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 				else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-				if (m_POPULATION.compareTo(new BigDecimal("10000000"))<0)
+				if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0)
 					m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
 				else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
 				m_DATE_TV.setText(m_date);

@@ -744,12 +744,12 @@ public class Justice extends Activity {
 				if (m_POPULARITY > 30)
 					m_DialogHelpMinRes.SetPopularity(0);
 				// The same once-per-crossing rule applies to population at 10 million.
-				if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1) {
+				if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1) {
 					m_DialogHelpMinRes.SetPopulation(1);
 					m_DialogHelpMinRes.Set_Is_Show_Population(1);
 				} else
 					m_DialogHelpMinRes.Set_Is_Show_Population(0);
-				if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0)
+				if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0)
 					m_DialogHelpMinRes.SetPopulation(0);
 				if (m_Adviser == null)
 					m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
@@ -944,7 +944,7 @@ public class Justice extends Activity {
 							m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 						else
 							m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-						if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+						if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
 							m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
 						else
 							m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -1089,7 +1089,7 @@ public class Justice extends Activity {
 						}
 						// Below 5 million people the game stops. Cancelling the notice wipes the
 						// database and relaunches the app from the start.
-						if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+						if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
 							m_pause = true;
 							m_play = false;
 							m_doubleplay = false;
@@ -1542,7 +1542,7 @@ public class Justice extends Activity {
 					m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 				else
 					m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-				if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+				if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
 					m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
 				else
 					m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));

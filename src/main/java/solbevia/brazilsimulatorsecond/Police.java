@@ -704,12 +704,12 @@ public class Police extends Activity {
 					m_DialogHelpMinRes.Set_Is_Show_Popularity(0);
 				if (m_POPULARITY > 30)
 					m_DialogHelpMinRes.SetPopularity(0);
-				if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1) {
+				if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1) {
 					m_DialogHelpMinRes.SetPopulation(1);
 					m_DialogHelpMinRes.Set_Is_Show_Population(1);
 				} else
 					m_DialogHelpMinRes.Set_Is_Show_Population(0);
-				if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0)
+				if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0)
 					m_DialogHelpMinRes.SetPopulation(0);
 				if (m_Adviser == null)
 					m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
@@ -889,7 +889,7 @@ public class Police extends Activity {
 							m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 						else
 							m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-						if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+						if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
 							m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
 						else
 							m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -1019,7 +1019,7 @@ public class Police extends Activity {
 							}
 							catch (Exception e) {}
 						}
-						if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+						if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
 							m_pause = true;
 							m_play = false;
 							m_doubleplay = false;
@@ -1442,7 +1442,7 @@ public class Police extends Activity {
 					m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 				else
 					m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-				if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+				if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
 					m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
 				else
 					m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));

@@ -1370,7 +1370,7 @@ public class PoliceOffice extends Activity {
 
                 // The same show-once scheme for the population: the hint shows below 10,000,000
                 // and resets above it.
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 &&
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 &&
                         m_DialogHelpMinRes.m_population != 1) {
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
@@ -1378,7 +1378,7 @@ public class PoliceOffice extends Activity {
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
 
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0) {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
 
@@ -1618,7 +1618,7 @@ public class PoliceOffice extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
 
-                        if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0){
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0){
                             m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         }
                         else {
@@ -1788,7 +1788,7 @@ public class PoliceOffice extends Activity {
                         }
 
                         /*End Game if m_POPULATION < 5 000 000*/
-                        if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
 
                             // Останавливаем все процессы на паузу
                             m_pause = true;
@@ -2301,7 +2301,7 @@ public class PoliceOffice extends Activity {
                     m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                 }
 
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0){
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0){
                     m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                 }
                 else {

@@ -550,14 +550,14 @@ public class PoliceWeapon extends Activity {
 
                 // Same one-shot scheme for population falling under ten million, re-armed only
                 // once it climbs back above ten million.
-                if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0  && m_DialogHelpMinRes.m_population !=1){
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0  && m_DialogHelpMinRes.m_population !=1){
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 }else{
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
 
-                if(m_POPULATION.compareTo(new BigDecimal("10000000")) > 0){
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0){
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
 
@@ -782,7 +782,7 @@ public class PoliceWeapon extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
 
-                        if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 ){
+                        if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 ){
                             m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         }else{
                             m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -918,7 +918,7 @@ public class PoliceWeapon extends Activity {
 
                         // Population below five million ends the game: time stops, and cancelling
                         // the message wipes the database and relaunches the app from scratch.
-                        if(m_POPULATION.compareTo(new BigDecimal("5000000")) < 0){
+                        if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0){
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1383,7 +1383,7 @@ public class PoliceWeapon extends Activity {
                     m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                 }
 
-                if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 ){
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 ){
                     m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                 }else{
                     m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));

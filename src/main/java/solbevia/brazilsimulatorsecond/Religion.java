@@ -1199,7 +1199,7 @@ public class Religion extends Activity {
 
                 // The low-population help uses the same latch, with a threshold of 10,000,000. It
                 // re-arms only above that value.
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0
                         && m_DialogHelpMinRes.m_population != 1) {
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
@@ -1207,7 +1207,7 @@ public class Religion extends Activity {
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
 
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0) {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
 
@@ -1492,7 +1492,7 @@ public class Religion extends Activity {
 
                         // Game over when the population falls below 5,000,000. The clock stops,
                         // and cancelling the dialog wipes the database and relaunches the app.
-                        if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
 
                             m_pause = true;
                             m_play = false;
@@ -2065,7 +2065,7 @@ public class Religion extends Activity {
 
             // The population label turns red below 10,000,000, the same threshold as the
             // low-population help.
-            if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
+            if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
                 m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
             } else {
                 m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));

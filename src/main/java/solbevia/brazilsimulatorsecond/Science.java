@@ -1125,7 +1125,7 @@ public class Science extends Activity
 
                 // Same one-shot rule for population below 10,000,000. It re-arms only above
                 // 10,000,000.
-                if( ( m_POPULATION.compareTo( new BigDecimal("10000000") ) < 0 ) && ( m_DialogHelpMinRes.m_population != 1 ) ){
+                if( ( m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForMinimum) ) < 0 ) && ( m_DialogHelpMinRes.m_population != 1 ) ){
                     m_DialogHelpMinRes.SetPopulation( 1 );
                     m_DialogHelpMinRes.Set_Is_Show_Population( 1 );
                 }
@@ -1134,7 +1134,7 @@ public class Science extends Activity
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
 
-                if( m_POPULATION.compareTo( new BigDecimal("10000000") ) > 0 ){
+                if( m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForMinimum) ) > 0 ){
                     m_DialogHelpMinRes.SetPopulation( 0 );
                 }
                 if( m_Adviser == null ){
@@ -1349,7 +1349,7 @@ public class Science extends Activity
                             m_TV_Popularity.setTextColor( Color.parseColor("#ffffff") );
                         }
 
-                        if( m_POPULATION.compareTo( new BigDecimal("10000000") ) < 0 ){
+                        if( m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForMinimum) ) < 0 ){
                             m_TV_Corruption.setTextColor( Color.parseColor("#FF0000") );
                         }
 
@@ -1531,7 +1531,7 @@ public class Science extends Activity
                         // Below 5,000,000 people the game stops. Dismissing the message deletes
                         // the database and relaunches the app. m_ButtonBackTouch keeps the music
                         // running through the relaunch.
-                        if( m_POPULATION.compareTo( new BigDecimal("5000000") ) < 0 ){
+                        if( m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForLose) ) < 0 ){
 
                             m_pause = true;
                             m_play = false;
@@ -2089,7 +2089,7 @@ public class Science extends Activity
                     m_TV_Popularity.setTextColor( Color.parseColor("#ffffff") );
                 }
 
-                if( m_POPULATION.compareTo( new BigDecimal("10000000") ) < 0 ){
+                if( m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForMinimum) ) < 0 ){
                     m_TV_Corruption.setTextColor( Color.parseColor("#FF0000") );
                 }
 

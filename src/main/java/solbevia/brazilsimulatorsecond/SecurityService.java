@@ -1051,14 +1051,14 @@ public class SecurityService extends Activity {
 
                 // The same one-shot rule applies to the help shown when population falls below 10
                 // million.
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1){
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1){
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 }
                 else{
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0)
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0)
                     m_DialogHelpMinRes.SetPopulation(0);
 
                 if (m_Adviser == null)
@@ -1291,7 +1291,7 @@ public class SecurityService extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
 
-                        if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                             m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         else{
                             m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -1460,7 +1460,7 @@ public class SecurityService extends Activity {
                         // the message wipes the saved database and relaunches the app from
                         // scratch. That listener runs only on cancel, such as Back or a tap
                         // outside.
-                        if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1960,7 +1960,7 @@ public class SecurityService extends Activity {
                     m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                 }
 
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                     m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                 else{
                     m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));

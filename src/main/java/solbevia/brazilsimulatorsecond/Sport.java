@@ -1423,14 +1423,14 @@ public class Sport extends Activity
 			    
 			    // The population help follows the same latch with a threshold of 10,000,000
 			    // people.
-			    if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1)
+			    if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1)
 			    {
 			    	m_DialogHelpMinRes.SetPopulation(1);
 			    	m_DialogHelpMinRes.Set_Is_Show_Population(1);
 			    }
 			    else m_DialogHelpMinRes.Set_Is_Show_Population(0);
 			    
-			    if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0) m_DialogHelpMinRes.SetPopulation(0);
+			    if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0) m_DialogHelpMinRes.SetPopulation(0);
 			    
 			    if (m_Adviser == null) m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
 			    // The adviser roll is taken here on the background thread. The dialog itself is
@@ -1599,7 +1599,7 @@ public class Sport extends Activity
 			        	if (m_POPULARITY < 30f) m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 			        	else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 			        	
-			        	if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+			        	if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
 			        	else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
 			        	
 			        	m_DATE_TV.setText(DATE);
@@ -1762,7 +1762,7 @@ public class Sport extends Activity
 			        	
 			   			// Game over for depopulation below 5,000,000. The clock is stopped at
 			   			// once, so no further ticks pile up while the dialog is open.
-			   			if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0)
+			   			if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0)
 						{
 							m_pause = true;
 					    	m_play = false;
@@ -2367,7 +2367,7 @@ public class Sport extends Activity
     		if (m_POPULARITY < 30f) m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
     		else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
     		
-    		if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+    		if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
     		else  m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
     		
 		    m_DATE_TV.setText(DATE);

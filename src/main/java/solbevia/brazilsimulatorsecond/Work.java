@@ -917,7 +917,7 @@ public class Work extends Activity {
                 }
 
                 // The low-population help uses the same once-per-crossing latch at 10 million.
-                if (m_POPULATION.compareTo(new BigDecimal("10000000"))<0 &&
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0 &&
                         m_DialogHelpMinRes.m_population != 1){
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
@@ -925,7 +925,7 @@ public class Work extends Activity {
                 }else{
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
-                if(m_POPULATION.compareTo(new BigDecimal("10000000"))>0){
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))>0){
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
 
@@ -1141,7 +1141,7 @@ public class Work extends Activity {
                         }else{
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
-                        if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0){
+                        if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0){
                             m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                         }else{
                             m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
@@ -1310,7 +1310,7 @@ public class Work extends Activity {
                         }
                         // Below 5 million people the game stops. Cancelling the dialog wipes the
                         // database and restarts the app from its launch intent.
-                        if(m_POPULATION.compareTo(new BigDecimal("5000000")) < 0){
+                        if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0){
 
                             // Установка значений кнопок
                             m_pause = true;m_play = false;m_doubleplay = false;
@@ -1775,7 +1775,7 @@ public class Work extends Activity {
                     }else{
                         m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                     }
-                    if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0){
+                    if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0){
                         m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
                     }else{
                         m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
