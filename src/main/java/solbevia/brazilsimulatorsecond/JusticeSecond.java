@@ -71,19 +71,19 @@ class JusticeSecond {
 
         m_TOP_TV = (TextView) MainLayout.findViewById(R.id.textView90);
 
-        ((TextView) MainLayout.findViewById(R.id.time1)).setText(" " +  20 + " " + m_Context.getResources().getString(R.string.day1));
-        ((TextView) MainLayout.findViewById(R.id.time2)).setText(" " +  30 + " " + m_Context.getResources().getString(R.string.day1));
-        ((TextView) MainLayout.findViewById(R.id.time3)).setText(" " +  20 + " " + m_Context.getResources().getString(R.string.day1));
-        ((TextView) MainLayout.findViewById(R.id.time4)).setText(" " +  30 + " " + m_Context.getResources().getString(R.string.day1));
-        ((TextView) MainLayout.findViewById(R.id.time5)).setText(" " +  30 + " " + m_Context.getResources().getString(R.string.day1));
+        ((TextView) MainLayout.findViewById(R.id.time1)).setText(" " +  m_TIME_sud + " " + m_Context.getResources().getString(R.string.day1));
+        ((TextView) MainLayout.findViewById(R.id.time2)).setText(" " +  m_TIME_turma + " " + m_Context.getResources().getString(R.string.day1));
+        ((TextView) MainLayout.findViewById(R.id.time3)).setText(" " +  m_TIME_prokuratura + " " + m_Context.getResources().getString(R.string.day1));
+        ((TextView) MainLayout.findViewById(R.id.time4)).setText(" " +  m_TIME_centrperep + " " + m_Context.getResources().getString(R.string.day1));
+        ((TextView) MainLayout.findViewById(R.id.time5)).setText(" " +  m_TIME_bezoplatna + " " + m_Context.getResources().getString(R.string.day1));
 
         DecimalFormat dfPopulation = new DecimalFormat("#,###");
 
-        ((TextView) MainLayout.findViewById(R.id.cost1)).setText(" -" +  dfPopulation.format(5000));
-        ((TextView) MainLayout.findViewById(R.id.cost2)).setText(" -" +  dfPopulation.format(10000));
-        ((TextView) MainLayout.findViewById(R.id.cost3)).setText(" -" +  dfPopulation.format(12000));
-        ((TextView) MainLayout.findViewById(R.id.cost4)).setText(" -" +  dfPopulation.format(25000));
-        ((TextView) MainLayout.findViewById(R.id.cost5)).setText(" -" +  dfPopulation.format(50000));
+        ((TextView) MainLayout.findViewById(R.id.cost1)).setText(" -" +  dfPopulation.format(m_COST_sud));
+        ((TextView) MainLayout.findViewById(R.id.cost2)).setText(" -" +  dfPopulation.format(m_COST_turma));
+        ((TextView) MainLayout.findViewById(R.id.cost3)).setText(" -" +  dfPopulation.format(m_COST_prokuratura));
+        ((TextView) MainLayout.findViewById(R.id.cost4)).setText(" -" +  dfPopulation.format(m_COST_centrperep));
+        ((TextView) MainLayout.findViewById(R.id.cost5)).setText(" -" +  dfPopulation.format(m_COST_bezoplatna));
     }
 
     public void getClickListener() {
