@@ -132,19 +132,19 @@ class InfrastructureSecond {
         m_QUALITY_TV = MainLayout.findViewById(R.id.textView329);
 
         TextView time1 = MainLayout.findViewById(R.id.time1);
-        time1.setText(" " + 0 + " " + m_Context.getResources().getString(R.string.day1));
+        time1.setText(" " + m_TIME_auto + " " + m_Context.getResources().getString(R.string.day1));
 
         TextView time2 = MainLayout.findViewById(R.id.time2);
-        time2.setText(" " + 0 + " " + m_Context.getResources().getString(R.string.day1));
+        time2.setText(" " + m_TIME_zdputi + " " + m_Context.getResources().getString(R.string.day1));
 
         TextView time3 = MainLayout.findViewById(R.id.time3);
-        time3.setText(" " + 0 + " " + m_Context.getResources().getString(R.string.day1));
+        time3.setText(" " + m_TIME_lep + " " + m_Context.getResources().getString(R.string.day1));
 
         TextView time4 = MainLayout.findViewById(R.id.time4);
-        time4.setText(" " + 0 + " " + m_Context.getResources().getString(R.string.day1));
+        time4.setText(" " + m_TIME_gas + " " + m_Context.getResources().getString(R.string.day1));
 
         TextView time5 = MainLayout.findViewById(R.id.time5);
-        time5.setText(" " + 0 + " " + m_Context.getResources().getString(R.string.day1));
+        time5.setText(" " + m_TIME_voda + " " + m_Context.getResources().getString(R.string.day1));
 
         DecimalFormat df = new DecimalFormat("#,###");
 
