@@ -2365,17 +2365,17 @@ public class Family extends Activity
 
                 /**Количество умерших*/
                 //уровень mrot
-                float mrot = m_MROT*100f/6000f;
+                float mrot = m_MROT*100f/m_MROT_IDEAL;
                 if (mrot > 100) mrot = 100;
 
                 //уровень minpensiya
-                float minpensiya = m_MinPensiya*100f/5000f;
+                float minpensiya = m_MinPensiya*100f/m_MinPensiya_IDEAL;
                 if (minpensiya > 100) minpensiya = 100;
 
-                float ageman = m_AgeMan*100f/45f;
+                float ageman = m_AgeMan*100f/m_AgeMan_IDEAL;
                 if(ageman > 100) ageman = 100;
 
-                float agewoman = m_AgeWoman*100f/45f;
+                float agewoman = m_AgeWoman*100f/m_AgeWoman_IDEAL;
                 if(agewoman > 100) agewoman = 100;
 
                 float sochlevel = mrot/4f + minpensiya/4f + ageman/4f + agewoman/4f;
