@@ -193,7 +193,7 @@ class HealthDialog {
             // Completion threshold: each pending building is due once the countdown drops below
             // (pending-1)*10. Example: 3 pending with 25 days left; when the count reaches 19,
             // 3*10-10=20 > 19, so one building is finished and 2 remain pending.
-            if (m_BULDING_clinic*10 - 10 > m_TIME_BULDING_clinic){
+            if (m_BULDING_clinic*m_TIME_clinic - m_TIME_clinic > m_TIME_BULDING_clinic){
                 m_AMOUNT_clinic += 1;
                 m_BULDING_clinic -= 1;
                 AddDataToPopularity(m_Popularity_clinic);
@@ -213,7 +213,7 @@ class HealthDialog {
         //Диспансер
         if(m_TIME_BULDING_dispanser > 0){
             m_TIME_BULDING_dispanser -= 1;
-            if (m_BULDING_dispanser*20 - 20 > m_TIME_BULDING_dispanser){
+            if (m_BULDING_dispanser*m_TIME_dispanser - m_TIME_dispanser > m_TIME_BULDING_dispanser){
                 m_AMOUNT_dispanser += 1;
                 m_BULDING_dispanser -= 1;
                 AddDataToPopularity(m_Popularity_dispanser);
@@ -233,7 +233,7 @@ class HealthDialog {
         //Полеклиника
         if(m_TIME_BULDING_polikliniki > 0){
             m_TIME_BULDING_polikliniki -= 1;
-            if (m_BULDING_polikliniki*20 - 20 > m_TIME_BULDING_polikliniki){
+            if (m_BULDING_polikliniki*m_TIME_polikliniki - m_TIME_polikliniki > m_TIME_BULDING_polikliniki){
                 m_AMOUNT_polikliniki += 1;
                 m_BULDING_polikliniki -= 1;
                 AddDataToPopularity(m_Popularity_polikliniki);
@@ -253,7 +253,7 @@ class HealthDialog {
         //Родильные дома
         if(m_TIME_BULDING_rodildom > 0){
             m_TIME_BULDING_rodildom -= 1;
-            if (m_BULDING_rodildom*25 - 25 > m_TIME_BULDING_rodildom){
+            if (m_BULDING_rodildom*m_TIME_rodildom - m_TIME_rodildom > m_TIME_BULDING_rodildom){
                 m_AMOUNT_rodildom += 1;
                 m_BULDING_rodildom -= 1;
                 AddDataToPopularity(m_Popularity_rodildom);
@@ -273,7 +273,7 @@ class HealthDialog {
         //Сонатории
         if(m_TIME_BULDING_sanatorii > 0){
             m_TIME_BULDING_sanatorii -= 1;
-            if (m_BULDING_sanatorii*30 - 30 > m_TIME_BULDING_sanatorii){
+            if (m_BULDING_sanatorii*m_TIME_sanatorii - m_TIME_sanatorii > m_TIME_BULDING_sanatorii){
                 m_AMOUNT_sanatorii += 1;
                 m_BULDING_sanatorii -= 1;
                 AddDataToPopularity(m_Popularity_sanatorii);
@@ -341,7 +341,7 @@ class HealthDialog {
                         // Catch-up after the app was closed. Example: 3 pending, 25 days left;
                         // (30-25)/10 = 0, so none are finished yet. With 15 days left, (30-15)/10
                         // = 1 is finished. Integer division drops any partial building.
-                        int m_TEMP = (m_BULDING_clinic*10 - m_TIME_BULDING_clinic)/10;
+                        int m_TEMP = (m_BULDING_clinic*m_TIME_clinic - m_TIME_BULDING_clinic)/m_TIME_clinic;
                         m_AMOUNT_clinic += m_TEMP;
                         // Popularity is added once, even when m_TEMP finished several buildings.
                         if(m_TEMP > 0){
@@ -360,7 +360,7 @@ class HealthDialog {
                     m_TIME_BULDING_dispanser = 0;
                 }else {
                     if(m_TIME_BULDING_dispanser > 0){
-                        int m_TEMP = (m_BULDING_dispanser*20 - m_TIME_BULDING_dispanser)/20;
+                        int m_TEMP = (m_BULDING_dispanser*m_TIME_dispanser - m_TIME_BULDING_dispanser)/m_TIME_dispanser;
                         m_AMOUNT_dispanser += m_TEMP;
                         if(m_TEMP > 0){
                             AddDataToPopularity(m_Popularity_dispanser);
@@ -378,7 +378,7 @@ class HealthDialog {
                     m_TIME_BULDING_polikliniki = 0;
                 }else {
                     if(m_TIME_BULDING_polikliniki > 0){
-                        int m_TEMP = (m_BULDING_polikliniki*20 - m_TIME_BULDING_polikliniki)/20;
+                        int m_TEMP = (m_BULDING_polikliniki*m_TIME_polikliniki - m_TIME_BULDING_polikliniki)/m_TIME_polikliniki;
                         m_AMOUNT_polikliniki += m_TEMP;
                         if(m_TEMP > 0){
                             AddDataToPopularity(m_Popularity_polikliniki);
@@ -396,7 +396,7 @@ class HealthDialog {
                     m_TIME_BULDING_rodildom = 0;
                 }else {
                     if(m_TIME_BULDING_rodildom > 0){
-                        int m_TEMP = (m_BULDING_rodildom*25 - m_TIME_BULDING_rodildom)/25;
+                        int m_TEMP = (m_BULDING_rodildom*m_TIME_rodildom - m_TIME_BULDING_rodildom)/m_TIME_rodildom;
                         m_AMOUNT_rodildom += m_TEMP;
                         if(m_TEMP > 0){
                             AddDataToPopularity(m_Popularity_rodildom);
@@ -414,7 +414,7 @@ class HealthDialog {
                     m_TIME_BULDING_sanatorii = 0;
                 }else {
                     if(m_TIME_BULDING_sanatorii > 0){
-                        int m_TEMP = (m_BULDING_sanatorii*30 - m_TIME_BULDING_sanatorii)/30;
+                        int m_TEMP = (m_BULDING_sanatorii*m_TIME_sanatorii - m_TIME_BULDING_sanatorii)/m_TIME_sanatorii;
                         m_AMOUNT_sanatorii += m_TEMP;
                         if(m_TEMP > 0){
                             AddDataToPopularity(m_Popularity_sanatorii);

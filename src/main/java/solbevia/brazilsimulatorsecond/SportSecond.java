@@ -1123,7 +1123,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                 // with n=2 and 10 days the check is 5 > remaining. It fails from day 1 (9 left)
                 // through day 5 (5 left) and first passes on day 6 (4 left). Then one chess club
                 // moves into the finished count and n becomes 1.
-                if ((m_BULDING_chessclub*5)-5 > m_TIME_BULDING_chessclub) // одно здание достроено
+                if ((m_BULDING_chessclub*m_TIME_chessclub)-m_TIME_chessclub > m_TIME_BULDING_chessclub) // одно здание достроено
                 {
                     m_AMOUNT_chessclub++;
                     m_BULDING_chessclub--;
@@ -1148,7 +1148,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                 m_TIME_BULDING_cycling--;
                 // Cycling uses 10 days per building. With 3 queued (30 days), the first finishes
                 // once fewer than 20 days remain.
-                if ((m_BULDING_cycling*10)-10 > m_TIME_BULDING_cycling) // одно здание достроено
+                if ((m_BULDING_cycling*m_TIME_cycling)-m_TIME_cycling > m_TIME_BULDING_cycling) // одно здание достроено
                 {
                     m_AMOUNT_cycling++;
                     m_BULDING_cycling--;
@@ -1166,7 +1166,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
             if (m_TIME_BULDING_rink > 0) // если идет постройка
             {
                 m_TIME_BULDING_rink--;
-                if ((m_BULDING_rink*30)-30 > m_TIME_BULDING_rink) // одно здание достроено
+                if ((m_BULDING_rink*m_TIME_rink)-m_TIME_rink > m_TIME_BULDING_rink) // одно здание достроено
                 {
                     m_AMOUNT_rink++;
                     m_BULDING_rink--;
@@ -1184,7 +1184,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
             if (m_TIME_BULDING_basketballarena > 0) // если идет постройка
             {
                 m_TIME_BULDING_basketballarena--;
-                if ((m_BULDING_basketballarena*30)-30 > m_TIME_BULDING_basketballarena) // одно здание достроено
+                if ((m_BULDING_basketballarena*m_TIME_basketballarena)-m_TIME_basketballarena > m_TIME_BULDING_basketballarena) // одно здание достроено
                 {
                     m_AMOUNT_basketballarena++;
                     m_BULDING_basketballarena--;
@@ -1202,7 +1202,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
             if (m_TIME_BULDING_pool > 0) // если идет постройка
             {
                 m_TIME_BULDING_pool--;
-                if ((m_BULDING_pool*30)-30 > m_TIME_BULDING_pool) // одно здание достроено
+                if ((m_BULDING_pool*m_TIME_pool)-m_TIME_pool > m_TIME_BULDING_pool) // одно здание достроено
                 {
                     m_AMOUNT_pool++;
                     m_BULDING_pool--;
@@ -1220,7 +1220,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
             if (m_TIME_BULDING_shootingrange > 0) // если идет постройка
             {
                 m_TIME_BULDING_shootingrange--;
-                if ((m_BULDING_shootingrange*30)-30 > m_TIME_BULDING_shootingrange) // одно здание достроено
+                if ((m_BULDING_shootingrange*m_TIME_shootingrange)-m_TIME_shootingrange > m_TIME_BULDING_shootingrange) // одно здание достроено
                 {
                     m_AMOUNT_shootingrange++;
                     m_BULDING_shootingrange--;
@@ -1238,7 +1238,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
             if (m_TIME_BULDING_racecourse > 0) // если идет постройка
             {
                 m_TIME_BULDING_racecourse--;
-                if ((m_BULDING_racecourse*40)-40 > m_TIME_BULDING_racecourse) // одно здание достроено
+                if ((m_BULDING_racecourse*m_TIME_racecourse)-m_TIME_racecourse > m_TIME_BULDING_racecourse) // одно здание достроено
                 {
                     m_AMOUNT_racecourse++;
                     m_BULDING_racecourse--;
@@ -1256,7 +1256,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
             if (m_TIME_BULDING_speedway > 0) // если идет постройка
             {
                 m_TIME_BULDING_speedway--;
-                if ((m_BULDING_speedway*60)-60 > m_TIME_BULDING_speedway) // одно здание достроено
+                if ((m_BULDING_speedway*m_TIME_speedway)-m_TIME_speedway > m_TIME_BULDING_speedway) // одно здание достроено
                 {
                     m_AMOUNT_speedway++;
                     m_BULDING_speedway--;
@@ -1274,7 +1274,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
             if (m_TIME_BULDING_palacesports > 0) // если идет постройка
             {
                 m_TIME_BULDING_palacesports--;
-                if ((m_BULDING_palacesports*80)-80 > m_TIME_BULDING_palacesports) // одно здание достроено
+                if ((m_BULDING_palacesports*m_TIME_palacesports)-m_TIME_palacesports > m_TIME_BULDING_palacesports) // одно здание достроено
                 {
                     m_AMOUNT_palacesports++;
                     m_BULDING_palacesports--;
@@ -1295,7 +1295,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                 // Example with 2 stadiums (240 days): the first counts as finished once the timer
                 // falls below 120, on day 121. The second is handed over by the else branch on the
                 // call after the timer reaches 0.
-                if ((m_BULDING_stadium*120)-120 > m_TIME_BULDING_stadium) // одно здание достроено
+                if ((m_BULDING_stadium*m_TIME_stadium)-m_TIME_stadium > m_TIME_BULDING_stadium) // одно здание достроено
                 {
                     m_AMOUNT_stadium++;
                     m_BULDING_stadium--;
@@ -1451,7 +1451,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                         // days left, and 7 days pass, so 8 days remain. (15-8)/5 = 1 whole
                         // building finished, and 2 stay queued. Integer division drops a partly
                         // built one.
-                        int temp = ((m_BULDING_chessclub*5)-m_TIME_BULDING_chessclub)/5; //построилось целиком
+                        int temp = ((m_BULDING_chessclub*m_TIME_chessclub)-m_TIME_BULDING_chessclub)/m_TIME_chessclub; //построилось целиком
                         m_AMOUNT_chessclub += temp;
                         // Popularity is added once for the whole catch-up, at the single-building
                         // rate, however large temp is. Per-building popularity is applied only by
@@ -1471,7 +1471,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                 {
                     if (m_TIME_BULDING_cycling > 0)  // постройка идет
                     {
-                        int temp = ((m_BULDING_cycling*10)-m_TIME_BULDING_cycling)/10;  //построилось целиком
+                        int temp = ((m_BULDING_cycling*m_TIME_cycling)-m_TIME_BULDING_cycling)/m_TIME_cycling;  //построилось целиком
                         m_AMOUNT_cycling += temp;
                         if (temp>0) m_Sport.m_POPULARITY += m_Popularity_cycling;
                         m_BULDING_cycling -= temp;
@@ -1488,7 +1488,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                 {
                     if (m_TIME_BULDING_rink > 0)  // постройка идет
                     {
-                        int temp = ((m_BULDING_rink*30)-m_TIME_BULDING_rink)/30;
+                        int temp = ((m_BULDING_rink*m_TIME_rink)-m_TIME_BULDING_rink)/m_TIME_rink;
                         m_AMOUNT_rink += temp;
                         if (temp>0) m_Sport.m_POPULARITY += m_Popularity_rink;
                         m_BULDING_rink -= temp;
@@ -1505,7 +1505,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                 {
                     if (m_TIME_BULDING_basketballarena > 0)  // постройка идет
                     {
-                        int temp = ((m_BULDING_basketballarena*30)-m_TIME_BULDING_basketballarena)/30;
+                        int temp = ((m_BULDING_basketballarena*m_TIME_basketballarena)-m_TIME_BULDING_basketballarena)/m_TIME_basketballarena;
                         m_AMOUNT_basketballarena += temp;
                         if (temp>0) m_Sport.m_POPULARITY += m_Popularity_basketballarena;
                         m_BULDING_basketballarena -= temp;
@@ -1522,7 +1522,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                 {
                     if (m_TIME_BULDING_pool > 0)  // постройка идет
                     {
-                        int temp = ((m_BULDING_pool*30)-m_TIME_BULDING_pool)/30;
+                        int temp = ((m_BULDING_pool*m_TIME_pool)-m_TIME_BULDING_pool)/m_TIME_pool;
                         m_AMOUNT_pool += temp;
                         if (temp>0) m_Sport.m_POPULARITY += m_Popularity_pool;
                         m_BULDING_pool -= temp;
@@ -1568,7 +1568,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                     {
                         // Example: 2 shooting ranges with 60 days saved and 35 days elapsed leave
                         // 25. (60-25)/30 = 1 finished, 1 still queued.
-                        int temp = ((m_BULDING_shootingrange*30)-m_TIME_BULDING_shootingrange)/30;
+                        int temp = ((m_BULDING_shootingrange*m_TIME_shootingrange)-m_TIME_BULDING_shootingrange)/m_TIME_shootingrange;
                         m_AMOUNT_shootingrange += temp;
                         if (temp>0) m_Sport.m_POPULARITY += m_Popularity_shootingrange;
                         m_BULDING_shootingrange -= temp;
@@ -1585,7 +1585,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                 {
                     if (m_TIME_BULDING_racecourse > 0)  // постройка идет
                     {
-                        int temp = ((m_BULDING_racecourse*40)-m_TIME_BULDING_racecourse)/40;
+                        int temp = ((m_BULDING_racecourse*m_TIME_racecourse)-m_TIME_BULDING_racecourse)/m_TIME_racecourse;
                         m_AMOUNT_racecourse += temp;
                         if (temp>0) m_Sport.m_POPULARITY += m_Popularity_racecourse;
                         m_BULDING_racecourse -= temp;
@@ -1602,7 +1602,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                 {
                     if (m_TIME_BULDING_speedway > 0)  // постройка идет
                     {
-                        int temp = ((m_BULDING_speedway*60)-m_TIME_BULDING_speedway)/60;
+                        int temp = ((m_BULDING_speedway*m_TIME_speedway)-m_TIME_BULDING_speedway)/m_TIME_speedway;
                         m_AMOUNT_speedway += temp;
                         if (temp>0) m_Sport.m_POPULARITY += m_Popularity_speedway;
                         m_BULDING_speedway -= temp;
@@ -1619,7 +1619,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                 {
                     if (m_TIME_BULDING_palacesports > 0)  // постройка идет
                     {
-                        int temp = ((m_BULDING_palacesports*80)-m_TIME_BULDING_palacesports)/80;
+                        int temp = ((m_BULDING_palacesports*m_TIME_palacesports)-m_TIME_BULDING_palacesports)/m_TIME_palacesports;
                         m_AMOUNT_palacesports += temp;
                         if (temp>0) m_Sport.m_POPULARITY += m_Popularity_palacesports;
                         m_BULDING_palacesports -= temp;
@@ -1638,7 +1638,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
                     {
                         // At 120 days per stadium, fewer than 120 elapsed days finishes nothing
                         // here. The timer just shrinks.
-                        int temp = ((m_BULDING_stadium*120)-m_TIME_BULDING_stadium)/120;
+                        int temp = ((m_BULDING_stadium*m_TIME_stadium)-m_TIME_BULDING_stadium)/m_TIME_stadium;
                         m_AMOUNT_stadium += temp;
                         if (temp>0) m_Sport.m_POPULARITY += m_Popularity_stadium;
                         m_BULDING_stadium -= temp;
