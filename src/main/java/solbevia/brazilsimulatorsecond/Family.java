@@ -1051,7 +1051,7 @@ public class Family extends Activity
         }
 
         /**     Police      */
-        RecordDataPolice();
+        RecordDataFamily();
     }
 
     @Override
@@ -2407,7 +2407,7 @@ public class Family extends Activity
             /**
              * save data in db
              */
-    private void RecordDataPolice() {
+    private void RecordDataFamily() {
         SQLiteDatabase db = DBHelper.getInstance(m_Context).getWritableDatabase();
         db.beginTransaction();
         try
