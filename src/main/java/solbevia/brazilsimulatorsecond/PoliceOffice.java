@@ -3252,8 +3252,8 @@ public class PoliceOffice extends Activity {
      * if m_PLUSPLUS is strictly above its price.
      */
     public void LevelDeffClick(View view) {
-        final Dialog blankJustice = new Dialog(m_Context);
-        blankJustice.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog blankPolice = new Dialog(m_Context);
+        blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout mainLayout = (LinearLayout) LayoutInflater.from (this).inflate(R.layout.dialogleveldiff, null, false);
 
         Rect displayRectangle = new Rect();
@@ -3274,7 +3274,7 @@ public class PoliceOffice extends Activity {
                 }
                 m_levelPreparedness = 0;
                 SetLevel(m_levelPreparedness);
-                blankJustice.dismiss();
+                blankPolice.dismiss();
             }
         });
 
@@ -3284,7 +3284,7 @@ public class PoliceOffice extends Activity {
             public void onClick(View v)
             {
                 if(m_levelPreparedness==1){
-                    blankJustice.dismiss();
+                    blankPolice.dismiss();
                     return;
                 }
                 if(m_PLUSPLUS>1000){
@@ -3301,7 +3301,7 @@ public class PoliceOffice extends Activity {
                 }
 
                 SetLevel(m_levelPreparedness);
-                blankJustice.dismiss();
+                blankPolice.dismiss();
             }
         });
 
@@ -3311,7 +3311,7 @@ public class PoliceOffice extends Activity {
             public void onClick(View v)
             {
                 if(m_levelPreparedness==2){
-                    blankJustice.dismiss();
+                    blankPolice.dismiss();
                     return;
                 }
                 if(m_PLUSPLUS>3500){
@@ -3327,12 +3327,12 @@ public class PoliceOffice extends Activity {
                     alertDialog.show();
                 }
                 SetLevel(m_levelPreparedness);
-                blankJustice.dismiss();
+                blankPolice.dismiss();
             }
         });
 
-        blankJustice.setContentView(mainLayout);
-        blankJustice.show();
+        blankPolice.setContentView(mainLayout);
+        blankPolice.show();
     }
 
     /**
