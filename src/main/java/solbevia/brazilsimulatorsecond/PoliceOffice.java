@@ -1569,9 +1569,9 @@ public class PoliceOffice extends Activity {
                 /* FOR General Staff Army */
                 if (m_GeneralStaffArmy == null) {
                     // GeneralStaffArmy takes a 1-based month, while m_MONTH is 0-based.
-                    int temp_chemicalmonth = m_MONTH + 1;
+                    int m_MONTH_ARMY = m_MONTH + 1;
                     m_GeneralStaffArmy = new GeneralStaffArmy(m_Context);
-                    m_GeneralStaffArmy.UpdateData(m_DAY, temp_chemicalmonth, m_YEAR);
+                    m_GeneralStaffArmy.UpdateData(m_DAY, m_MONTH_ARMY, m_YEAR);
                 }
                 /* FOR Attack Us */
                 if (m_AttackUs == null) {
