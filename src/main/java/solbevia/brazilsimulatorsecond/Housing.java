@@ -194,15 +194,15 @@ public class Housing extends Activity{
         final TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
 
-        TabHost.TabSpec photospec = tabHost.newTabSpec("tag1");
-        photospec.setIndicator(getResources().getString(R.string.tabwidget1));
-        photospec.setContent(R.id.linearLayout);
-        tabHost.addTab(photospec);
+        TabHost.TabSpec tab1 = tabHost.newTabSpec("tag1");
+        tab1.setIndicator(getResources().getString(R.string.tabwidget1));
+        tab1.setContent(R.id.linearLayout);
+        tabHost.addTab(tab1);
 
-        TabHost.TabSpec videospec = tabHost.newTabSpec("tag2");
-        videospec.setIndicator(getResources().getString(R.string.tabwidget2));
-        videospec.setContent(R.id.linearLayout2);
-        tabHost.addTab(videospec);
+        TabHost.TabSpec tab2 = tabHost.newTabSpec("tag2");
+        tab2.setIndicator(getResources().getString(R.string.tabwidget2));
+        tab2.setContent(R.id.linearLayout2);
+        tabHost.addTab(tab2);
 
         tabHost.setCurrentTabByTag("tag1");
 
