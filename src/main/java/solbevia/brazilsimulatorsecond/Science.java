@@ -319,10 +319,10 @@ public class Science extends Activity
         tabSpec.setContent(R.id.linearLayout);
         tabHost.addTab(tabSpec);
 
-        TabHost.TabSpec tabSpecmilitary=tabHost.newTabSpec("tag2");
-        tabSpecmilitary.setIndicator(getResources().getString(R.string.tabwidget14));
-        tabSpecmilitary.setContent(R.id.linearLayout2);
-        tabHost.addTab(tabSpecmilitary);
+        TabHost.TabSpec tabSpec2=tabHost.newTabSpec("tag2");
+        tabSpec2.setIndicator(getResources().getString(R.string.tabwidget14));
+        tabSpec2.setContent(R.id.linearLayout2);
+        tabHost.addTab(tabSpec2);
 
         tabHost.setCurrentTabByTag("tag1");
 
