@@ -591,8 +591,8 @@ public class Housing extends Activity{
                 // Population is shown in millions with scale 4, and divide with rounding mode 4
                 // (ROUND_HALF_UP) rounds the result. Example: 196075347 / 1000000 = 196.0753 and
                 // is shown as "196.1".
-                BigDecimal POPULATION999 = m_POPULATION.divide(new BigDecimal("1000000"), 4);
-                final String POPULATION = DF_For_Popularity.format(POPULATION999) + " " +  getResources().getString(R.string.amount40);
+                BigDecimal readablePopulation = m_POPULATION.divide(new BigDecimal("1000000"), 4);
+                final String POPULATION = DF_For_Popularity.format(readablePopulation) + " " +  getResources().getString(R.string.amount40);
 
                 if(m_PopularityDrop == null) {
                     m_PopularityDrop = new PopularityDrop(m_Context, m_POPULATION);
@@ -1357,8 +1357,8 @@ public class Housing extends Activity{
             if (m_POPULARITY > 100 || m_PremiumShop.m_ratingshop == 1) m_POPULARITY = 100;
 
             final String SPEND = MyApplication.foundStringNumber(m_MONEY) + PLUSorMINUS + MyApplication.foundStringNumberDouble(m_PLUSPLUS) + ")";
-            BigDecimal POPULATION999 = m_POPULATION.divide(new BigDecimal("1000000"), 4);
-            final String POPULATION = DF_For_Popularity.format(POPULATION999) + " " + getResources().getString(R.string.amount40);
+            BigDecimal readablePopulation = m_POPULATION.divide(new BigDecimal("1000000"), 4);
+            final String POPULATION = DF_For_Popularity.format(readablePopulation) + " " + getResources().getString(R.string.amount40);
             final String POPULARITY = DF_For_Popularity.format(m_POPULARITY) + "%";
 
             int m = m_MONTH + 1;
