@@ -294,8 +294,8 @@ class EducationDialog {
      * by insert.
      */
     private void getDataFromBD(){
-        DBHelper DBHelpere = DBHelper.getInstance(m_Context);
-        SQLiteDatabase db = DBHelpere.getWritableDatabase();
+        DBHelper dbHelper = DBHelper.getInstance(m_Context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.query("educationsecond", null, null, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             m_AMOUNT_detsad = cursor.getInt(cursor.getColumnIndex("amountdetsad"));
@@ -446,8 +446,8 @@ class EducationDialog {
         }
 
 
-        DBHelper DBHelperer = DBHelper.getInstance(m_Context);
-        SQLiteDatabase db = DBHelperer.getWritableDatabase();
+        DBHelper dbHelper = DBHelper.getInstance(m_Context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values;
         // All columns are written in one transaction, so a failure leaves the previous row whole.
         db.beginTransaction();

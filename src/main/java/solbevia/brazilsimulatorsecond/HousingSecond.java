@@ -443,8 +443,8 @@ class HousingSecond {
 
     //получаем данные из бд
     private void getDataFromBD() {
-        DBHelper dpHelper = DBHelper.getInstance(m_Context);
-        SQLiteDatabase sqLiteDatabase = dpHelper.getWritableDatabase();
+        DBHelper dbHelper = DBHelper.getInstance(m_Context);
+        SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 
         Cursor cursor = sqLiteDatabase.query("housingsecond", null, null, null, null, null, null);
 
@@ -506,8 +506,8 @@ class HousingSecond {
     //сохраняем данные в бд
     public void SaveDataToBD(){
 
-        DBHelper dpHelper =DBHelper.getInstance(m_Context);
-        SQLiteDatabase sqLiteDatabase = dpHelper.getWritableDatabase();
+        DBHelper dbHelper =DBHelper.getInstance(m_Context);
+        SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 
         sqLiteDatabase.beginTransaction();
         try {
