@@ -1487,8 +1487,8 @@ public class Science extends Activity
                             final TextView CostTV = ll.findViewById( R.id.textView234 );
                             CostTV.setText( String.format( m_Context.getResources().getString(R.string.disaster3) , dfPopulation.format( CostDisaster ) ) );
 
-                            final Button FixD = ll.findViewById( R.id.button21 );
-                            FixD.setOnClickListener(new View.OnClickListener() {
+                            final Button AcceptLosses = ll.findViewById( R.id.button21 );
+                            AcceptLosses.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Confirming or cancelling the disaster dialog costs
@@ -1509,8 +1509,8 @@ public class Science extends Activity
                                 }
                             });
 
-                            final Button NoFixD = ll.findViewById( R.id.button22 );
-                            NoFixD.setOnClickListener(new View.OnClickListener() {
+                            final Button PayRescue = ll.findViewById( R.id.button22 );
+                            PayRescue.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     m_MONEY = m_MONEY.subtract( new BigDecimal( Double.toString( CostDisaster ) ) );
