@@ -1932,8 +1932,7 @@ public class Family extends Activity
                     {
                         switch (ev.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
-                                final long startClickTime = System.currentTimeMillis();
-                                pressStartTime = startClickTime;
+                                pressStartTime = System.currentTimeMillis();
                                 view.setPressed(true);
                                 String string = m_FirstBaby_ET.getText().toString().trim();
                                 if (!string.equals("")) {
@@ -1982,8 +1981,7 @@ public class Family extends Activity
                     public boolean onTouch(View view, MotionEvent ev) {
                         switch (ev.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
-                                final long startClickTime = System.currentTimeMillis();
-                                pressStartTime = startClickTime;
+                                pressStartTime = System.currentTimeMillis();
                                 view.setPressed(true);
                                 String string = m_FirstBaby_ET.getText().toString().trim();
                                 if (!string.equals("")) {
@@ -2020,8 +2018,7 @@ public class Family extends Activity
                     public boolean onTouch(View view, MotionEvent ev) {
                         switch (ev.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
-                                final long startClickTime = System.currentTimeMillis();
-                                pressStartTime = startClickTime;
+                                pressStartTime = System.currentTimeMillis();
                                 view.setPressed(true);
                                 String string = m_SecondBaby_ET.getText().toString().trim();
                                 if (!string.equals("")) {
@@ -2064,8 +2061,7 @@ public class Family extends Activity
                     public boolean onTouch(View view, MotionEvent ev) {
                         switch (ev.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
-                                final long startClickTime = System.currentTimeMillis();
-                                pressStartTime = startClickTime;
+                                pressStartTime = System.currentTimeMillis();
                                 view.setPressed(true);
                                 String string = m_SecondBaby_ET.getText().toString().trim();
                                 if (!string.equals("")) {
@@ -2102,8 +2098,7 @@ public class Family extends Activity
                     public boolean onTouch(View view, MotionEvent ev) {
                         switch (ev.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
-                                final long startClickTime = System.currentTimeMillis();
-                                pressStartTime = startClickTime;
+                                pressStartTime = System.currentTimeMillis();
                                 view.setPressed(true);
                                 String string = m_ThirdBaby_ET.getText().toString().trim();
                                 if (!string.equals("")) {
@@ -2146,8 +2141,7 @@ public class Family extends Activity
                     public boolean onTouch(View view, MotionEvent ev) {
                         switch (ev.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
-                                final long startClickTime = System.currentTimeMillis();
-                                pressStartTime = startClickTime;
+                                pressStartTime = System.currentTimeMillis();
                                 view.setPressed(true);
                                 String string = m_ThirdBaby_ET.getText().toString().trim();
                                 if (!string.equals("")) {
@@ -2184,8 +2178,7 @@ public class Family extends Activity
                     public boolean onTouch(View view, MotionEvent ev) {
                         switch (ev.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
-                                final long startClickTime = System.currentTimeMillis();
-                                pressStartTime = startClickTime;
+                                pressStartTime = System.currentTimeMillis();
                                 view.setPressed(true);
                                 String string = m_MROT_ET.getText().toString().trim();
                                 if (!string.equals("")) {
@@ -2228,8 +2221,7 @@ public class Family extends Activity
                     public boolean onTouch(View view, MotionEvent ev) {
                         switch (ev.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
-                                final long startClickTime = System.currentTimeMillis();
-                                pressStartTime = startClickTime;
+                                pressStartTime = System.currentTimeMillis();
                                 view.setPressed(true);
                                 String string = m_MROT_ET.getText().toString().trim();
                                 if (!string.equals("")) {
@@ -2267,8 +2259,7 @@ public class Family extends Activity
                     public boolean onTouch(View view, MotionEvent ev) {
                         switch (ev.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
-                                final long startClickTime = System.currentTimeMillis();
-                                pressStartTime = startClickTime;
+                                pressStartTime = System.currentTimeMillis();
                                 view.setPressed(true);
                                 String string = m_MinPensiya_ET.getText().toString().trim();
                                 if (!string.equals("")) {
@@ -2311,8 +2302,7 @@ public class Family extends Activity
                     public boolean onTouch(View view, MotionEvent ev) {
                         switch (ev.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
-                                final long startClickTime = System.currentTimeMillis();
-                                pressStartTime = startClickTime;
+                                pressStartTime = System.currentTimeMillis();
                                 view.setPressed(true);
                                 String string = m_MinPensiya_ET.getText().toString().trim();
                                 if (!string.equals("")) {
