@@ -1107,8 +1107,7 @@ public class Energetics extends Activity{
                         boolean m_BoolDogovor = m_AttackUs.CheckCountryDogovor(index);
                         BoolDogovor = m_BoolDogovor;
                         if(!m_BoolDogovor) {
-                            boolean m_BoolWin = m_AttackUs.AttackCountry(index);
-                            BoolWin = m_BoolWin;
+                            BoolWin = m_AttackUs.AttackCountry(index);
                         }
                     }
                 }

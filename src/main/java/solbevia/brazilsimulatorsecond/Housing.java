@@ -626,8 +626,7 @@ public class Housing extends Activity{
 
                 // One subject is counted per 50000 people and the fraction is cut off. Example:
                 // 196075347 / 50000 = 3921.5069, which gives 3921.
-                int subject = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
-                final int SubjectWorker = subject;
+                final int SubjectWorker = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
                 int CalendarMonth = m_calendar.get(Calendar.MONTH) + 1;
                 String news1 = "";
                 // A news line is made on every third tick (the counter counts 2, 0, 1, 2, ...). On

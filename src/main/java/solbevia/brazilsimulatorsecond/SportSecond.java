@@ -1805,8 +1805,7 @@ shootingrange, racecourse, speedway, palacesports, stadium
             // Example: start 28.1.5 and today 3.2.5 gives 0*365 + 1*30 + (3-28) = 5 days. The
             // parts can be negative on their own; only the sum matters. A date in the future gives
             // a negative result, which makes the remaining time longer.
-            int rez = (temp_year*365) + (temp_month*30) + temp_day;
-            return rez;
+            return (temp_year*365) + (temp_month*30) + temp_day;
         }
         return 0;
 
