@@ -902,7 +902,7 @@ public class Justice extends Activity {
 				m_AttackUs.m_YEAR = m_YEAR;
 				m_AttackUs.m_MONTH = m_MONTH;
 				m_AttackUs.m_DAY = m_DAY;
-				int wincountry = 0;
+				int indexWar = 0;
 				boolean war = false;
 				boolean result = false;
 				boolean dogovor = false;
@@ -910,20 +910,20 @@ public class Justice extends Activity {
 				// An attack happens only without the premium war block, and only against a listed
 				// country. A treaty turns the attack into a defence dialog with no battle.
 				if (m_PremiumShop.m_warshop == 0 && m_AttackUs.GetRandom()) {
-					wincountry = m_AttackUs.GetCountry();
-					boolean is_country = m_AttackUs.CheckCountryIs(wincountry);
+					indexWar = m_AttackUs.GetCountry();
+					boolean is_country = m_AttackUs.CheckCountryIs(indexWar);
 					if (is_country) {
 						war = true;
-						dogovor = m_AttackUs.CheckCountryDogovor(wincountry);
+						dogovor = m_AttackUs.CheckCountryDogovor(indexWar);
 						if (!dogovor)
-							result = m_AttackUs.AttackCountry(wincountry);
+							result = m_AttackUs.AttackCountry(indexWar);
 					}
 				}
 				// Final copies are needed so the Runnable posted to the UI thread can read values
 				// from this tick.
 				final boolean finalWar = war;
 				final boolean finalDogovor = dogovor;
-				final int finalWincountry = wincountry;
+				final int finalIndexWar = indexWar;
 				final boolean finalResult = result;
 				final boolean statusdisaster = statusDisaster;
 				final String finalMessage_article = message_article;
@@ -1012,14 +1012,14 @@ public class Justice extends Activity {
 						String country_message;
 						if (finalWar) {
 							if (finalDogovor) {
-								m_AttackUs.DialogDefense(nameCountry[finalWincountry]);
+								m_AttackUs.DialogDefense(nameCountry[finalIndexWar]);
 							} else {
 								if (finalResult) {
-									m_AttackUs.DialogWin(nameCountry[finalWincountry]);
+									m_AttackUs.DialogWin(nameCountry[finalIndexWar]);
 									int dead_people = m_AttackUs.GetPeopleDiedForWin();
 									m_POPULATION = m_POPULATION.subtract(new BigDecimal(dead_people));
 								} else {
-									m_AttackUs.DialogLose(nameCountry[finalWincountry]);
+									m_AttackUs.DialogLose(nameCountry[finalIndexWar]);
 									// Losing a war sets money to zero.
 									m_MONEY = m_MONEY.subtract(m_MONEY);
 									m_POPULARITY = m_POPULARITY - MyApplication.ProcentForWar;
