@@ -775,8 +775,7 @@ public class FoodIndestry {
             // Queued units are built one after another, so each order adds a full build time.
             // Example: two bakeries queue 2 × 326 = 652 days.
             m_TIME_BULDING_bakery += m_TIME_bakery;
-            String dfdf = " " + m_BULDING_bakery + " (" + m_TIME_BULDING_bakery + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_bakery_TV.setText(dfdf);
+            m_BULDING_bakery_TV.setText(" " + m_BULDING_bakery + " (" + m_TIME_BULDING_bakery + " " + m_Context.getResources().getString(R.string.day2) + ")");
             m_Economy.m_MONEY = (m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_bakery))));
             Log.e(TAG, "GetCurrentCoff = " + m_IdeologyGetData.GetCurrentCoff());
         }else{
@@ -800,8 +799,7 @@ public class FoodIndestry {
             if(m_TIME_BULDING_sugarplant == 0) m_TIME_START_sugarplant = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
             m_BULDING_sugarplant++;
             m_TIME_BULDING_sugarplant += m_TIME_sugarplant;
-            String dfdf = " " + m_BULDING_sugarplant + " (" + m_TIME_BULDING_sugarplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_sugarplant_TV.setText(dfdf);
+            m_BULDING_sugarplant_TV.setText(" " + m_BULDING_sugarplant + " (" + m_TIME_BULDING_sugarplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
             m_Economy.m_MONEY = (m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_sugarplant))));
             Log.e(TAG, "GetCurrentCoff = " + m_IdeologyGetData.GetCurrentCoff());
         }else{
@@ -823,8 +821,7 @@ public class FoodIndestry {
             if(m_TIME_BULDING_cannery == 0) m_TIME_START_cannery = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
             m_BULDING_cannery++;
             m_TIME_BULDING_cannery += m_TIME_cannery;
-            String dfdf = " " + m_BULDING_cannery + " (" + m_TIME_BULDING_cannery + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_cannery_TV.setText(dfdf);
+            m_BULDING_cannery_TV.setText(" " + m_BULDING_cannery + " (" + m_TIME_BULDING_cannery + " " + m_Context.getResources().getString(R.string.day2) + ")");
             m_Economy.m_MONEY = (m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_cannery))));
             Log.e(TAG, "GetCurrentCoff = " + m_IdeologyGetData.GetCurrentCoff());
         }else{
@@ -846,8 +843,7 @@ public class FoodIndestry {
             if(m_TIME_BULDING_pastaplant == 0) m_TIME_START_pastaplant = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
             m_BULDING_pastaplant++;
             m_TIME_BULDING_pastaplant += m_TIME_pastaplant;
-            String dfdf = " " + m_BULDING_pastaplant + " (" + m_TIME_BULDING_pastaplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_pastaplant_TV.setText(dfdf);
+            m_BULDING_pastaplant_TV.setText(" " + m_BULDING_pastaplant + " (" + m_TIME_BULDING_pastaplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
             m_Economy.m_MONEY = (m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_pastaplant))));
             Log.e(TAG, "GetCurrentCoff = " + m_IdeologyGetData.GetCurrentCoff());
         }else{
@@ -869,8 +865,7 @@ public class FoodIndestry {
             if(m_TIME_BULDING_dairy == 0) m_TIME_START_dairy = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
             m_BULDING_dairy++;
             m_TIME_BULDING_dairy += m_TIME_dairy;
-            String dfdf = " " + m_BULDING_dairy + " (" + m_TIME_BULDING_dairy + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_dairy_TV.setText(dfdf);
+            m_BULDING_dairy_TV.setText(" " + m_BULDING_dairy + " (" + m_TIME_BULDING_dairy + " " + m_Context.getResources().getString(R.string.day2) + ")");
             m_Economy.m_MONEY = (m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_dairy))));
             Log.e(TAG, "GetCurrentCoff = " + m_IdeologyGetData.GetCurrentCoff());
         }else{
@@ -892,8 +887,7 @@ public class FoodIndestry {
             if(m_TIME_BULDING_creamery == 0) m_TIME_START_creamery = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
             m_BULDING_creamery++;
             m_TIME_BULDING_creamery += m_TIME_creamery;
-            String dfdf = " " + m_BULDING_creamery + " (" + m_TIME_BULDING_creamery + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_creamery_TV.setText(dfdf);
+            m_BULDING_creamery_TV.setText(" " + m_BULDING_creamery + " (" + m_TIME_BULDING_creamery + " " + m_Context.getResources().getString(R.string.day2) + ")");
             m_Economy.m_MONEY = (m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_creamery))));
             Log.e(TAG, "GetCurrentCoff = " + m_IdeologyGetData.GetCurrentCoff());
         }else{
@@ -915,8 +909,7 @@ public class FoodIndestry {
             if(m_TIME_BULDING_winery == 0) m_TIME_START_winery = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
             m_BULDING_winery++;
             m_TIME_BULDING_winery += m_TIME_winery;
-            String dfdf = " " + m_BULDING_winery + " (" + m_TIME_BULDING_winery + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_winery_TV.setText(dfdf);
+            m_BULDING_winery_TV.setText(" " + m_BULDING_winery + " (" + m_TIME_BULDING_winery + " " + m_Context.getResources().getString(R.string.day2) + ")");
             m_Economy.m_MONEY = (m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_winery))));
             Log.e(TAG, "GetCurrentCoff = " + m_IdeologyGetData.GetCurrentCoff());
         }else{
@@ -938,8 +931,7 @@ public class FoodIndestry {
             if(m_TIME_BULDING_farm == 0) m_TIME_START_farm = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
             m_BULDING_farm++;
             m_TIME_BULDING_farm += m_TIME_farm;
-            String dfdf = " " + m_BULDING_farm + " (" + m_TIME_BULDING_farm + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_farm_TV.setText(dfdf);
+            m_BULDING_farm_TV.setText(" " + m_BULDING_farm + " (" + m_TIME_BULDING_farm + " " + m_Context.getResources().getString(R.string.day2) + ")");
             m_Economy.m_MONEY = (m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_farm))));
             Log.e(TAG, "GetCurrentCoff = " + m_IdeologyGetData.GetCurrentCoff());
         }else{
@@ -961,8 +953,7 @@ public class FoodIndestry {
             if(m_TIME_BULDING_brewery == 0) m_TIME_START_brewery = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
             m_BULDING_brewery++;
             m_TIME_BULDING_brewery += m_TIME_brewery;
-            String dfdf = " " + m_BULDING_brewery + " (" + m_TIME_BULDING_brewery + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_brewery_TV.setText(dfdf);
+            m_BULDING_brewery_TV.setText(" " + m_BULDING_brewery + " (" + m_TIME_BULDING_brewery + " " + m_Context.getResources().getString(R.string.day2) + ")");
             m_Economy.m_MONEY = (m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_brewery))));
             Log.e(TAG, "GetCurrentCoff = " + m_IdeologyGetData.GetCurrentCoff());
         }else{
@@ -984,8 +975,7 @@ public class FoodIndestry {
             if(m_TIME_BULDING_cigplant == 0) m_TIME_START_cigplant = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
             m_BULDING_cigplant++;
             m_TIME_BULDING_cigplant += m_TIME_cigplant;
-            String dfdf = " " + m_BULDING_cigplant + " (" + m_TIME_BULDING_cigplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_cigplant_TV.setText(dfdf);
+            m_BULDING_cigplant_TV.setText(" " + m_BULDING_cigplant + " (" + m_TIME_BULDING_cigplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
             m_Economy.m_MONEY = (m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_cigplant))));
             Log.e(TAG, "GetCurrentCoff = " + m_IdeologyGetData.GetCurrentCoff());
         }else{
@@ -1159,55 +1149,35 @@ public class FoodIndestry {
     public void UpdateDataText() {
         if(status) {
 
-            String d2 = " " + m_BULDING_bakery + " (" + m_TIME_BULDING_bakery + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_bakery_TV.setText(d2);
-            String d3 = " " + m_AMOUNT_bakery;
-            m_AMOUNT_bakery_TV.setText(d3);
+            m_BULDING_bakery_TV.setText(" " + m_BULDING_bakery + " (" + m_TIME_BULDING_bakery + " " + m_Context.getResources().getString(R.string.day2) + ")");
+            m_AMOUNT_bakery_TV.setText(" " + m_AMOUNT_bakery);
 
-            String d2q = " " + m_BULDING_sugarplant + " (" + m_TIME_BULDING_sugarplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_sugarplant_TV.setText(d2q);
-            String d3q = " " + m_AMOUNT_sugarplant;
-            m_AMOUNT_sugarplant_TV.setText(d3q);
+            m_BULDING_sugarplant_TV.setText(" " + m_BULDING_sugarplant + " (" + m_TIME_BULDING_sugarplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
+            m_AMOUNT_sugarplant_TV.setText(" " + m_AMOUNT_sugarplant);
 
-            String d2w = " " + m_BULDING_cannery + " (" + m_TIME_BULDING_cannery + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_cannery_TV.setText(d2w);
-            String d3w = " " + m_AMOUNT_cannery;
-            m_AMOUNT_cannery_TV.setText(d3w);
+            m_BULDING_cannery_TV.setText(" " + m_BULDING_cannery + " (" + m_TIME_BULDING_cannery + " " + m_Context.getResources().getString(R.string.day2) + ")");
+            m_AMOUNT_cannery_TV.setText(" " + m_AMOUNT_cannery);
 
-            String d2e = " " + m_BULDING_pastaplant + " (" + m_TIME_BULDING_pastaplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_pastaplant_TV.setText(d2e);
-            String d3e = " " + m_AMOUNT_pastaplant;
-            m_AMOUNT_pastaplant_TV.setText(d3e);
+            m_BULDING_pastaplant_TV.setText(" " + m_BULDING_pastaplant + " (" + m_TIME_BULDING_pastaplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
+            m_AMOUNT_pastaplant_TV.setText(" " + m_AMOUNT_pastaplant);
 
-            String d2r = " " + m_BULDING_dairy + " (" + m_TIME_BULDING_dairy + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_dairy_TV.setText(d2r);
-            String d3r = " " + m_AMOUNT_dairy;
-            m_AMOUNT_dairy_TV.setText(d3r);
+            m_BULDING_dairy_TV.setText(" " + m_BULDING_dairy + " (" + m_TIME_BULDING_dairy + " " + m_Context.getResources().getString(R.string.day2) + ")");
+            m_AMOUNT_dairy_TV.setText(" " + m_AMOUNT_dairy);
 
-            String d2t = " " + m_BULDING_creamery + " (" + m_TIME_BULDING_creamery + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_creamery_TV.setText(d2t);
-            String d3t = " " + m_AMOUNT_creamery;
-            m_AMOUNT_creamery_TV.setText(d3t);
+            m_BULDING_creamery_TV.setText(" " + m_BULDING_creamery + " (" + m_TIME_BULDING_creamery + " " + m_Context.getResources().getString(R.string.day2) + ")");
+            m_AMOUNT_creamery_TV.setText(" " + m_AMOUNT_creamery);
 
-            String d2y = " " + m_BULDING_winery + " (" + m_TIME_BULDING_winery + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_winery_TV.setText(d2y);
-            String d3y = " " + m_AMOUNT_winery;
-            m_AMOUNT_winery_TV.setText(d3y);
+            m_BULDING_winery_TV.setText(" " + m_BULDING_winery + " (" + m_TIME_BULDING_winery + " " + m_Context.getResources().getString(R.string.day2) + ")");
+            m_AMOUNT_winery_TV.setText(" " + m_AMOUNT_winery);
 
-            String d2u = " " + m_BULDING_farm + " (" + m_TIME_BULDING_farm + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_farm_TV.setText(d2u);
-            String d3u = " " + m_AMOUNT_farm;
-            m_AMOUNT_farm_TV.setText(d3u);
+            m_BULDING_farm_TV.setText(" " + m_BULDING_farm + " (" + m_TIME_BULDING_farm + " " + m_Context.getResources().getString(R.string.day2) + ")");
+            m_AMOUNT_farm_TV.setText(" " + m_AMOUNT_farm);
 
-            String d2i = " " + m_BULDING_brewery + " (" + m_TIME_BULDING_brewery + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_brewery_TV.setText(d2i);
-            String d3i = " " + m_AMOUNT_brewery;
-            m_AMOUNT_brewery_TV.setText(d3i);
+            m_BULDING_brewery_TV.setText(" " + m_BULDING_brewery + " (" + m_TIME_BULDING_brewery + " " + m_Context.getResources().getString(R.string.day2) + ")");
+            m_AMOUNT_brewery_TV.setText(" " + m_AMOUNT_brewery);
 
-            String d2o = " " + m_BULDING_cigplant + " (" + m_TIME_BULDING_cigplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_cigplant_TV.setText(d2o);
-            String d3o = " " + m_AMOUNT_cigplant;
-            m_AMOUNT_cigplant_TV.setText(d3o);
+            m_BULDING_cigplant_TV.setText(" " + m_BULDING_cigplant + " (" + m_TIME_BULDING_cigplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
+            m_AMOUNT_cigplant_TV.setText(" " + m_AMOUNT_cigplant);
 
             GetScienceResearche();
             getData();
