@@ -180,44 +180,34 @@ public class FoodIndestry {
     private void GetTextProduction(){
         TextView tt1 = MainLayout.findViewById(R.id.production1);
         // These per-unit output labels are fixed strings and are not scaled by the research level.
-        String sstt1 = " +0.003 " + m_Context.getResources().getString(R.string.amount4);
-        tt1.setText(sstt1);
+        tt1.setText(" +0.003 " + m_Context.getResources().getString(R.string.amount4));
 
         TextView tt2 = MainLayout.findViewById(R.id.production2);
-        String sstt2 = " +24.033 " + m_Context.getResources().getString(R.string.amount1);
-        tt2.setText(sstt2);
+        tt2.setText(" +24.033 " + m_Context.getResources().getString(R.string.amount1));
 
         TextView tt3 = MainLayout.findViewById(R.id.production3);
-        String sstt3 = " +1.308 " + m_Context.getResources().getString(R.string.amount1);
-        tt3.setText(sstt3);
+        tt3.setText(" +1.308 " + m_Context.getResources().getString(R.string.amount1));
 
         TextView tt4 = MainLayout.findViewById(R.id.production4);
-        String sstt4 = " +4.105 " + m_Context.getResources().getString(R.string.amount1);
-        tt4.setText(sstt4);
+        tt4.setText(" +4.105 " + m_Context.getResources().getString(R.string.amount1));
 
         TextView tt5 = MainLayout.findViewById(R.id.production5);
-        String sstt5 = " +0.028 " + m_Context.getResources().getString(R.string.amount4);
-        tt5.setText(sstt5);
+        tt5.setText(" +0.028 " + m_Context.getResources().getString(R.string.amount4));
 
         TextView tt6 = MainLayout.findViewById(R.id.production6);
-        String sstt6 = " +1.423 " + m_Context.getResources().getString(R.string.amount1);
-        tt6.setText(sstt6);
+        tt6.setText(" +1.423 " + m_Context.getResources().getString(R.string.amount1));
 
         TextView tt7 = MainLayout.findViewById(R.id.production7);
-        String sstt7 = " +0.333 " + m_Context.getResources().getString(R.string.amount5);
-        tt7.setText(sstt7);
+        tt7.setText(" +0.333 " + m_Context.getResources().getString(R.string.amount5));
 
         TextView tt8 = MainLayout.findViewById(R.id.production8);
-        String sstt8 = " +0.01 " + m_Context.getResources().getString(R.string.amount1);
-        tt8.setText(sstt8);
+        tt8.setText(" +0.01 " + m_Context.getResources().getString(R.string.amount1));
 
         TextView tt9 = MainLayout.findViewById(R.id.production9);
-        String sstt9 = " +8.053 " + m_Context.getResources().getString(R.string.amount6);
-        tt9.setText(sstt9);
+        tt9.setText(" +8.053 " + m_Context.getResources().getString(R.string.amount6));
 
         TextView tt10 = MainLayout.findViewById(R.id.production10);
-        String sstt10 = " +4.424 " + m_Context.getResources().getString(R.string.amount7);
-        tt10.setText(sstt10);
+        tt10.setText(" +4.424 " + m_Context.getResources().getString(R.string.amount7));
     }
 
     private TextView m_AMOUNT_bakery_TV, m_AMOUNT_sugarplant_TV, m_AMOUNT_cannery_TV, m_AMOUNT_pastaplant_TV, m_AMOUNT_dairy_TV;
