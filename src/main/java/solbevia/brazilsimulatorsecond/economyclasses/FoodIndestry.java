@@ -325,62 +325,52 @@ public class FoodIndestry {
         // "#,###" adds grouping separators and no decimals, so 201600 is shown as " -201,600" in
         // an English locale.
         DecimalFormat formatter = new DecimalFormat("#,###");
-        String formateDate = formatter.format(d11);
-        String dd11 = " -" + formateDate;
+        String dd11 = " -" + formatter.format(d11);
         TextView ttt11 = MainLayout.findViewById(R.id.cost1);
         ttt11.setText(dd11);
 
         d11 = m_COST_sugarplant;
-        String formateDate1 = formatter.format(d11);
-        String dd12 = " -" + formateDate1;
+        String dd12 = " -" + formatter.format(d11);
         TextView ttt12 = MainLayout.findViewById(R.id.cost2);
         ttt12.setText(dd12);
 
         d11 = m_COST_cannery;
-        String formateDate2 = formatter.format(d11);
-        String dd13 = " -" + formateDate2;
+        String dd13 = " -" + formatter.format(d11);
         TextView ttt13 = MainLayout.findViewById(R.id.cost3);
         ttt13.setText(dd13);
 
         d11 = m_COST_pastaplant;
-        String formateDate3 = formatter.format(d11);
-        String dd14 = " -" + formateDate3;
+        String dd14 = " -" + formatter.format(d11);
         TextView ttt14 = MainLayout.findViewById(R.id.cost4);
         ttt14.setText(dd14);
 
         d11 = m_COST_dairy;
-        String formateDate4 = formatter.format(d11);
-        String dd15 = " -" + formateDate4;
+        String dd15 = " -" + formatter.format(d11);
         TextView ttt15 = MainLayout.findViewById(R.id.cost5);
         ttt15.setText(dd15);
 
         d11 = m_COST_creamery;
-        String formateDate5 = formatter.format(d11);
-        String dd16 = " -" + formateDate5;
+        String dd16 = " -" + formatter.format(d11);
         TextView ttt16 = MainLayout.findViewById(R.id.cost6);
         ttt16.setText(dd16);
 
         d11 = m_COST_winery;
-        String formateDate6 = formatter.format(d11);
-        String dd17 = " -" + formateDate6;
+        String dd17 = " -" + formatter.format(d11);
         TextView ttt17 = MainLayout.findViewById(R.id.cost7);
         ttt17.setText(dd17);
 
         d11 = m_COST_farm;
-        String formateDate7 = formatter.format(d11);
-        String dd18 = " -" + formateDate7;
+        String dd18 = " -" + formatter.format(d11);
         TextView ttt18 = MainLayout.findViewById(R.id.cost8);
         ttt18.setText(dd18);
 
         d11 = m_COST_brewery;
-        String formateDate8 = formatter.format(d11);
-        String dd19 = " -" + formateDate8;
+        String dd19 = " -" + formatter.format(d11);
         TextView ttt19 = MainLayout.findViewById(R.id.cost9);
         ttt19.setText(dd19);
 
         d11 = m_COST_cigplant;
-        String formateDate9 = formatter.format(d11);
-        String dd20 = " -" + formateDate9;
+        String dd20 = " -" + formatter.format(d11);
         TextView ttt20 = MainLayout.findViewById(R.id.cost10);
         ttt20.setText(dd20);
     }
