@@ -1298,55 +1298,35 @@ public class FoodIndestry {
     private void SetDataToTextView(){
         // At most two decimals are shown; trailing zeros are dropped.
         DecimalFormat df = new DecimalFormat("#,###.##");
-        String ss = m_Context.getResources().getString(R.string.foodproduction1) + df.format(m_Proizvedeno_bakery) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Proizvedeno_bakery_TV.setText(ss);
-        String ss1 = m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_bakery) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Potrebleno_bakery_TV.setText(ss1);
+        m_Proizvedeno_bakery_TV.setText(m_Context.getResources().getString(R.string.foodproduction1) + df.format(m_Proizvedeno_bakery) + " " + m_Context.getResources().getString(R.string.amount4));
+        m_Potrebleno_bakery_TV.setText(m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_bakery) + " " + m_Context.getResources().getString(R.string.amount4));
 
-        String ss2 = m_Context.getResources().getString(R.string.foodproduction2) + df.format(m_Proizvedeno_sugarplant) + " " + m_Context.getResources().getString(R.string.amount1);
-        m_Proizvedeno_sugarplant_TV.setText(ss2);
-        String ss3 = m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_sugarplant) + " " + m_Context.getResources().getString(R.string.amount1);
-        m_Potrebleno_sugarplant_TV.setText(ss3);
+        m_Proizvedeno_sugarplant_TV.setText(m_Context.getResources().getString(R.string.foodproduction2) + df.format(m_Proizvedeno_sugarplant) + " " + m_Context.getResources().getString(R.string.amount1));
+        m_Potrebleno_sugarplant_TV.setText(m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_sugarplant) + " " + m_Context.getResources().getString(R.string.amount1));
 
-        String ss4 = m_Context.getResources().getString(R.string.foodproduction3) + df.format(m_Proizvedeno_cannery) + " " + m_Context.getResources().getString(R.string.amount1);
-        m_Proizvedeno_cannery_TV.setText(ss4);
-        String ss5 = m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_cannery) + " " + m_Context.getResources().getString(R.string.amount1);
-        m_Potrebleno_cannery_TV.setText(ss5);
+        m_Proizvedeno_cannery_TV.setText(m_Context.getResources().getString(R.string.foodproduction3) + df.format(m_Proizvedeno_cannery) + " " + m_Context.getResources().getString(R.string.amount1));
+        m_Potrebleno_cannery_TV.setText(m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_cannery) + " " + m_Context.getResources().getString(R.string.amount1));
 
-        String ss6 = m_Context.getResources().getString(R.string.foodproduction4) + df.format(m_Proizvedeno_pastaplant) + " " + m_Context.getResources().getString(R.string.amount1);
-        m_Proizvedeno_pastaplant_TV.setText(ss6);
-        String ss7 = m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_pastaplant) + " " + m_Context.getResources().getString(R.string.amount1);
-        m_Potrebleno_pastaplant_TV.setText(ss7);
+        m_Proizvedeno_pastaplant_TV.setText(m_Context.getResources().getString(R.string.foodproduction4) + df.format(m_Proizvedeno_pastaplant) + " " + m_Context.getResources().getString(R.string.amount1));
+        m_Potrebleno_pastaplant_TV.setText(m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_pastaplant) + " " + m_Context.getResources().getString(R.string.amount1));
 
-        String ss8 = m_Context.getResources().getString(R.string.foodproduction5) + df.format(m_Proizvedeno_dairy) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Proizvedeno_dairy_TV.setText(ss8);
-        String ss9 = m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_dairy) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Potrebleno_dairy_TV.setText(ss9);
+        m_Proizvedeno_dairy_TV.setText(m_Context.getResources().getString(R.string.foodproduction5) + df.format(m_Proizvedeno_dairy) + " " + m_Context.getResources().getString(R.string.amount4));
+        m_Potrebleno_dairy_TV.setText(m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_dairy) + " " + m_Context.getResources().getString(R.string.amount4));
 
-        String ss10 = m_Context.getResources().getString(R.string.foodproduction6) + df.format(m_Proizvedeno_creamery) + " " + m_Context.getResources().getString(R.string.amount1);
-        m_Proizvedeno_creamery_TV.setText(ss10);
-        String ss11 = m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_creamery) + " " + m_Context.getResources().getString(R.string.amount1);
-        m_Potrebleno_creamery_TV.setText(ss11);
+        m_Proizvedeno_creamery_TV.setText(m_Context.getResources().getString(R.string.foodproduction6) + df.format(m_Proizvedeno_creamery) + " " + m_Context.getResources().getString(R.string.amount1));
+        m_Potrebleno_creamery_TV.setText(m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_creamery) + " " + m_Context.getResources().getString(R.string.amount1));
 
-        String ss12 = m_Context.getResources().getString(R.string.foodproduction7) + df.format(m_Proizvedeno_winery) + " " + m_Context.getResources().getString(R.string.amount5);
-        m_Proizvedeno_winery_TV.setText(ss12);
-        String ss13 = m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_winery) + " " + m_Context.getResources().getString(R.string.amount5);
-        m_Potrebleno_winery_TV.setText(ss13);
+        m_Proizvedeno_winery_TV.setText(m_Context.getResources().getString(R.string.foodproduction7) + df.format(m_Proizvedeno_winery) + " " + m_Context.getResources().getString(R.string.amount5));
+        m_Potrebleno_winery_TV.setText(m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_winery) + " " + m_Context.getResources().getString(R.string.amount5));
 
-        String ss14 = m_Context.getResources().getString(R.string.foodproduction8) + df.format(m_Proizvedeno_farm) + " " + m_Context.getResources().getString(R.string.amount1);
-        m_Proizvedeno_farm_TV.setText(ss14);
-        String ss15 = m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_farm) + " " + m_Context.getResources().getString(R.string.amount1);
-        m_Potrebleno_farm_TV.setText(ss15);
+        m_Proizvedeno_farm_TV.setText(m_Context.getResources().getString(R.string.foodproduction8) + df.format(m_Proizvedeno_farm) + " " + m_Context.getResources().getString(R.string.amount1));
+        m_Potrebleno_farm_TV.setText(m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_farm) + " " + m_Context.getResources().getString(R.string.amount1));
 
-        String ss16 = m_Context.getResources().getString(R.string.foodproduction9) + df.format(m_Proizvedeno_brewery) + " " + m_Context.getResources().getString(R.string.amount6);
-        m_Proizvedeno_brewery_TV.setText(ss16);
-        String ss17 = m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_brewery) + " " + m_Context.getResources().getString(R.string.amount6);
-        m_Potrebleno_brewery_TV.setText(ss17);
+        m_Proizvedeno_brewery_TV.setText(m_Context.getResources().getString(R.string.foodproduction9) + df.format(m_Proizvedeno_brewery) + " " + m_Context.getResources().getString(R.string.amount6));
+        m_Potrebleno_brewery_TV.setText(m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_brewery) + " " + m_Context.getResources().getString(R.string.amount6));
 
-        String ss18 = m_Context.getResources().getString(R.string.foodproduction10) + df.format(m_Proizvedeno_cigplant) + " " + m_Context.getResources().getString(R.string.amount7);
-        m_Proizvedeno_cigplant_TV.setText(ss18);
-        String ss19 = m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_cigplant) + " " + m_Context.getResources().getString(R.string.amount7);
-        m_Potrebleno_cigplant_TV.setText(ss19);
+        m_Proizvedeno_cigplant_TV.setText(m_Context.getResources().getString(R.string.foodproduction10) + df.format(m_Proizvedeno_cigplant) + " " + m_Context.getResources().getString(R.string.amount7));
+        m_Potrebleno_cigplant_TV.setText(m_Context.getResources().getString(R.string.consumed) + df.format(m_Potrebleno_cigplant) + " " + m_Context.getResources().getString(R.string.amount7));
     }
 
     private final int m_TIME_bakery = 326;
