@@ -742,15 +742,15 @@ public class FoodIndestry {
      * the facility type.
      */
     private void Clickbakery(){
-        BigDecimal qq1 = m_Economy.m_MONEY;
-        BigDecimal qq2 = new BigDecimal(String.valueOf(m_COST_bakery));
+        BigDecimal money = m_Economy.m_MONEY;
+        BigDecimal cost = new BigDecimal(String.valueOf(m_COST_bakery));
         // The comparison is strict, so money exactly equal to the cost is refused.
-        if( (qq1.subtract(qq2)).compareTo(BigDecimal.ZERO) > 0 ){
-            int ddd = m_Economy.m_MONTH+1;
+        if( (money.subtract(cost)).compareTo(BigDecimal.ZERO) > 0 ){
+            int month = m_Economy.m_MONTH+1;
 
             // The start date is stamped only when the queue timer is idle. When units are added to
             // a running queue, the existing date stays in place.
-            if(m_TIME_BULDING_bakery == 0) m_TIME_START_bakery = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
+            if(m_TIME_BULDING_bakery == 0) m_TIME_START_bakery = m_Economy.m_DAY + "."+ month + "." + m_Economy.m_YEAR;
             m_BULDING_bakery++;
             // Queued units are built one after another, so each order adds a full build time.
             // Example: two bakeries queue 2 × 326 = 652 days.
@@ -771,12 +771,12 @@ public class FoodIndestry {
     }
 
     private void Clicksugarplant(){
-        BigDecimal qq1 = m_Economy.m_MONEY;
-        BigDecimal qq2 = new BigDecimal(String.valueOf(m_COST_sugarplant));
-        if( (qq1.subtract(qq2)).compareTo(BigDecimal.ZERO) > 0 ){
-            int ddd = m_Economy.m_MONTH+1;
+        BigDecimal money = m_Economy.m_MONEY;
+        BigDecimal cost = new BigDecimal(String.valueOf(m_COST_sugarplant));
+        if( (money.subtract(cost)).compareTo(BigDecimal.ZERO) > 0 ){
+            int month = m_Economy.m_MONTH+1;
 
-            if(m_TIME_BULDING_sugarplant == 0) m_TIME_START_sugarplant = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
+            if(m_TIME_BULDING_sugarplant == 0) m_TIME_START_sugarplant = m_Economy.m_DAY + "."+ month + "." + m_Economy.m_YEAR;
             m_BULDING_sugarplant++;
             m_TIME_BULDING_sugarplant += m_TIME_sugarplant;
             m_BULDING_sugarplant_TV.setText(" " + m_BULDING_sugarplant + " (" + m_TIME_BULDING_sugarplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
@@ -793,12 +793,12 @@ public class FoodIndestry {
     }
 
     private void Clickcannery(){
-        BigDecimal qq1 = m_Economy.m_MONEY;
-        BigDecimal qq2 = new BigDecimal(String.valueOf(m_COST_cannery));
-        if( (qq1.subtract(qq2)).compareTo(BigDecimal.ZERO) > 0 ){
-            int ddd = m_Economy.m_MONTH+1;
+        BigDecimal money = m_Economy.m_MONEY;
+        BigDecimal cost = new BigDecimal(String.valueOf(m_COST_cannery));
+        if( (money.subtract(cost)).compareTo(BigDecimal.ZERO) > 0 ){
+            int month = m_Economy.m_MONTH+1;
 
-            if(m_TIME_BULDING_cannery == 0) m_TIME_START_cannery = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
+            if(m_TIME_BULDING_cannery == 0) m_TIME_START_cannery = m_Economy.m_DAY + "."+ month + "." + m_Economy.m_YEAR;
             m_BULDING_cannery++;
             m_TIME_BULDING_cannery += m_TIME_cannery;
             m_BULDING_cannery_TV.setText(" " + m_BULDING_cannery + " (" + m_TIME_BULDING_cannery + " " + m_Context.getResources().getString(R.string.day2) + ")");
@@ -815,12 +815,12 @@ public class FoodIndestry {
     }
 
     private void Clickpastaplant(){
-        BigDecimal qq1 = m_Economy.m_MONEY;
-        BigDecimal qq2 = new BigDecimal(String.valueOf(m_COST_pastaplant));
-        if( (qq1.subtract(qq2)).compareTo(BigDecimal.ZERO) > 0 ){
-            int ddd = m_Economy.m_MONTH+1;
+        BigDecimal money = m_Economy.m_MONEY;
+        BigDecimal cost = new BigDecimal(String.valueOf(m_COST_pastaplant));
+        if( (money.subtract(cost)).compareTo(BigDecimal.ZERO) > 0 ){
+            int month = m_Economy.m_MONTH+1;
 
-            if(m_TIME_BULDING_pastaplant == 0) m_TIME_START_pastaplant = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
+            if(m_TIME_BULDING_pastaplant == 0) m_TIME_START_pastaplant = m_Economy.m_DAY + "."+ month + "." + m_Economy.m_YEAR;
             m_BULDING_pastaplant++;
             m_TIME_BULDING_pastaplant += m_TIME_pastaplant;
             m_BULDING_pastaplant_TV.setText(" " + m_BULDING_pastaplant + " (" + m_TIME_BULDING_pastaplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
@@ -837,12 +837,12 @@ public class FoodIndestry {
     }
 
     private void Clickdairy(){
-        BigDecimal qq1 = m_Economy.m_MONEY;
-        BigDecimal qq2 = new BigDecimal(String.valueOf(m_COST_dairy));
-        if( (qq1.subtract(qq2)).compareTo(BigDecimal.ZERO) > 0 ){
-            int ddd = m_Economy.m_MONTH+1;
+        BigDecimal money = m_Economy.m_MONEY;
+        BigDecimal cost = new BigDecimal(String.valueOf(m_COST_dairy));
+        if( (money.subtract(cost)).compareTo(BigDecimal.ZERO) > 0 ){
+            int month = m_Economy.m_MONTH+1;
 
-            if(m_TIME_BULDING_dairy == 0) m_TIME_START_dairy = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
+            if(m_TIME_BULDING_dairy == 0) m_TIME_START_dairy = m_Economy.m_DAY + "."+ month + "." + m_Economy.m_YEAR;
             m_BULDING_dairy++;
             m_TIME_BULDING_dairy += m_TIME_dairy;
             m_BULDING_dairy_TV.setText(" " + m_BULDING_dairy + " (" + m_TIME_BULDING_dairy + " " + m_Context.getResources().getString(R.string.day2) + ")");
@@ -859,12 +859,12 @@ public class FoodIndestry {
     }
 
     private void Clickcreamery(){
-        BigDecimal qq1 = m_Economy.m_MONEY;
-        BigDecimal qq2 = new BigDecimal(String.valueOf(m_COST_creamery));
-        if( (qq1.subtract(qq2)).compareTo(BigDecimal.ZERO) > 0 ){
-            int ddd = m_Economy.m_MONTH+1;
+        BigDecimal money = m_Economy.m_MONEY;
+        BigDecimal cost = new BigDecimal(String.valueOf(m_COST_creamery));
+        if( (money.subtract(cost)).compareTo(BigDecimal.ZERO) > 0 ){
+            int month = m_Economy.m_MONTH+1;
 
-            if(m_TIME_BULDING_creamery == 0) m_TIME_START_creamery = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
+            if(m_TIME_BULDING_creamery == 0) m_TIME_START_creamery = m_Economy.m_DAY + "."+ month + "." + m_Economy.m_YEAR;
             m_BULDING_creamery++;
             m_TIME_BULDING_creamery += m_TIME_creamery;
             m_BULDING_creamery_TV.setText(" " + m_BULDING_creamery + " (" + m_TIME_BULDING_creamery + " " + m_Context.getResources().getString(R.string.day2) + ")");
@@ -881,12 +881,12 @@ public class FoodIndestry {
     }
 
     private void Clickwinery(){
-        BigDecimal qq1 = m_Economy.m_MONEY;
-        BigDecimal qq2 = new BigDecimal(String.valueOf(m_COST_winery));
-        if( (qq1.subtract(qq2)).compareTo(BigDecimal.ZERO) > 0 ){
-            int ddd = m_Economy.m_MONTH+1;
+        BigDecimal money = m_Economy.m_MONEY;
+        BigDecimal cost = new BigDecimal(String.valueOf(m_COST_winery));
+        if( (money.subtract(cost)).compareTo(BigDecimal.ZERO) > 0 ){
+            int month = m_Economy.m_MONTH+1;
 
-            if(m_TIME_BULDING_winery == 0) m_TIME_START_winery = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
+            if(m_TIME_BULDING_winery == 0) m_TIME_START_winery = m_Economy.m_DAY + "."+ month + "." + m_Economy.m_YEAR;
             m_BULDING_winery++;
             m_TIME_BULDING_winery += m_TIME_winery;
             m_BULDING_winery_TV.setText(" " + m_BULDING_winery + " (" + m_TIME_BULDING_winery + " " + m_Context.getResources().getString(R.string.day2) + ")");
@@ -903,12 +903,12 @@ public class FoodIndestry {
     }
 
     private void Clickfarm(){
-        BigDecimal qq1 = m_Economy.m_MONEY;
-        BigDecimal qq2 = new BigDecimal(String.valueOf(m_COST_farm));
-        if( (qq1.subtract(qq2)).compareTo(BigDecimal.ZERO) > 0 ){
-            int ddd = m_Economy.m_MONTH+1;
+        BigDecimal money = m_Economy.m_MONEY;
+        BigDecimal cost = new BigDecimal(String.valueOf(m_COST_farm));
+        if( (money.subtract(cost)).compareTo(BigDecimal.ZERO) > 0 ){
+            int month = m_Economy.m_MONTH+1;
 
-            if(m_TIME_BULDING_farm == 0) m_TIME_START_farm = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
+            if(m_TIME_BULDING_farm == 0) m_TIME_START_farm = m_Economy.m_DAY + "."+ month + "." + m_Economy.m_YEAR;
             m_BULDING_farm++;
             m_TIME_BULDING_farm += m_TIME_farm;
             m_BULDING_farm_TV.setText(" " + m_BULDING_farm + " (" + m_TIME_BULDING_farm + " " + m_Context.getResources().getString(R.string.day2) + ")");
@@ -925,12 +925,12 @@ public class FoodIndestry {
     }
 
     private void Clickbrewery(){
-        BigDecimal qq1 = m_Economy.m_MONEY;
-        BigDecimal qq2 = new BigDecimal(String.valueOf(m_COST_brewery));
-        if( (qq1.subtract(qq2)).compareTo(BigDecimal.ZERO) > 0 ){
-            int ddd = m_Economy.m_MONTH+1;
+        BigDecimal money = m_Economy.m_MONEY;
+        BigDecimal cost = new BigDecimal(String.valueOf(m_COST_brewery));
+        if( (money.subtract(cost)).compareTo(BigDecimal.ZERO) > 0 ){
+            int month = m_Economy.m_MONTH+1;
 
-            if(m_TIME_BULDING_brewery == 0) m_TIME_START_brewery = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
+            if(m_TIME_BULDING_brewery == 0) m_TIME_START_brewery = m_Economy.m_DAY + "."+ month + "." + m_Economy.m_YEAR;
             m_BULDING_brewery++;
             m_TIME_BULDING_brewery += m_TIME_brewery;
             m_BULDING_brewery_TV.setText(" " + m_BULDING_brewery + " (" + m_TIME_BULDING_brewery + " " + m_Context.getResources().getString(R.string.day2) + ")");
@@ -947,12 +947,12 @@ public class FoodIndestry {
     }
 
     private void Clickcigplant(){
-        BigDecimal qq1 = m_Economy.m_MONEY;
-        BigDecimal qq2 = new BigDecimal(String.valueOf(m_COST_cigplant));
-        if( (qq1.subtract(qq2)).compareTo(BigDecimal.ZERO) > 0 ){
-            int ddd = m_Economy.m_MONTH+1;
+        BigDecimal money = m_Economy.m_MONEY;
+        BigDecimal cost = new BigDecimal(String.valueOf(m_COST_cigplant));
+        if( (money.subtract(cost)).compareTo(BigDecimal.ZERO) > 0 ){
+            int month = m_Economy.m_MONTH+1;
 
-            if(m_TIME_BULDING_cigplant == 0) m_TIME_START_cigplant = m_Economy.m_DAY + "."+ ddd + "." + m_Economy.m_YEAR;
+            if(m_TIME_BULDING_cigplant == 0) m_TIME_START_cigplant = m_Economy.m_DAY + "."+ month + "." + m_Economy.m_YEAR;
             m_BULDING_cigplant++;
             m_TIME_BULDING_cigplant += m_TIME_cigplant;
             m_BULDING_cigplant_TV.setText(" " + m_BULDING_cigplant + " (" + m_TIME_BULDING_cigplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
