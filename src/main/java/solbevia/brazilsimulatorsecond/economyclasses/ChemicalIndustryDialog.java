@@ -561,18 +561,18 @@ public class ChemicalIndustryDialog
 		if(c!=null && c.getCount()>0 && c.moveToFirst())
 		{
 			//Get amount data
-			m_AMOUNT_saltmining = (int)c.getInt(c.getColumnIndex("amountsaltmining"));
-			m_AMOUNT_nitrogenplant = (int)c.getInt(c.getColumnIndex("amountnitrogenplant"));
-			m_AMOUNT_sodaplant = (int)c.getInt(c.getColumnIndex("amountsodaplant"));
-			m_AMOUNT_plasticsplant = (int)c.getInt(c.getColumnIndex("amountplasticsplant"));
-			m_AMOUNT_phospplant = (int)c.getInt(c.getColumnIndex("amountphospplant"));
+			m_AMOUNT_saltmining = c.getInt(c.getColumnIndex("amountsaltmining"));
+			m_AMOUNT_nitrogenplant = c.getInt(c.getColumnIndex("amountnitrogenplant"));
+			m_AMOUNT_sodaplant = c.getInt(c.getColumnIndex("amountsodaplant"));
+			m_AMOUNT_plasticsplant = c.getInt(c.getColumnIndex("amountplasticsplant"));
+			m_AMOUNT_phospplant = c.getInt(c.getColumnIndex("amountphospplant"));
 
 			//Get building data
-			m_BULDING_saltmining = (int)c.getInt(c.getColumnIndex("buildingsaltmining"));
-			m_BULDING_nitrogenplant = (int)c.getInt(c.getColumnIndex("buildingnitrogenplant"));
-			m_BULDING_sodaplant = (int)c.getInt(c.getColumnIndex("buildingsodaplant"));
-			m_BULDING_plasticsplant = (int)c.getInt(c.getColumnIndex("buildingplasticsplant"));
-			m_BULDING_phospplant = (int)c.getInt(c.getColumnIndex("buildingphospplant"));
+			m_BULDING_saltmining = c.getInt(c.getColumnIndex("buildingsaltmining"));
+			m_BULDING_nitrogenplant = c.getInt(c.getColumnIndex("buildingnitrogenplant"));
+			m_BULDING_sodaplant = c.getInt(c.getColumnIndex("buildingsodaplant"));
+			m_BULDING_plasticsplant = c.getInt(c.getColumnIndex("buildingplasticsplant"));
+			m_BULDING_phospplant = c.getInt(c.getColumnIndex("buildingphospplant"));
 
 			//get time data
 			m_TIME_START_saltmining = c.getString(c.getColumnIndex("timesaltmining"));
@@ -581,11 +581,11 @@ public class ChemicalIndustryDialog
 			m_TIME_START_plasticsplant = c.getString(c.getColumnIndex("timeplasticsplant"));
 			m_TIME_START_phospplant = c.getString(c.getColumnIndex("timephospplant"));
 
-			m_TIME_BULDING_saltmining = (int)c.getInt(c.getColumnIndex("timebuildingsaltmining"));
-			m_TIME_BULDING_nitrogenplant = (int)c.getInt(c.getColumnIndex("timebuildingnitrogenplant"));
-			m_TIME_BULDING_sodaplant = (int)c.getInt(c.getColumnIndex("timebuildingsodaplant"));
-			m_TIME_BULDING_plasticsplant = (int)c.getInt(c.getColumnIndex("timebuildingplasticsplant"));
-			m_TIME_BULDING_phospplant = (int)c.getInt(c.getColumnIndex("timebuildingphospplant"));
+			m_TIME_BULDING_saltmining = c.getInt(c.getColumnIndex("timebuildingsaltmining"));
+			m_TIME_BULDING_nitrogenplant = c.getInt(c.getColumnIndex("timebuildingnitrogenplant"));
+			m_TIME_BULDING_sodaplant = c.getInt(c.getColumnIndex("timebuildingsodaplant"));
+			m_TIME_BULDING_plasticsplant = c.getInt(c.getColumnIndex("timebuildingplasticsplant"));
+			m_TIME_BULDING_phospplant = c.getInt(c.getColumnIndex("timebuildingphospplant"));
 
 			//processing collected data
 			int TIME_BUILDING = 0;
