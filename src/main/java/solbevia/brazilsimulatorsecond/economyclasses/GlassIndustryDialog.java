@@ -561,18 +561,18 @@ public class GlassIndustryDialog
 		if(c!=null && c.getCount()>0 && c.moveToFirst())
 		{
 			//Get amount data
-			m_AMOUNT_warefactory = (int)c.getInt(c.getColumnIndex("amountwarefactory"));
-			m_AMOUNT_glassfactory = (int)c.getInt(c.getColumnIndex("amountglassfactory"));
-			m_AMOUNT_porcplant = (int)c.getInt(c.getColumnIndex("amountporcplant"));
-			m_AMOUNT_porcfactory = (int)c.getInt(c.getColumnIndex("amountporcfactory"));
-			m_AMOUNT_brickwork = (int)c.getInt(c.getColumnIndex("amountbrickwork"));
+			m_AMOUNT_warefactory = c.getInt(c.getColumnIndex("amountwarefactory"));
+			m_AMOUNT_glassfactory = c.getInt(c.getColumnIndex("amountglassfactory"));
+			m_AMOUNT_porcplant = c.getInt(c.getColumnIndex("amountporcplant"));
+			m_AMOUNT_porcfactory = c.getInt(c.getColumnIndex("amountporcfactory"));
+			m_AMOUNT_brickwork = c.getInt(c.getColumnIndex("amountbrickwork"));
 
 			//Get building data
-			m_BULDING_warefactory = (int)c.getInt(c.getColumnIndex("buildingwarefactory"));
-			m_BULDING_glassfactory = (int)c.getInt(c.getColumnIndex("buildingglassfactory"));
-			m_BULDING_porcplant = (int)c.getInt(c.getColumnIndex("buildingporcplant"));
-			m_BULDING_porcfactory = (int)c.getInt(c.getColumnIndex("buildingporcfactory"));
-			m_BULDING_brickwork = (int)c.getInt(c.getColumnIndex("buildingbrickwork"));
+			m_BULDING_warefactory = c.getInt(c.getColumnIndex("buildingwarefactory"));
+			m_BULDING_glassfactory = c.getInt(c.getColumnIndex("buildingglassfactory"));
+			m_BULDING_porcplant = c.getInt(c.getColumnIndex("buildingporcplant"));
+			m_BULDING_porcfactory = c.getInt(c.getColumnIndex("buildingporcfactory"));
+			m_BULDING_brickwork = c.getInt(c.getColumnIndex("buildingbrickwork"));
 
 			//get time data
 			m_TIME_START_warefactory = c.getString(c.getColumnIndex("timewarefactory"));
@@ -581,11 +581,11 @@ public class GlassIndustryDialog
 			m_TIME_START_porcfactory = c.getString(c.getColumnIndex("timeporcfactory"));
 			m_TIME_START_brickwork = c.getString(c.getColumnIndex("timebrickwork"));
 
-			m_TIME_BULDING_warefactory = (int)c.getInt(c.getColumnIndex("timebuildingwarefactory"));
-			m_TIME_BULDING_glassfactory = (int)c.getInt(c.getColumnIndex("timebuildingglassfactory"));
-			m_TIME_BULDING_porcplant = (int)c.getInt(c.getColumnIndex("timebuildingporcplant"));
-			m_TIME_BULDING_porcfactory = (int)c.getInt(c.getColumnIndex("timebuildingporcfactory"));
-			m_TIME_BULDING_brickwork = (int)c.getInt(c.getColumnIndex("timebuildingbrickwork"));
+			m_TIME_BULDING_warefactory = c.getInt(c.getColumnIndex("timebuildingwarefactory"));
+			m_TIME_BULDING_glassfactory = c.getInt(c.getColumnIndex("timebuildingglassfactory"));
+			m_TIME_BULDING_porcplant = c.getInt(c.getColumnIndex("timebuildingporcplant"));
+			m_TIME_BULDING_porcfactory = c.getInt(c.getColumnIndex("timebuildingporcfactory"));
+			m_TIME_BULDING_brickwork = c.getInt(c.getColumnIndex("timebuildingbrickwork"));
 
 			//processing collected data
 			int TIME_BUILDING = 0;
