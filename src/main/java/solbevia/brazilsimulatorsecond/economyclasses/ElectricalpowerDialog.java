@@ -552,11 +552,11 @@ public class ElectricalpowerDialog {
     //сохраняем данные в БД
     public void SaveDataToBD() {
         //если что-то строится, запоминаем текущую дату
-        if (m_TIME_BULDING_SES != 0) m_TIME_START_SES = m_Day + "." + ((int) m_Month + 1) + "." + m_Year;
-        if (m_TIME_BULDING_VES != 0) m_TIME_START_VES = m_Day + "." + ((int) m_Month + 1) + "." + m_Year;
-        if (m_TIME_BULDING_TES != 0) m_TIME_START_TES = m_Day + "." + ((int) m_Month + 1) + "." + m_Year;
-        if (m_TIME_BULDING_GES != 0) m_TIME_START_GES = m_Day + "." + ((int) m_Month + 1) + "." + m_Year;
-        if (m_TIME_BULDING_AES != 0) m_TIME_START_AES = m_Day + "." + ((int) m_Month + 1) + "." + m_Year;
+        if (m_TIME_BULDING_SES != 0) m_TIME_START_SES = m_Day + "." + (m_Month + 1) + "." + m_Year;
+        if (m_TIME_BULDING_VES != 0) m_TIME_START_VES = m_Day + "." + (m_Month + 1) + "." + m_Year;
+        if (m_TIME_BULDING_TES != 0) m_TIME_START_TES = m_Day + "." + (m_Month + 1) + "." + m_Year;
+        if (m_TIME_BULDING_GES != 0) m_TIME_START_GES = m_Day + "." + (m_Month + 1) + "." + m_Year;
+        if (m_TIME_BULDING_AES != 0) m_TIME_START_AES = m_Day + "." + (m_Month + 1) + "." + m_Year;
 
         System.currentTimeMillis();
 
