@@ -1019,7 +1019,7 @@ public class FerrousMetallurgy
                     // The m_Economy check also keeps the Trade path away from m_IdeologyGetData,
                     // which only the first constructor creates.
                     if(m_BUILDED_ironore > 0 && m_Economy != null)
-                        m_Economy.m_PLUSPLUS = m_Economy.m_PLUSPLUS + (m_PLUSPLUS_ironore * (float)m_IdeologyGetData.GetCurrentCoff() * (float)m_BUILDED_ironore);
+                        m_Economy.m_PLUSPLUS = m_Economy.m_PLUSPLUS + (m_PLUSPLUS_ironore * m_IdeologyGetData.GetCurrentCoff() * (float)m_BUILDED_ironore);
                     m_BULDING_ironore =  m_BULDING_ironore - m_BUILDED_ironore;
                 }
             }
@@ -1035,7 +1035,7 @@ public class FerrousMetallurgy
                     int m_BUILDED_manganeseore = (m_BULDING_manganeseore * m_TIME_manganeseore - m_TIME_BULDING_manganeseore) / m_TIME_manganeseore;
                     m_AMOUNT_manganeseore = m_AMOUNT_manganeseore + m_BUILDED_manganeseore;
                     if(m_BUILDED_manganeseore > 0 && m_Economy != null)
-                        m_Economy.m_PLUSPLUS = m_Economy.m_PLUSPLUS + (m_PLUSPLUS_manganeseore * (float)m_IdeologyGetData.GetCurrentCoff() * (float)m_BUILDED_manganeseore);
+                        m_Economy.m_PLUSPLUS = m_Economy.m_PLUSPLUS + (m_PLUSPLUS_manganeseore * m_IdeologyGetData.GetCurrentCoff() * (float)m_BUILDED_manganeseore);
                     m_BULDING_manganeseore =  m_BULDING_manganeseore - m_BUILDED_manganeseore;
 
                 }
@@ -1052,7 +1052,7 @@ public class FerrousMetallurgy
                     int m_BUILDED_steelplant = (m_BULDING_steelplant * m_TIME_steelplant - m_TIME_BULDING_steelplant) / m_TIME_steelplant;
                     m_AMOUNT_steelplant = m_AMOUNT_steelplant + m_BUILDED_steelplant;
                     if(m_BUILDED_steelplant > 0 && m_Economy != null)
-                        m_Economy.m_PLUSPLUS = m_Economy.m_PLUSPLUS + (m_PLUSPLUS_steelplant * (float)m_IdeologyGetData.GetCurrentCoff() * (float)m_BUILDED_steelplant);
+                        m_Economy.m_PLUSPLUS = m_Economy.m_PLUSPLUS + (m_PLUSPLUS_steelplant * m_IdeologyGetData.GetCurrentCoff() * (float)m_BUILDED_steelplant);
                     m_BULDING_steelplant =  m_BULDING_steelplant - m_BUILDED_steelplant;
                 }
             }
@@ -1068,7 +1068,7 @@ public class FerrousMetallurgy
                     int m_BUILDED_cokeplant = (m_BULDING_cokeplant * m_TIME_cokeplant - m_TIME_BULDING_cokeplant) / m_TIME_cokeplant;
                     m_AMOUNT_cokeplant = m_AMOUNT_cokeplant + m_BUILDED_cokeplant;
                     if(m_BUILDED_cokeplant > 0 && m_Economy != null)
-                        m_Economy.m_PLUSPLUS = m_Economy.m_PLUSPLUS + (m_PLUSPLUS_cokeplant * (float)m_IdeologyGetData.GetCurrentCoff() * (float)m_BUILDED_cokeplant);
+                        m_Economy.m_PLUSPLUS = m_Economy.m_PLUSPLUS + (m_PLUSPLUS_cokeplant * m_IdeologyGetData.GetCurrentCoff() * (float)m_BUILDED_cokeplant);
                     m_BULDING_cokeplant =  m_BULDING_cokeplant - m_BUILDED_cokeplant;
                 }
             }
@@ -1084,7 +1084,7 @@ public class FerrousMetallurgy
                     int m_BUILDED_refracplant = (m_BULDING_refracplant * m_TIME_refracplant - m_TIME_BULDING_refracplant) / m_TIME_refracplant;
                     m_AMOUNT_refracplant = m_AMOUNT_refracplant + m_BUILDED_refracplant;
                     if(m_BUILDED_refracplant > 0 && m_Economy != null)
-                        m_Economy.m_PLUSPLUS = m_Economy.m_PLUSPLUS + (m_PLUSPLUS_refracplant * (float)m_IdeologyGetData.GetCurrentCoff() * (float)m_BUILDED_refracplant);
+                        m_Economy.m_PLUSPLUS = m_Economy.m_PLUSPLUS + (m_PLUSPLUS_refracplant * m_IdeologyGetData.GetCurrentCoff() * (float)m_BUILDED_refracplant);
                     m_BULDING_refracplant =  m_BULDING_refracplant - m_BUILDED_refracplant;
                 }
             }
