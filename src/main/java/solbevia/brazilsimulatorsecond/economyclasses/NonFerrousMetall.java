@@ -944,7 +944,7 @@ public class NonFerrousMetall {
                     // whole plants that finishes. With 3 alumplants and 1360 days left,
                     // val1=2160-1360=800 and val2=1, so one plant is added and 2 remain.
                     int val1=(m_BULDING_alumplant*m_TIME_alumplant)-m_TIME_BULDING_alumplant;
-                    int val2=(int)(val1/m_TIME_alumplant);
+                    int val2=val1/m_TIME_alumplant;
                     m_AMOUNT_alumplant+=val2;
                     // Growth is credited only when an Economy is attached; the Trade constructor
                     // leaves m_Economy null. Short-circuit evaluation also keeps
@@ -961,7 +961,7 @@ public class NonFerrousMetall {
                     m_TIME_BULDING_mideplant=0;
                 else if(m_TIME_BULDING_mideplant>0){
                     int val1=(m_BULDING_mideplant*m_TIME_mideplant)-m_TIME_BULDING_mideplant;
-                    int val2=(int)(val1/m_TIME_mideplant);
+                    int val2=val1/m_TIME_mideplant;
                     m_AMOUNT_mideplant+=val2;
                     if(val2>0 && m_Economy != null)
                         m_Economy.m_PLUSPLUS+=(m_PLUSPLUS_mideplant * m_IdeologyGetData.GetCurrentCoff()*val2);
@@ -974,7 +974,7 @@ public class NonFerrousMetall {
                     m_TIME_BULDING_zincplant=0;
                 else if(m_TIME_BULDING_zincplant>0){
                     int val1=(m_BULDING_zincplant*m_TIME_zincplant)-m_TIME_BULDING_zincplant;
-                    int val2=(int)(val1/m_TIME_zincplant);
+                    int val2=val1/m_TIME_zincplant;
                     m_AMOUNT_zincplant+=val2;
                     if(val2>0 && m_Economy != null)
                         m_Economy.m_PLUSPLUS+=(m_PLUSPLUS_zincplant * m_IdeologyGetData.GetCurrentCoff()*val2);
@@ -987,7 +987,7 @@ public class NonFerrousMetall {
                     m_TIME_BULDING_leadfoundry=0;
                 else if(m_TIME_BULDING_leadfoundry>0){
                     int val1=(m_BULDING_leadfoundry*m_TIME_leadfoundry)-m_TIME_BULDING_leadfoundry;
-                    int val2=(int)(val1/m_TIME_leadfoundry);
+                    int val2=val1/m_TIME_leadfoundry;
                     m_AMOUNT_leadfoundry+=val2;
                     if(val2>0 && m_Economy != null)
                         m_Economy.m_PLUSPLUS+=(m_PLUSPLUS_leadfoundry * m_IdeologyGetData.GetCurrentCoff()*val2);
@@ -1000,7 +1000,7 @@ public class NonFerrousMetall {
                     m_TIME_BULDING_nickelplant=0;
                 else if(m_TIME_BULDING_nickelplant>0){
                     int val1=(m_BULDING_nickelplant*m_TIME_nickelplant)-m_TIME_BULDING_nickelplant;
-                    int val2=(int)(val1/m_TIME_nickelplant);
+                    int val2=val1/m_TIME_nickelplant;
                     m_AMOUNT_nickelplant+=val2;
                     if(val2>0 && m_Economy != null)
                         m_Economy.m_PLUSPLUS+=(m_PLUSPLUS_nickelplant * m_IdeologyGetData.GetCurrentCoff()*val2);
