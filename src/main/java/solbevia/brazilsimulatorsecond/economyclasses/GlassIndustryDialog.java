@@ -871,13 +871,13 @@ public class GlassIndustryDialog
         int AmYear    = 0;
         
         //Дата разобрана
-        boolean TomCat = false;
+        boolean dateParsed = false;
         String[] myWords = DataStart.split("\\.");
         
         // Only a "day.month.year" string is parsed; any other shape counts as zero elapsed days.
         if(myWords.length==3)
         {
-        	TomCat = true;
+        	dateParsed = true;
             AmDay = Integer.parseInt(myWords[0]);
         	AmMounth = Integer.parseInt(myWords[1]);
             AmYear = Integer.parseInt(myWords[2]);
@@ -886,7 +886,7 @@ public class GlassIndustryDialog
         //Разбираемся с месяцом, что бы не путаться
         int month = m_Month+1;
         
-        if(TomCat)
+        if(dateParsed)
         {
         	// Elapsed days use a 30-day month and a 365-day year, so the result is approximate;
         	// e.g. start 28.2.2020 and today 3.3.2020 gives (3-28) + (3-2)*30 + 0 = 5 days.
