@@ -701,35 +701,25 @@ public class ChemicalIndustry {
 
     public void UpdateDataText(){
         if (status) {
-            String curr = " " + m_BULDING_saltmining + " (" + m_TIME_BULDING_saltmining + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_saltmining_TV.setText(curr);
+            m_BULDING_saltmining_TV.setText(" " + m_BULDING_saltmining + " (" + m_TIME_BULDING_saltmining + " " + m_Context.getResources().getString(R.string.day2) + ")");
 
-            String currAmount = " " + m_AMOUNT_saltmining;
-            m_AMOUNT_saltmining_TV.setText(currAmount);
+            m_AMOUNT_saltmining_TV.setText(" " + m_AMOUNT_saltmining);
 
-            String currbuilding = " " + m_BULDING_nitrogenplant + " (" + m_TIME_BULDING_nitrogenplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_nitrogenplant_TV.setText(currbuilding);
+            m_BULDING_nitrogenplant_TV.setText(" " + m_BULDING_nitrogenplant + " (" + m_TIME_BULDING_nitrogenplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
 
-            String currAmount1 = " " + m_AMOUNT_nitrogenplant;
-            m_AMOUNT_nitrogenplant_TV.setText(currAmount1);
+            m_AMOUNT_nitrogenplant_TV.setText(" " + m_AMOUNT_nitrogenplant);
 
-            String currbuilding1 = " " + m_BULDING_sodaplant + " (" + m_TIME_BULDING_sodaplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_sodaplant_TV.setText(currbuilding1);
+            m_BULDING_sodaplant_TV.setText(" " + m_BULDING_sodaplant + " (" + m_TIME_BULDING_sodaplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
 
-            String currAmount11 = " " + m_AMOUNT_sodaplant;
-            m_AMOUNT_sodaplant_TV.setText(currAmount11);
+            m_AMOUNT_sodaplant_TV.setText(" " + m_AMOUNT_sodaplant);
 
-            String currbuilding11 = " " + m_BULDING_plasticsplant + " (" + m_TIME_BULDING_plasticsplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_plasticsplant_TV.setText(currbuilding11);
+            m_BULDING_plasticsplant_TV.setText(" " + m_BULDING_plasticsplant + " (" + m_TIME_BULDING_plasticsplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
 
-            String currAmount111 = " " + m_AMOUNT_plasticsplant;
-            m_AMOUNT_plasticsplant_TV.setText(currAmount111);
+            m_AMOUNT_plasticsplant_TV.setText(" " + m_AMOUNT_plasticsplant);
 
-            String currbuilding111 = " " + m_BULDING_phospplant + " (" + m_TIME_BULDING_phospplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_phospplant_TV.setText(currbuilding111);
+            m_BULDING_phospplant_TV.setText(" " + m_BULDING_phospplant + " (" + m_TIME_BULDING_phospplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
 
-            String currAmount1111 = " " + m_AMOUNT_phospplant;
-            m_AMOUNT_phospplant_TV.setText(currAmount1111);
+            m_AMOUNT_phospplant_TV.setText(" " + m_AMOUNT_phospplant);
 
             // Totals are recalculated after every text refresh, so new plants and changed research
             // appear in production and consumption at once.
