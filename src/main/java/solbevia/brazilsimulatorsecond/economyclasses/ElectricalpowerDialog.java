@@ -190,45 +190,45 @@ public class ElectricalpowerDialog {
     }
 
     public ElectricalpowerDialog(Context context, int Day, int Month, int Year, MainActivity MainActivityRef,
-                                 Army ArmectRef, Culture CulturectRef, Ecology EcologyctRef, Education EducationctRef,
-                                 EmergencySituations EmergencySituationsctRef, Energetics EnergeticsctRef, Family fFamilyefRef,
-                                 ForeignAffairs ForeignAffairsctRef, Generalstaff GeneralstaffctRef, Health HealthctRef,
-                                 Help HelpctRef, Housing HousingctRef, Ideology IdeologyctRef, Infrastructure InfrastructurectRef,
-                                 Justice JusticeectRef, Map MapctRef, NationalBank NationalBankctRef, Police PoliceectRef,
-                                 PoliceOffice PoliceOfficectRef, PoliceWeapon PoliceWeaponctRef, Science ScienceectRef,
-                                 SecurityService SecurityServiceectRef, Shop ShopectRef, Sport SportectRef, Taxes TaxesectRef,
-                                 Trade TraderRef, Work WorkctRef) {
+                                 Army ArmyRef, Culture CultureRef, Ecology EcologyRef, Education EducationRef,
+                                 EmergencySituations EmergencySituationsRef, Energetics EnergeticsRef, Family FamilyRef,
+                                 ForeignAffairs ForeignAffairsRef, Generalstaff GeneralstaffRef, Health HealthRef,
+                                 Help HelpRef, Housing HousingRef, Ideology IdeologyRef, Infrastructure InfrastructureRef,
+                                 Justice JusticeRef, Map MapRef, NationalBank NationalBankRef, Police PoliceRef,
+                                 PoliceOffice PoliceOfficeRef, PoliceWeapon PoliceWeaponRef, Science ScienceRef,
+                                 SecurityService SecurityServiceRef, Shop ShopRef, Sport SportRef, Taxes TaxesRef,
+                                 Trade TradeRef, Work WorkRef) {
         m_Context = context;
 
         m_MainActivity = MainActivityRef;
 
-        m_Army = ArmectRef;
-        m_Culture = CulturectRef;
-        m_Ecology = EcologyctRef;
-        m_Education = EducationctRef;
-        m_EmergencySituations = EmergencySituationsctRef;
-        m_Energetics = EnergeticsctRef;
-        m_Family = fFamilyefRef;
-        m_ForeignAffairs = ForeignAffairsctRef;
-        m_Generalstaff = GeneralstaffctRef;
-        m_Health = HealthctRef;
-        m_Help = HelpctRef;
-        m_Housing = HousingctRef;
-        m_Ideology = IdeologyctRef;
-        m_Infrastructure = InfrastructurectRef;
-        m_Justice = JusticeectRef;
-        m_Map = MapctRef;
-        m_NationalBank = NationalBankctRef;
-        m_Police = PoliceectRef;
-        m_PoliceOffice = PoliceOfficectRef;
-        m_PoliceWeapon = PoliceWeaponctRef;
-        m_Science = ScienceectRef;
-        m_SecurityService = SecurityServiceectRef;
-        m_Shop = ShopectRef;
-        m_Sport = SportectRef;
-        m_Taxes = TaxesectRef;
-        m_Trade = TraderRef;
-        m_Work = WorkctRef;
+        m_Army = ArmyRef;
+        m_Culture = CultureRef;
+        m_Ecology = EcologyRef;
+        m_Education = EducationRef;
+        m_EmergencySituations = EmergencySituationsRef;
+        m_Energetics = EnergeticsRef;
+        m_Family = FamilyRef;
+        m_ForeignAffairs = ForeignAffairsRef;
+        m_Generalstaff = GeneralstaffRef;
+        m_Health = HealthRef;
+        m_Help = HelpRef;
+        m_Housing = HousingRef;
+        m_Ideology = IdeologyRef;
+        m_Infrastructure = InfrastructureRef;
+        m_Justice = JusticeRef;
+        m_Map = MapRef;
+        m_NationalBank = NationalBankRef;
+        m_Police = PoliceRef;
+        m_PoliceOffice = PoliceOfficeRef;
+        m_PoliceWeapon = PoliceWeaponRef;
+        m_Science = ScienceRef;
+        m_SecurityService = SecurityServiceRef;
+        m_Shop = ShopRef;
+        m_Sport = SportRef;
+        m_Taxes = TaxesRef;
+        m_Trade = TradeRef;
+        m_Work = WorkRef;
 
         m_Day = Day;
         m_Month = Month;
