@@ -177,8 +177,8 @@ public class Electricalpower {
      * negative number.
      */
     public float getProduction() {
-        BigDecimal weight = m_Proizvedeno.subtract(m_Potrebleno);
-        if(weight.compareTo(BigDecimal.ZERO)>0)return weight.floatValue();
+        BigDecimal surplus = m_Proizvedeno.subtract(m_Potrebleno);
+        if(surplus.compareTo(BigDecimal.ZERO)>0)return surplus.floatValue();
         else return 0;
     }
 
@@ -439,8 +439,8 @@ public class Electricalpower {
      * and the out-of-money dialog appears.
      */
     private void ClickSES() {
-        BigDecimal weight = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_SES)));
-        if(weight.compareTo(BigDecimal.ZERO)>0){
+        BigDecimal moneyLeft = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_SES)));
+        if(moneyLeft.compareTo(BigDecimal.ZERO)>0){
             Log.e(TAG, "SES");
             int month=m_Economy.m_MONTH+1;
             // The start date is only stamped when the queue is idle. Orders added to a running
@@ -458,7 +458,7 @@ public class Electricalpower {
             ss=" "+m_BULDING_SES+" ("+m_TIME_BULDING_SES+" "+
                     m_Context.getResources().getString(R.string.day2)+")";
             m_BULDING_SES_TV.setText(ss);
-            m_Economy.m_MONEY = weight;
+            m_Economy.m_MONEY = moneyLeft;
             Log.e(TAG, "GetCurrentCoff = "+m_IdeologyGetData.GetCurrentCoff());
         }else {
             // Refused orders while holding can fire many times. Only one dialog is shown at a
@@ -477,8 +477,8 @@ public class Electricalpower {
      * Same rules as ClickSES, with cost m_COST_VES and build time m_TIME_VES.
      */
     private void ClickVES() {
-        BigDecimal weight = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_VES)));
-        if(weight.compareTo(BigDecimal.ZERO)>0){
+        BigDecimal moneyLeft = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_VES)));
+        if(moneyLeft.compareTo(BigDecimal.ZERO)>0){
             Log.e(TAG, "VES");
             int month=m_Economy.m_MONTH+1;
             if(m_TIME_BULDING_VES==0) {
@@ -492,7 +492,7 @@ public class Electricalpower {
             ss=" "+m_BULDING_VES+" ("+m_TIME_BULDING_VES+" "+
                     m_Context.getResources().getString(R.string.day2)+")";
             m_BULDING_VES_TV.setText(ss);
-            m_Economy.m_MONEY = weight;
+            m_Economy.m_MONEY = moneyLeft;
             Log.e(TAG, "GetCurrentCoff = "+m_IdeologyGetData.GetCurrentCoff());
         }else {
             if (myAlertDialog==null || !myAlertDialog.isShowing()) {
@@ -508,8 +508,8 @@ public class Electricalpower {
      * Same rules as ClickSES, with cost m_COST_TES and build time m_TIME_TES.
      */
     private void ClickTES() {
-        BigDecimal weight = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_TES)));
-        if(weight.compareTo(BigDecimal.ZERO)>0){
+        BigDecimal moneyLeft = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_TES)));
+        if(moneyLeft.compareTo(BigDecimal.ZERO)>0){
             Log.e(TAG, "TES");
             int month=m_Economy.m_MONTH+1;
             if(m_TIME_BULDING_TES==0) {
@@ -523,7 +523,7 @@ public class Electricalpower {
             ss=" "+m_BULDING_TES+" ("+m_TIME_BULDING_TES+" "+
                     m_Context.getResources().getString(R.string.day2)+")";
             m_BULDING_TES_TV.setText(ss);
-            m_Economy.m_MONEY = weight;
+            m_Economy.m_MONEY = moneyLeft;
             Log.e(TAG, "GetCurrentCoff = "+m_IdeologyGetData.GetCurrentCoff());
         }else {
             if (myAlertDialog==null || !myAlertDialog.isShowing()) {
@@ -539,8 +539,8 @@ public class Electricalpower {
      * Same rules as ClickSES, with cost m_COST_GES and build time m_TIME_GES.
      */
     private void ClickGES() {
-        BigDecimal weight = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_GES)));
-        if(weight.compareTo(BigDecimal.ZERO)>0){
+        BigDecimal moneyLeft = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_GES)));
+        if(moneyLeft.compareTo(BigDecimal.ZERO)>0){
             Log.e(TAG, "GES");
             int month=m_Economy.m_MONTH+1;
             if(m_TIME_BULDING_GES==0) {
@@ -554,7 +554,7 @@ public class Electricalpower {
             ss=" "+m_BULDING_GES+" ("+m_TIME_BULDING_GES+" "+
                     m_Context.getResources().getString(R.string.day2)+")";
             m_BULDING_GES_TV.setText(ss);
-            m_Economy.m_MONEY = weight;
+            m_Economy.m_MONEY = moneyLeft;
             Log.e(TAG, "GetCurrentCoff = "+m_IdeologyGetData.GetCurrentCoff());
         }else {
             if (myAlertDialog==null || !myAlertDialog.isShowing()) {
@@ -570,8 +570,8 @@ public class Electricalpower {
      * Same rules as ClickSES, with cost m_COST_AES and build time m_TIME_AES.
      */
     private void ClickAES() {
-        BigDecimal weight = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_AES)));
-        if(weight.compareTo(BigDecimal.ZERO)>0){
+        BigDecimal moneyLeft = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_AES)));
+        if(moneyLeft.compareTo(BigDecimal.ZERO)>0){
             Log.e(TAG, "AES");
             int month=m_Economy.m_MONTH+1;
             if(m_TIME_BULDING_AES==0) {
@@ -585,7 +585,7 @@ public class Electricalpower {
             ss=" "+m_BULDING_AES+" ("+m_TIME_BULDING_AES+" "+
                     m_Context.getResources().getString(R.string.day2)+")";
             m_BULDING_AES_TV.setText(ss);
-            m_Economy.m_MONEY = weight;
+            m_Economy.m_MONEY = moneyLeft;
             Log.e(TAG, "GetCurrentCoff = "+m_IdeologyGetData.GetCurrentCoff());
         }else {
             if (myAlertDialog==null || !myAlertDialog.isShowing()) {
