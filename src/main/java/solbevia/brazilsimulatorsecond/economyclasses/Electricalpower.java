@@ -755,7 +755,7 @@ public class Electricalpower {
         final String m_POTREBLENIE="429";
         final String m_NASELENIE="196075347";
         // rounding mode 4 (ROUND_HALF_UP)
-        final String m_ATION="4";
+        final String m_ROUNDING_MODE="4";
 
         // The population is taken from whichever owner object was passed in, checked in the order
         // Economy, Trade, Energetics. One of the three must be non-null.
@@ -784,7 +784,7 @@ public class Electricalpower {
         // half-up, so it cannot throw on a non-terminating decimal.
         m_Potrebleno = new BigDecimal(population.toString());
         m_Potrebleno = m_Potrebleno.multiply(new BigDecimal(m_POTREBLENIE));
-        m_Potrebleno = m_Potrebleno.divide(new BigDecimal(m_NASELENIE), Integer.parseInt(m_ATION));
+        m_Potrebleno = m_Potrebleno.divide(new BigDecimal(m_NASELENIE), Integer.parseInt(m_ROUNDING_MODE));
 
         // Traded electricity is counted as extra consumption on top of the population demand.
         m_Potrebleno=m_Potrebleno.add(m_TradeElectric);
