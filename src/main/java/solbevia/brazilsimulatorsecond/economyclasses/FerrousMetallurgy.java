@@ -550,8 +550,7 @@ public class FerrousMetallurgy
             m_BULDING_ironore++;
             m_TIME_BULDING_ironore = m_TIME_BULDING_ironore + m_TIME_ironore;
             // ВЫВОД СТРОЯЩИХСЯ
-            String m_ChapterData = " " + m_BULDING_ironore + " (" + m_TIME_BULDING_ironore + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_ironore_TV.setText(m_ChapterData);
+            m_BULDING_ironore_TV.setText(" " + m_BULDING_ironore + " (" + m_TIME_BULDING_ironore + " " + m_Context.getResources().getString(R.string.day2) + ")");
             // уменьшаем деньги
             m_Economy.m_MONEY = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_ironore)));
         }
@@ -581,8 +580,7 @@ public class FerrousMetallurgy
             m_BULDING_manganeseore++;
             m_TIME_BULDING_manganeseore = m_TIME_BULDING_manganeseore + m_TIME_manganeseore;
             // ВЫВОД СТРОЯЩИХСЯ
-            String m_ChapterData = " " + m_BULDING_manganeseore + " (" + m_TIME_BULDING_manganeseore + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_manganeseore_TV.setText(m_ChapterData);
+            m_BULDING_manganeseore_TV.setText(" " + m_BULDING_manganeseore + " (" + m_TIME_BULDING_manganeseore + " " + m_Context.getResources().getString(R.string.day2) + ")");
             // уменьшаем деньги
             m_Economy.m_MONEY = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_manganeseore)));
         }
@@ -610,8 +608,7 @@ public class FerrousMetallurgy
             m_BULDING_steelplant++;
             m_TIME_BULDING_steelplant = m_TIME_BULDING_steelplant + m_TIME_steelplant;
             // ВЫВОД СТРОЯЩИХСЯ
-            String m_ChapterData = " " + m_BULDING_steelplant + " (" + m_TIME_BULDING_steelplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_steelplant_TV.setText(m_ChapterData);
+            m_BULDING_steelplant_TV.setText(" " + m_BULDING_steelplant + " (" + m_TIME_BULDING_steelplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
             // уменьшаем деньги
             m_Economy.m_MONEY = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_steelplant)));
         }
@@ -639,8 +636,7 @@ public class FerrousMetallurgy
             m_BULDING_cokeplant++;
             m_TIME_BULDING_cokeplant = m_TIME_BULDING_cokeplant + m_TIME_cokeplant;
             // ВЫВОД СТРОЯЩИХСЯ
-            String m_ChapterData = " " + m_BULDING_cokeplant + " (" + m_TIME_BULDING_cokeplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_cokeplant_TV.setText(m_ChapterData);
+            m_BULDING_cokeplant_TV.setText(" " + m_BULDING_cokeplant + " (" + m_TIME_BULDING_cokeplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
             // уменьшаем деньги
             m_Economy.m_MONEY = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_cokeplant)));
         }
@@ -668,8 +664,7 @@ public class FerrousMetallurgy
             m_BULDING_refracplant++;
             m_TIME_BULDING_refracplant = m_TIME_BULDING_refracplant + m_TIME_refracplant;
             // ВЫВОД СТРОЯЩИХСЯ
-            String m_ChapterData = " " + m_BULDING_refracplant + " (" + m_TIME_BULDING_refracplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_refracplant_TV.setText(m_ChapterData);
+            m_BULDING_refracplant_TV.setText(" " + m_BULDING_refracplant + " (" + m_TIME_BULDING_refracplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
             // уменьшаем деньги
             m_Economy.m_MONEY = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_refracplant)));
         }
@@ -789,35 +784,25 @@ public class FerrousMetallurgy
         if(status)
         {
             // ВЫВОД СТРОЯЩИХСЯ
-            String m_ChapterData = " " + m_BULDING_ironore + " (" + m_TIME_BULDING_ironore + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_ironore_TV.setText(m_ChapterData);
+            m_BULDING_ironore_TV.setText(" " + m_BULDING_ironore + " (" + m_TIME_BULDING_ironore + " " + m_Context.getResources().getString(R.string.day2) + ")");
             // ВЫВОД ПОСТРОЕННЫХ
-            String m_Data = " " + m_AMOUNT_ironore;
-            m_AMOUNT_ironore_TV.setText(m_Data);
+            m_AMOUNT_ironore_TV.setText(" " + m_AMOUNT_ironore);
             // ВЫВОД СТРОЯЩИХСЯ
-            m_ChapterData = " " + m_BULDING_manganeseore + " (" + m_TIME_BULDING_manganeseore + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_manganeseore_TV.setText(m_ChapterData);
+            m_BULDING_manganeseore_TV.setText(" " + m_BULDING_manganeseore + " (" + m_TIME_BULDING_manganeseore + " " + m_Context.getResources().getString(R.string.day2) + ")");
             // ВЫВОД ПОСТРОЕННЫХ
-            m_Data = " " + m_AMOUNT_manganeseore;
-            m_AMOUNT_manganeseore_TV.setText(m_Data);
+            m_AMOUNT_manganeseore_TV.setText(" " + m_AMOUNT_manganeseore);
             // ВЫВОД СТРОЯЩИХСЯ
-            m_ChapterData = " " + m_BULDING_steelplant + " (" + m_TIME_BULDING_steelplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_steelplant_TV.setText(m_ChapterData);
+            m_BULDING_steelplant_TV.setText(" " + m_BULDING_steelplant + " (" + m_TIME_BULDING_steelplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
             // ВЫВОД ПОСТРОЕННЫХ
-            m_Data = " " + m_AMOUNT_steelplant;
-            m_AMOUNT_steelplant_TV.setText(m_Data);
+            m_AMOUNT_steelplant_TV.setText(" " + m_AMOUNT_steelplant);
             // ВЫВОД СТРОЯЩИХСЯ
-            m_ChapterData = " " + m_BULDING_cokeplant + " (" + m_TIME_BULDING_cokeplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_cokeplant_TV.setText(m_ChapterData);
+            m_BULDING_cokeplant_TV.setText(" " + m_BULDING_cokeplant + " (" + m_TIME_BULDING_cokeplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
             // ВЫВОД ПОСТРОЕННЫХ
-            m_Data = " " + m_AMOUNT_cokeplant;
-            m_AMOUNT_cokeplant_TV.setText(m_Data);
+            m_AMOUNT_cokeplant_TV.setText(" " + m_AMOUNT_cokeplant);
             // ВЫВОД СТРОЯЩИХСЯ
-            m_ChapterData = " " + m_BULDING_refracplant + " (" + m_TIME_BULDING_refracplant + " " + m_Context.getResources().getString(R.string.day2) + ")";
-            m_BULDING_refracplant_TV.setText(m_ChapterData);
+            m_BULDING_refracplant_TV.setText(" " + m_BULDING_refracplant + " (" + m_TIME_BULDING_refracplant + " " + m_Context.getResources().getString(R.string.day2) + ")");
             // ВЫВОД ПОСТРОЕННЫХ
-            m_Data = " " + m_AMOUNT_refracplant;
-            m_AMOUNT_refracplant_TV.setText(m_Data);
+            m_AMOUNT_refracplant_TV.setText(" " + m_AMOUNT_refracplant);
             // Production depends on the built counts just changed, so research, the calculation
             // and the text are refreshed together in this order.
             GetScienceResearche();
@@ -930,39 +915,29 @@ public class FerrousMetallurgy
         DecimalFormat formatter = new DecimalFormat("#,###.##");
         ////// ЖЕЛЕЗНАЯ РУДА ///////////
         // Производство
-        String m_Data = m_Context.getResources().getString(R.string.ferrousmetallproduction1) + formatter.format(m_Proizvedeno_ironore) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Proizvedeno_TV_ironore.setText(m_Data);
+        m_Proizvedeno_TV_ironore.setText(m_Context.getResources().getString(R.string.ferrousmetallproduction1) + formatter.format(m_Proizvedeno_ironore) + " " + m_Context.getResources().getString(R.string.amount4));
         // Потребление
-        m_Data = m_Context.getResources().getString(R.string.consumed) + formatter.format(m_Potrebleno_ironore) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Potrebleno_TV_ironore.setText(m_Data);
+        m_Potrebleno_TV_ironore.setText(m_Context.getResources().getString(R.string.consumed) + formatter.format(m_Potrebleno_ironore) + " " + m_Context.getResources().getString(R.string.amount4));
         ////// МАРГАНЦЕВАЯ РУДА ////////////
         // Производство
-        m_Data = m_Context.getResources().getString(R.string.ferrousmetallproduction2) + formatter.format(m_Proizvedeno_manganeseore) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Proizvedeno_TV_manganeseore.setText(m_Data);
+        m_Proizvedeno_TV_manganeseore.setText(m_Context.getResources().getString(R.string.ferrousmetallproduction2) + formatter.format(m_Proizvedeno_manganeseore) + " " + m_Context.getResources().getString(R.string.amount4));
         // Потребление
-        m_Data = m_Context.getResources().getString(R.string.consumed) + formatter.format(m_Potrebleno_manganeseore) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Potrebleno_TV_manganeseore.setText(m_Data);
+        m_Potrebleno_TV_manganeseore.setText(m_Context.getResources().getString(R.string.consumed) + formatter.format(m_Potrebleno_manganeseore) + " " + m_Context.getResources().getString(R.string.amount4));
         ////// СТАЛЬ ////////////
         // Производство
-        m_Data = m_Context.getResources().getString(R.string.ferrousmetallproduction3) + formatter.format(m_Proizvedeno_steelplant) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Proizvedeno_TV_steelplant.setText(m_Data);
+        m_Proizvedeno_TV_steelplant.setText(m_Context.getResources().getString(R.string.ferrousmetallproduction3) + formatter.format(m_Proizvedeno_steelplant) + " " + m_Context.getResources().getString(R.string.amount4));
         // Потребление
-        m_Data = m_Context.getResources().getString(R.string.consumed) + formatter.format(m_Potrebleno_steelplant) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Potrebleno_TV_steelplant.setText(m_Data);
+        m_Potrebleno_TV_steelplant.setText(m_Context.getResources().getString(R.string.consumed) + formatter.format(m_Potrebleno_steelplant) + " " + m_Context.getResources().getString(R.string.amount4));
         ////// КОКС ////////////
         // Производство
-        m_Data = m_Context.getResources().getString(R.string.ferrousmetallproduction4) + formatter.format(m_Proizvedeno_cokeplant) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Proizvedeno_TV_cokeplant.setText(m_Data);
+        m_Proizvedeno_TV_cokeplant.setText(m_Context.getResources().getString(R.string.ferrousmetallproduction4) + formatter.format(m_Proizvedeno_cokeplant) + " " + m_Context.getResources().getString(R.string.amount4));
         // Потребление
-        m_Data = m_Context.getResources().getString(R.string.consumed) + formatter.format(m_Potrebleno_cokeplant) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Potrebleno_TV_cokeplant.setText(m_Data);
+        m_Potrebleno_TV_cokeplant.setText(m_Context.getResources().getString(R.string.consumed) + formatter.format(m_Potrebleno_cokeplant) + " " + m_Context.getResources().getString(R.string.amount4));
         ////// ОГНЕУПОРЫ ////////////
         // Производство
-        m_Data = m_Context.getResources().getString(R.string.ferrousmetallproduction5) + formatter.format(m_Proizvedeno_refracplant) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Proizvedeno_TV_refracplant.setText(m_Data);
+        m_Proizvedeno_TV_refracplant.setText(m_Context.getResources().getString(R.string.ferrousmetallproduction5) + formatter.format(m_Proizvedeno_refracplant) + " " + m_Context.getResources().getString(R.string.amount4));
         // Потребление
-        m_Data = m_Context.getResources().getString(R.string.consumed) + formatter.format(m_Potrebleno_refracplant) + " " + m_Context.getResources().getString(R.string.amount4);
-        m_Potrebleno_TV_refracplant.setText(m_Data);
+        m_Potrebleno_TV_refracplant.setText(m_Context.getResources().getString(R.string.consumed) + formatter.format(m_Potrebleno_refracplant) + " " + m_Context.getResources().getString(R.string.amount4));
     }
     // берем данные с бд
     private void getDataFromBD()
