@@ -537,8 +537,8 @@ public class FerrousMetallurgy
     private void Clickironore()
     {
         // проверяем хватит ли денег
-        BigDecimal m_COST = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_ironore)));
-        if(m_COST.compareTo(BigDecimal.ZERO) > 0)
+        BigDecimal moneyLeft = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_ironore)));
+        if(moneyLeft.compareTo(BigDecimal.ZERO) > 0)
         {
             // установка даты постройки
             int m_MONTH = m_Economy.m_MONTH + 1;
@@ -570,8 +570,8 @@ public class FerrousMetallurgy
     private void Clickmanganeseore()
     {
         // проверяем хватит ли денег
-        BigDecimal m_COST = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_manganeseore)));
-        if(m_COST.compareTo(BigDecimal.ZERO) > 0)
+        BigDecimal moneyLeft = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_manganeseore)));
+        if(moneyLeft.compareTo(BigDecimal.ZERO) > 0)
         {
             // установка даты постройки
             int m_MONTH = m_Economy.m_MONTH + 1;
@@ -598,8 +598,8 @@ public class FerrousMetallurgy
     private void Clicksteelplant()
     {
         // проверяем хватит ли денег
-        BigDecimal m_COST = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_steelplant)));
-        if(m_COST.compareTo(BigDecimal.ZERO) > 0)
+        BigDecimal moneyLeft = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_steelplant)));
+        if(moneyLeft.compareTo(BigDecimal.ZERO) > 0)
         {
             // установка даты постройки
             int m_MONTH = m_Economy.m_MONTH + 1;
@@ -626,8 +626,8 @@ public class FerrousMetallurgy
     private void Clickcokeplant()
     {
         // проверяем хватит ли денег
-        BigDecimal m_COST = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_cokeplant)));
-        if(m_COST.compareTo(BigDecimal.ZERO) > 0)
+        BigDecimal moneyLeft = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_cokeplant)));
+        if(moneyLeft.compareTo(BigDecimal.ZERO) > 0)
         {
             // установка даты постройки
             int m_MONTH = m_Economy.m_MONTH + 1;
@@ -654,8 +654,8 @@ public class FerrousMetallurgy
     private void Clickrefracplant()
     {
         // проверяем хватит ли денег
-        BigDecimal m_COST = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_refracplant)));
-        if(m_COST.compareTo(BigDecimal.ZERO) > 0)
+        BigDecimal moneyLeft = m_Economy.m_MONEY.subtract(new BigDecimal(String.valueOf(m_COST_refracplant)));
+        if(moneyLeft.compareTo(BigDecimal.ZERO) > 0)
         {
             // установка даты постройки
             int m_MONTH = m_Economy.m_MONTH + 1;
