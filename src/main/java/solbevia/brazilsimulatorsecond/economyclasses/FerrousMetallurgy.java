@@ -1172,16 +1172,14 @@ public class FerrousMetallurgy
                 int M_YEAR = m_Economy.m_YEAR;
                 // Each term may be negative on its own. Only the sum matters, so 28.12.2020 to
                 // 2.1.2021 gives 365 − 330 − 26 = 9.
-                int m_SEC = (M_YEAR - m_Year) * 365 + (m_MONTH - m_Month) * 30 + (M_DAY - m_Day);
-                m_Nach = m_SEC;
+                m_Nach = (M_YEAR - m_Year) * 365 + (m_MONTH - m_Month) * 30 + (M_DAY - m_Day);
             }
             else
             {
                 int m_MONTH = m_Trade.m_MONTH + 1;
                 int M_DAY = m_Trade.m_DAY;
                 int M_YEAR = m_Trade.m_YEAR;
-                int m_SEC = (M_YEAR - m_Year) * 365 + (m_MONTH - m_Month) * 30 + (M_DAY - m_Day);
-                m_Nach = m_SEC;
+                m_Nach = (M_YEAR - m_Year) * 365 + (m_MONTH - m_Month) * 30 + (M_DAY - m_Day);
             }
         }
         return m_Nach;
