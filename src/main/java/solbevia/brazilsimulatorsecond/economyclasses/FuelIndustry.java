@@ -210,16 +210,16 @@ public class FuelIndustry {
     }
 
     private void GetTextProduction(){
-        TextView prod1_gasTV = (TextView)MainLayout.findViewById(R.id.production1);
-        prod1_gasTV.setText(" +0.135 " + m_Context.getResources().getString(R.string.amount4));
-        TextView prod2_gasTV = (TextView)MainLayout.findViewById(R.id.production2);
-        prod2_gasTV.setText(" +0.007 " + m_Context.getResources().getString(R.string.amount8));
-        TextView prod3_gasTV = (TextView)MainLayout.findViewById(R.id.production3);
-        prod3_gasTV.setText(" +0.03 " + m_Context.getResources().getString(R.string.amount8));
-        TextView prod4_gasTV = (TextView)MainLayout.findViewById(R.id.production4);
-        prod4_gasTV.setText(" +0.001 " + m_Context.getResources().getString(R.string.amount4));
-        TextView prod5_gasTV = (TextView)MainLayout.findViewById(R.id.production5);
-        prod5_gasTV.setText(" +0.004 " + m_Context.getResources().getString(R.string.amount4));
+        TextView prod1TV = (TextView)MainLayout.findViewById(R.id.production1);
+        prod1TV.setText(" +0.135 " + m_Context.getResources().getString(R.string.amount4));
+        TextView prod2TV = (TextView)MainLayout.findViewById(R.id.production2);
+        prod2TV.setText(" +0.007 " + m_Context.getResources().getString(R.string.amount8));
+        TextView prod3TV = (TextView)MainLayout.findViewById(R.id.production3);
+        prod3TV.setText(" +0.03 " + m_Context.getResources().getString(R.string.amount8));
+        TextView prod4TV = (TextView)MainLayout.findViewById(R.id.production4);
+        prod4TV.setText(" +0.001 " + m_Context.getResources().getString(R.string.amount4));
+        TextView prod5TV = (TextView)MainLayout.findViewById(R.id.production5);
+        prod5TV.setText(" +0.004 " + m_Context.getResources().getString(R.string.amount4));
     }
 
     private void GetTextView(){
@@ -242,28 +242,28 @@ public class FuelIndustry {
         m_Proizvedeno_Ugol_TV = (TextView)MainLayout.findViewById(R.id.textView105);
         m_Potrebleno_Ugol_TV = (TextView)MainLayout.findViewById(R.id.textView106);
 
-        TextView buylrig_timeTV = (TextView)MainLayout.findViewById(R.id.time1);
-        buylrig_timeTV.setText(" " + m_TIME_coalmine + " " + m_Context.getResources().getString(R.string.day1));
-        TextView buylrig_timeTV2 = (TextView)MainLayout.findViewById(R.id.time2);
-        buylrig_timeTV2.setText(" " + m_TIME_gaswell + " " + m_Context.getResources().getString(R.string.day1));
-        TextView buylrig_timeTV3 = (TextView)MainLayout.findViewById(R.id.time3);
-        buylrig_timeTV3.setText(" " + m_TIME_gasplatform + " " + m_Context.getResources().getString(R.string.day1));
-        TextView buylrig_timeTV4 = (TextView)MainLayout.findViewById(R.id.time4);
-        buylrig_timeTV4.setText(" " + m_TIME_oilrig + " " + m_Context.getResources().getString(R.string.day1));
-        TextView buylrig_timeTV5 = (TextView)MainLayout.findViewById(R.id.time5);
-        buylrig_timeTV5.setText(" " + m_TIME_oilplatform + " " + m_Context.getResources().getString(R.string.day1));
+        TextView time1TV = (TextView)MainLayout.findViewById(R.id.time1);
+        time1TV.setText(" " + m_TIME_coalmine + " " + m_Context.getResources().getString(R.string.day1));
+        TextView time2TV = (TextView)MainLayout.findViewById(R.id.time2);
+        time2TV.setText(" " + m_TIME_gaswell + " " + m_Context.getResources().getString(R.string.day1));
+        TextView time3TV = (TextView)MainLayout.findViewById(R.id.time3);
+        time3TV.setText(" " + m_TIME_gasplatform + " " + m_Context.getResources().getString(R.string.day1));
+        TextView time4TV = (TextView)MainLayout.findViewById(R.id.time4);
+        time4TV.setText(" " + m_TIME_oilrig + " " + m_Context.getResources().getString(R.string.day1));
+        TextView time5TV = (TextView)MainLayout.findViewById(R.id.time5);
+        time5TV.setText(" " + m_TIME_oilplatform + " " + m_Context.getResources().getString(R.string.day1));
 
         DecimalFormat df = new DecimalFormat("#,###");
-        TextView buylrig_costTV = (TextView)MainLayout.findViewById(R.id.cost1);
-        buylrig_costTV.setText(" -" + df.format(m_COST_coalmine));
-        TextView buylrig_costTV2 = (TextView)MainLayout.findViewById(R.id.cost2);
-        buylrig_costTV2.setText(" -" + df.format(m_COST_gaswell));
-        TextView buylrig_costTV3 = (TextView)MainLayout.findViewById(R.id.cost3);
-        buylrig_costTV3.setText(" -" + df.format(m_COST_gasplatform));
-        TextView buylrig_costTV4 = (TextView)MainLayout.findViewById(R.id.cost4);
-        buylrig_costTV4.setText(" -" + df.format(m_COST_oilrig));
-        TextView buylrig_costTV5 = (TextView)MainLayout.findViewById(R.id.cost5);
-        buylrig_costTV5.setText(" -" + df.format(m_COST_oilplatform));
+        TextView cost1TV = (TextView)MainLayout.findViewById(R.id.cost1);
+        cost1TV.setText(" -" + df.format(m_COST_coalmine));
+        TextView cost2TV = (TextView)MainLayout.findViewById(R.id.cost2);
+        cost2TV.setText(" -" + df.format(m_COST_gaswell));
+        TextView cost3TV = (TextView)MainLayout.findViewById(R.id.cost3);
+        cost3TV.setText(" -" + df.format(m_COST_gasplatform));
+        TextView cost4TV = (TextView)MainLayout.findViewById(R.id.cost4);
+        cost4TV.setText(" -" + df.format(m_COST_oilrig));
+        TextView cost5TV = (TextView)MainLayout.findViewById(R.id.cost5);
+        cost5TV.setText(" -" + df.format(m_COST_oilplatform));
     }
 
     private long pressStartTime;
