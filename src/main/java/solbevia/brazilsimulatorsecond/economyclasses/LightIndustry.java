@@ -837,8 +837,7 @@ public class LightIndustry {
         Cursor c = database.query("sciencesecond", null, null, null, null, null, null);
         if (c != null && c.getCount() > 0){
             if (c.moveToFirst()){
-                int m_INT = c.getColumnIndex("levellightindustry");
-                m_LEVEL_lightindustry = c.getInt(m_INT);
+                m_LEVEL_lightindustry = c.getInt(c.getColumnIndex("levellightindustry"));
                 m_LEVEL_lightindustry = m_LEVEL_lightindustry * 0.2f + 1;
             }
         }
