@@ -377,7 +377,7 @@ public class LightIndustryDialog
 		m_Year = Year;
 		
 		// The step size for a single in-progress completion is one plant.
-		int minus = 1;
+		int step = 1;
 		if(m_TIME_BULDING_plantlinen>0)
 		{
 			m_TIME_BULDING_plantlinen--; 
@@ -386,8 +386,8 @@ public class LightIndustryDialog
 			// one plant is moved into the amount.
 			if(((m_BULDING_plantlinen*m_TIME_plantlinen)-m_TIME_plantlinen) > m_TIME_BULDING_plantlinen)
 			{
-				m_AMOUNT_plantlinen+=minus;
-				m_BULDING_plantlinen-=minus;
+				m_AMOUNT_plantlinen+=step;
+				m_BULDING_plantlinen-=step;
 				// The bonus added per plant is the type's m_PLUSPLUS_ value scaled by the current
 				// ideology coefficient.
 				AddDataToPlusPlus(m_PLUSPLUS_plantlinen*m_IdeologyGetData.GetCurrentCoff());
@@ -410,8 +410,8 @@ public class LightIndustryDialog
 			m_TIME_BULDING_cottonplant--; 
 			if(((m_BULDING_cottonplant*m_TIME_cottonplant)-m_TIME_cottonplant) > m_TIME_BULDING_cottonplant)
 			{
-				m_AMOUNT_cottonplant+=minus;
-				m_BULDING_cottonplant-=minus;
+				m_AMOUNT_cottonplant+=step;
+				m_BULDING_cottonplant-=step;
 				AddDataToPlusPlus(m_PLUSPLUS_cottonplant*m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_cottonplant=true;
 				finished = true;
@@ -432,8 +432,8 @@ public class LightIndustryDialog
 			m_TIME_BULDING_plantwoolen--; 
 			if(((m_BULDING_plantwoolen*m_TIME_plantwoolen)-m_TIME_plantwoolen) > m_TIME_BULDING_plantwoolen)
 			{
-				m_AMOUNT_plantwoolen+=minus;
-				m_BULDING_plantwoolen-=minus;
+				m_AMOUNT_plantwoolen+=step;
+				m_BULDING_plantwoolen-=step;
 				AddDataToPlusPlus(m_PLUSPLUS_plantwoolen*m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_plantwoolen=true;
 				finished = true;
@@ -454,8 +454,8 @@ public class LightIndustryDialog
 			m_TIME_BULDING_knitwear--; 
 			if(((m_BULDING_knitwear*m_TIME_knitwear)-m_TIME_knitwear) > m_TIME_BULDING_knitwear)
 			{
-				m_AMOUNT_knitwear+=minus;
-				m_BULDING_knitwear-=minus;
+				m_AMOUNT_knitwear+=step;
+				m_BULDING_knitwear-=step;
 				AddDataToPlusPlus(m_PLUSPLUS_knitwear*m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_knitwear=true;
 				finished = true;
@@ -476,8 +476,8 @@ public class LightIndustryDialog
 			m_TIME_BULDING_plantrugs--; 
 			if(((m_BULDING_plantrugs*m_TIME_plantrugs)-m_TIME_plantrugs) > m_TIME_BULDING_plantrugs)
 			{
-				m_AMOUNT_plantrugs+=minus;
-				m_BULDING_plantrugs-=minus;
+				m_AMOUNT_plantrugs+=step;
+				m_BULDING_plantrugs-=step;
 				AddDataToPlusPlus(m_PLUSPLUS_plantrugs*m_IdeologyGetData.GetCurrentCoff());
 				m_CHECK_plantrugs=true;
 				finished = true;
