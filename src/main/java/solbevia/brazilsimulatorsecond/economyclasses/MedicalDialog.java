@@ -528,13 +528,13 @@ public class MedicalDialog {
                         // Integer division gives how many whole factories fit into the time
                         // already spent. Example: 3 queued at 104 each with 200 left gives (312 -
                         // 200) / 104 = 1 finished and 2 still queued.
-                        int m_check = (m_BULDING_glass*m_TIME_glass - m_TIME_BULDING_glass)/m_TIME_glass;  // сколько построек завершилось за прошедшее время
-                        m_AMOUNT_glass += m_check;  // добавим завершенные объекты
-                        if(m_check > 0){
-                            AddDataToPlusPlus(m_PLUSPLUS_glass * m_IdeologyGetData.GetCurrentCoff() * m_check);
+                        int amount = (m_BULDING_glass*m_TIME_glass - m_TIME_BULDING_glass)/m_TIME_glass;  // сколько построек завершилось за прошедшее время
+                        m_AMOUNT_glass += amount;  // добавим завершенные объекты
+                        if(amount > 0){
+                            AddDataToPlusPlus(m_PLUSPLUS_glass * m_IdeologyGetData.GetCurrentCoff() * amount);
                             m_CHECK_glass = true;  // даем указание что эту ночь соорудили завод
                         }
-                        m_BULDING_glass = m_BULDING_glass - m_check;  // оставшиеся в строительстве объекты
+                        m_BULDING_glass = m_BULDING_glass - amount;  // оставшиеся в строительстве объекты
                     }
                 }
                 if(!m_TIME_START_prosthetic.equals("")){  // если дата начала строительства задана, вычитаем дни, прошедшие с последнего сохранения
@@ -542,13 +542,13 @@ public class MedicalDialog {
                     if(m_TIME_BULDING_prosthetic < 0){  // подстраиваем значение если время строительств меньше нуля, чтоб не было минусовых значений
                         m_TIME_BULDING_prosthetic = 0;
                     }else if(m_TIME_BULDING_prosthetic > 0){
-                        int m_check = (m_BULDING_prosthetic*m_TIME_prosthetic - m_TIME_BULDING_prosthetic)/m_TIME_prosthetic;  // сколько построек завершилось за прошедшее время
-                        m_AMOUNT_prosthetic += m_check;  // добавим завершенные объекты
-                        if(m_check > 0){
-                            AddDataToPlusPlus(m_PLUSPLUS_prosthetic * m_IdeologyGetData.GetCurrentCoff() * m_check);
+                        int amount = (m_BULDING_prosthetic*m_TIME_prosthetic - m_TIME_BULDING_prosthetic)/m_TIME_prosthetic;  // сколько построек завершилось за прошедшее время
+                        m_AMOUNT_prosthetic += amount;  // добавим завершенные объекты
+                        if(amount > 0){
+                            AddDataToPlusPlus(m_PLUSPLUS_prosthetic * m_IdeologyGetData.GetCurrentCoff() * amount);
                             m_CHECK_prosthetic = true;  // даем указание что эту ночь соорудили завод
                         }
-                        m_BULDING_prosthetic = m_BULDING_prosthetic - m_check;  // оставшиеся в строительстве объекты
+                        m_BULDING_prosthetic = m_BULDING_prosthetic - amount;  // оставшиеся в строительстве объекты
                     }
                 }
                 if(!m_TIME_START_medicines.equals("")){  // если дата начала строительства задана, вычитаем дни, прошедшие с последнего сохранения
@@ -556,13 +556,13 @@ public class MedicalDialog {
                     if(m_TIME_BULDING_medicines < 0){  // подстраиваем значение если время строительств меньше нуля, чтоб не было минусовых значений
                         m_TIME_BULDING_medicines = 0;
                     }else if(m_TIME_BULDING_medicines > 0){
-                        int m_check = (m_BULDING_medicines*m_TIME_medicines - m_TIME_BULDING_medicines)/m_TIME_medicines;  // сколько построек завершилось за прошедшее время
-                        m_AMOUNT_medicines += m_check;  // добавим завершенные объекты
-                        if(m_check > 0){
-                            AddDataToPlusPlus(m_PLUSPLUS_medicines * m_IdeologyGetData.GetCurrentCoff() * m_check);
+                        int amount = (m_BULDING_medicines*m_TIME_medicines - m_TIME_BULDING_medicines)/m_TIME_medicines;  // сколько построек завершилось за прошедшее время
+                        m_AMOUNT_medicines += amount;  // добавим завершенные объекты
+                        if(amount > 0){
+                            AddDataToPlusPlus(m_PLUSPLUS_medicines * m_IdeologyGetData.GetCurrentCoff() * amount);
                             m_CHECK_medicines = true;  // даем указание что эту ночь соорудили завод
                         }
-                        m_BULDING_medicines = m_BULDING_medicines - m_check;  // оставшиеся в строительстве объекты
+                        m_BULDING_medicines = m_BULDING_medicines - amount;  // оставшиеся в строительстве объекты
                     }
                 }
                 if(!m_TIME_START_vitamin.equals("")){  // если дата начала строительства задана, вычитаем дни, прошедшие с последнего сохранения
@@ -570,13 +570,13 @@ public class MedicalDialog {
                     if(m_TIME_BULDING_vitamin < 0){  // подстраиваем значение если время строительств меньше нуля, чтоб не было минусовых значений
                         m_TIME_BULDING_vitamin = 0;
                     }else if(m_TIME_BULDING_vitamin > 0){
-                        int m_check = (m_BULDING_vitamin*m_TIME_vitamin - m_TIME_BULDING_vitamin)/m_TIME_vitamin;  // сколько построек завершилось за прошедшее время
-                        m_AMOUNT_vitamin += m_check;  // добавим завершенные объекты
-                        if(m_check > 0){
-                            AddDataToPlusPlus(m_PLUSPLUS_vitamin * m_IdeologyGetData.GetCurrentCoff() * m_check);
+                        int amount = (m_BULDING_vitamin*m_TIME_vitamin - m_TIME_BULDING_vitamin)/m_TIME_vitamin;  // сколько построек завершилось за прошедшее время
+                        m_AMOUNT_vitamin += amount;  // добавим завершенные объекты
+                        if(amount > 0){
+                            AddDataToPlusPlus(m_PLUSPLUS_vitamin * m_IdeologyGetData.GetCurrentCoff() * amount);
                             m_CHECK_vitamin = true;  // даем указание что эту ночь соорудили завод
                         }
-                        m_BULDING_vitamin = m_BULDING_vitamin - m_check;  // оставшиеся в строительстве объекты
+                        m_BULDING_vitamin = m_BULDING_vitamin - amount;  // оставшиеся в строительстве объекты
                     }
                 }
                 if(!m_TIME_START_equipment.equals("")){  // если дата начала строительства задана, вычитаем дни, прошедшие с последнего сохранения
@@ -584,13 +584,13 @@ public class MedicalDialog {
                     if(m_TIME_BULDING_equipment < 0){  // подстраиваем значение если время строительств меньше нуля, чтоб не было минусовых значений
                         m_TIME_BULDING_equipment = 0;
                     }else if(m_TIME_BULDING_equipment > 0){
-                        int m_check = (m_BULDING_equipment*m_TIME_equipment - m_TIME_BULDING_equipment)/m_TIME_equipment;  // сколько построек завершилось за прошедшее время
-                        m_AMOUNT_equipment += m_check;  // добавим завершенные объекты
-                        if(m_check > 0){
-                            AddDataToPlusPlus(m_PLUSPLUS_equipment * m_IdeologyGetData.GetCurrentCoff() * m_check);
+                        int amount = (m_BULDING_equipment*m_TIME_equipment - m_TIME_BULDING_equipment)/m_TIME_equipment;  // сколько построек завершилось за прошедшее время
+                        m_AMOUNT_equipment += amount;  // добавим завершенные объекты
+                        if(amount > 0){
+                            AddDataToPlusPlus(m_PLUSPLUS_equipment * m_IdeologyGetData.GetCurrentCoff() * amount);
                             m_CHECK_equipment = true;  // даем указание что эту ночь соорудили завод
                         }
-                        m_BULDING_equipment = m_BULDING_equipment - m_check;  // оставшиеся в строительстве объекты
+                        m_BULDING_equipment = m_BULDING_equipment - amount;  // оставшиеся в строительстве объекты
                     }
                 }
 
