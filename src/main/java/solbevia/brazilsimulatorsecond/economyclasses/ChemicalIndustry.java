@@ -307,20 +307,19 @@ public class ChemicalIndustry {
         m_Potrebleno_phospplant_TV = MainLayout.findViewById(R.id.textView110);
 
         TextView time1 = MainLayout.findViewById(R.id.time1);
-        // These day counts are shown as literal text and must match the m_TIME_* build times.
-        time1.setText(" 780 " + m_Context.getResources().getString(R.string.day1));
+        time1.setText(" " + m_TIME_saltmining + " " + m_Context.getResources().getString(R.string.day1));
 
         TextView time2 = MainLayout.findViewById(R.id.time2);
-        time2.setText(" 2140 " + m_Context.getResources().getString(R.string.day1));
+        time2.setText(" " + m_TIME_nitrogenplant + " " + m_Context.getResources().getString(R.string.day1));
 
         TextView time3 = MainLayout.findViewById(R.id.time3);
-        time3.setText(" 1564 " + m_Context.getResources().getString(R.string.day1));
+        time3.setText(" " + m_TIME_sodaplant + " " + m_Context.getResources().getString(R.string.day1));
 
         TextView time4 = MainLayout.findViewById(R.id.time4);
-        time4.setText(" 580 " + m_Context.getResources().getString(R.string.day1));
+        time4.setText(" " + m_TIME_plasticsplant + " " + m_Context.getResources().getString(R.string.day1));
 
         TextView time5 = MainLayout.findViewById(R.id.time5);
-        time5.setText(" 3444 " + m_Context.getResources().getString(R.string.day1));
+        time5.setText(" " + m_TIME_phospplant + " " + m_Context.getResources().getString(R.string.day1));
 
         DecimalFormat format = new DecimalFormat("#,###");
 
