@@ -283,18 +283,16 @@ public class NonFerrousMetall {
         m_Potrebleno_zincplant_TV=(TextView)MainLayout.findViewById(R.id.textView106);
         m_Potrebleno_leadfoundry_TV=(TextView)MainLayout.findViewById(R.id.textView108);
         m_Potrebleno_nickelplant_TV=(TextView)MainLayout.findViewById(R.id.textView110);
-        // The build-time labels repeat the m_TIME_* constants as literals and do not follow them
-        // automatically.
         TextView t1=(TextView)MainLayout.findViewById(R.id.time1);
-        t1.setText(" 720 "+(m_Context.getResources().getString(R.string.day1)));
+        t1.setText(" "+m_TIME_alumplant+" "+(m_Context.getResources().getString(R.string.day1)));
         TextView t2=(TextView)MainLayout.findViewById(R.id.time2);
-        t2.setText(" 680 "+(m_Context.getResources().getString(R.string.day1)));
+        t2.setText(" "+m_TIME_mideplant+" "+(m_Context.getResources().getString(R.string.day1)));
         TextView t3=(TextView)MainLayout.findViewById(R.id.time3);
-        t3.setText(" 265 "+(m_Context.getResources().getString(R.string.day1)));
+        t3.setText(" "+m_TIME_zincplant+" "+(m_Context.getResources().getString(R.string.day1)));
         TextView t4=(TextView)MainLayout.findViewById(R.id.time4);
-        t4.setText(" 370 "+(m_Context.getResources().getString(R.string.day1)));
+        t4.setText(" "+m_TIME_leadfoundry+" "+(m_Context.getResources().getString(R.string.day1)));
         TextView t5=(TextView)MainLayout.findViewById(R.id.time5);
-        t5.setText(" 4055 "+(m_Context.getResources().getString(R.string.day1)));
+        t5.setText(" "+m_TIME_nickelplant+" "+(m_Context.getResources().getString(R.string.day1)));
         // The "#,###" pattern groups thousands, so 4000000 is shown as 4,000,000 using the
         // locale's separator.
         DecimalFormat decimalFormat=new DecimalFormat ("#,###");
