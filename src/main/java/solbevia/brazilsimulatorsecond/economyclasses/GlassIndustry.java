@@ -509,16 +509,15 @@ public class GlassIndustry {
         m_Proizvedeno_brickwork_TV = (TextView)MainLayout.findViewById(R.id.textView109);
         m_Potrebleno_brickwork_TV = (TextView)MainLayout.findViewById(R.id.textView110);
 
-        // These day counts are typed in directly and must be kept equal to the m_TIME_* constants.
-        String text = " 1877 " + m_Context.getResources().getString(R.string.day1);
+        String text = " " + m_TIME_warefactory + " " + m_Context.getResources().getString(R.string.day1);
         ((TextView)MainLayout.findViewById(R.id.time1)).setText(text);
-        text = " 302 " + m_Context.getResources().getString(R.string.day1);
+        text = " " + m_TIME_glassfactory + " " + m_Context.getResources().getString(R.string.day1);
         ((TextView)MainLayout.findViewById(R.id.time2)).setText(text);
-        text = " 1016 " + m_Context.getResources().getString(R.string.day1);
+        text = " " + m_TIME_porcplant + " " + m_Context.getResources().getString(R.string.day1);
         ((TextView)MainLayout.findViewById(R.id.time3)).setText(text);
-        text = " 1147 " + m_Context.getResources().getString(R.string.day1);
+        text = " " + m_TIME_porcfactory + " " + m_Context.getResources().getString(R.string.day1);
         ((TextView)MainLayout.findViewById(R.id.time4)).setText(text);
-        text = " 1944 " + m_Context.getResources().getString(R.string.day1);
+        text = " " + m_TIME_brickwork + " " + m_Context.getResources().getString(R.string.day1);
         ((TextView)MainLayout.findViewById(R.id.time5)).setText(text);
 
         DecimalFormat formatter = new DecimalFormat("#,###");
