@@ -378,8 +378,7 @@ public class MilitaryIndustry {
     }
 
     /**
-     * Binds the display views and fills in the fixed build times and costs. These literals repeat
-     * m_TIME_* and m_COST_*, so a change to one must be made to both.
+     * Binds the display views and fills in the fixed build times and costs.
      */
     private void GetTextView() {
         m_AMOUNT_car_TV = (TextView) MainLayout.findViewById(R.id.textView91);
@@ -423,46 +422,46 @@ public class MilitaryIndustry {
         m_Proizvedeno_avia_TV = (TextView) MainLayout.findViewById(R.id.textView119);
         m_Potrebleno_avia_TV = (TextView) MainLayout.findViewById(R.id.textView120);
         TextView time1 = (TextView) MainLayout.findViewById(R.id.time1);
-        time1.setText(" 1041 "+m_Context.getResources().getString(R.string.day1));
+        time1.setText(" "+m_TIME_car+" "+m_Context.getResources().getString(R.string.day1));
         TextView time2 = (TextView) MainLayout.findViewById(R.id.time2);
-        time2.setText(" 321 "+m_Context.getResources().getString(R.string.day1));
+        time2.setText(" "+m_TIME_pistols+" "+m_Context.getResources().getString(R.string.day1));
         TextView time3 = (TextView) MainLayout.findViewById(R.id.time3);
-        time3.setText(" 624 "+m_Context.getResources().getString(R.string.day1));
+        time3.setText(" "+m_TIME_automata+" "+m_Context.getResources().getString(R.string.day1));
         TextView time4 = (TextView) MainLayout.findViewById(R.id.time4);
-        time4.setText(" 820 "+m_Context.getResources().getString(R.string.day1));
+        time4.setText(" "+m_TIME_pzrk+" "+m_Context.getResources().getString(R.string.day1));
         TextView time5 = (TextView) MainLayout.findViewById(R.id.time5);
-        time5.setText(" 735 "+m_Context.getResources().getString(R.string.day1));
+        time5.setText(" "+m_TIME_ptur+" "+m_Context.getResources().getString(R.string.day1));
         TextView time6 = (TextView) MainLayout.findViewById(R.id.time6);
-        time6.setText(" 911 "+m_Context.getResources().getString(R.string.day1));
+        time6.setText(" "+m_TIME_armvehicles+" "+m_Context.getResources().getString(R.string.day1));
         TextView time7 = (TextView) MainLayout.findViewById(R.id.time7);
-        time7.setText(" 1355 "+m_Context.getResources().getString(R.string.day1));
+        time7.setText(" "+m_TIME_armored+" "+m_Context.getResources().getString(R.string.day1));
         TextView time8 = (TextView) MainLayout.findViewById(R.id.time8);
-        time8.setText(" 2111 "+m_Context.getResources().getString(R.string.day1));
+        time8.setText(" "+m_TIME_tank+" "+m_Context.getResources().getString(R.string.day1));
         TextView time9 = (TextView) MainLayout.findViewById(R.id.time9);
-        time9.setText(" 3650 "+m_Context.getResources().getString(R.string.day1));
+        time9.setText(" "+m_TIME_fighters+" "+m_Context.getResources().getString(R.string.day1));
         TextView time10 = (TextView) MainLayout.findViewById(R.id.time10);
-        time10.setText(" 1624 "+m_Context.getResources().getString(R.string.day1));
+        time10.setText(" "+m_TIME_avia+" "+m_Context.getResources().getString(R.string.day1));
         DecimalFormat df = new DecimalFormat("#,###");
         TextView cost1 = (TextView) MainLayout.findViewById(R.id.cost1);
-        cost1.setText(" -"+df.format(57000));
+        cost1.setText(" -"+df.format(m_COST_car));
         TextView cost2 = (TextView) MainLayout.findViewById(R.id.cost2);
-        cost2.setText(" -"+df.format(180));
+        cost2.setText(" -"+df.format(m_COST_pistols));
         TextView cost3 = (TextView) MainLayout.findViewById(R.id.cost3);
-        cost3.setText(" -"+df.format(540));
+        cost3.setText(" -"+df.format(m_COST_automata));
         TextView cost4 = (TextView) MainLayout.findViewById(R.id.cost4);
-        cost4.setText(" -"+df.format(3600));
+        cost4.setText(" -"+df.format(m_COST_pzrk));
         TextView cost5 = (TextView) MainLayout.findViewById(R.id.cost5);
-        cost5.setText(" -"+df.format(900));
+        cost5.setText(" -"+df.format(m_COST_ptur));
         TextView cost6 = (TextView) MainLayout.findViewById(R.id.cost6);
-        cost6.setText(" -"+df.format(22100));
+        cost6.setText(" -"+df.format(m_COST_armvehicles));
         TextView cost7 = (TextView) MainLayout.findViewById(R.id.cost7);
-        cost7.setText(" -"+df.format(90000));
+        cost7.setText(" -"+df.format(m_COST_armored));
         TextView cost8 = (TextView) MainLayout.findViewById(R.id.cost8);
-        cost8.setText(" -"+df.format(900000));
+        cost8.setText(" -"+df.format(m_COST_tank));
         TextView cost9 = (TextView) MainLayout.findViewById(R.id.cost9);
-        cost9.setText(" -"+df.format(7200000));
+        cost9.setText(" -"+df.format(m_COST_fighters));
         TextView cost10 = (TextView) MainLayout.findViewById(R.id.cost10);
-        cost10.setText(" -"+df.format(200000));
+        cost10.setText(" -"+df.format(m_COST_avia));
     }
 
     public void getClickListener() {
