@@ -652,33 +652,33 @@ public class LightIndustryDialog
 		//СОХРАНЯЕМ ГОД/МЕСЯЦ/ДЕНЬ ПОСТРОЕНЫ здания
 		//СД месяцев 0-11
 		//Если у какого-то есть строители ставим дату строительства
-		int th=m_Month+1;
+		int month=m_Month+1;
 		// Each call with a running construction restamps the start date with the current date,
 		// while the remaining days are stored alongside it. On the next load, only the days since
 		// this save are subtracted.
 		if(m_TIME_BULDING_plantlinen!=0)
 		{
-			m_TIME_START_plantlinen = m_Day + "." + th + "." + m_Year;
+			m_TIME_START_plantlinen = m_Day + "." + month + "." + m_Year;
 		}
 		
 		if(m_TIME_BULDING_cottonplant!=0)
 		{
-			m_TIME_START_cottonplant = m_Day + "." + th + "." + m_Year;
+			m_TIME_START_cottonplant = m_Day + "." + month + "." + m_Year;
 		}
 		
 		if(m_TIME_BULDING_plantwoolen!=0)
 		{
-			m_TIME_START_plantwoolen = m_Day + "." + th + "." + m_Year;
+			m_TIME_START_plantwoolen = m_Day + "." + month + "." + m_Year;
 		}
 		
 		if(m_TIME_BULDING_knitwear!=0)
 		{
-			m_TIME_START_knitwear = m_Day + "." + th + "." + m_Year;
+			m_TIME_START_knitwear = m_Day + "." + month + "." + m_Year;
 		}
 		
 		if(m_TIME_BULDING_plantrugs!=0)
 		{
-			m_TIME_START_plantrugs = m_Day + "." + th + "." + m_Year;
+			m_TIME_START_plantrugs = m_Day + "." + month + "." + m_Year;
 		}
 		
 		//СОХРАНЯЕМ/ИЗМЕНЯЕМ ЗНАЧЕНИЯ
