@@ -1079,9 +1079,7 @@ public class ChemicalIndustry {
 
     // Приблизительное число дней с даты "д.м.г" (год = 365, месяц = 30 дней)
     private int getAmountDay(String myDate){
-        String dateStart = myDate;
-
-        String items[] = dateStart.split("\\.");
+        String items[] = myDate.split("\\.");
 
         if (items.length == 3) {
             int day1 = Integer.parseInt(items[0]);
