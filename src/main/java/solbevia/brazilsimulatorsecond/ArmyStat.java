@@ -53,7 +53,7 @@ public class ArmyStat extends Activity{
     private boolean m_ButtonBackTouch=false;
 
     private DialogHelpMinRes m_DialogHelpMinRes;
-    private TextView m_TV_Money,m_TV_Popularity,m_TV_Corruption,m_DATE_TV,m_NEWS_TV;
+    private TextView m_TV_Money,m_TV_Popularity,m_TV_Population,m_DATE_TV,m_NEWS_TV;
     private ImageView m_pause_IV,m_play_IV,m_doubleplay_IV;
     private Timer myTimer;
     private Boolean m_pause=false;
@@ -172,7 +172,7 @@ public class ArmyStat extends Activity{
         }
 
         m_TV_Money=(TextView)findViewById(R.id.textView);
-        m_TV_Corruption=(TextView)findViewById(R.id.textView3);
+        m_TV_Population=(TextView)findViewById(R.id.textView3);
         m_TV_Popularity=(TextView)findViewById(R.id.textView2);
         m_ArrayTitleCountry=getResources().getStringArray(R.array.country);
 
@@ -194,7 +194,7 @@ public class ArmyStat extends Activity{
             }
         });
 
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
@@ -556,7 +556,7 @@ public class ArmyStat extends Activity{
                         m_TV_Money.setText(MONEY);
 
                         //----------- Population ------------
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
 
                         //----------- Popularity ------------
                         m_TV_Popularity.setText(POPULARITY);
@@ -564,8 +564,8 @@ public class ArmyStat extends Activity{
                         if(m_POPULARITY<30f) m_TV_Popularity.setTextColor(Color.parseColor("#e00000"));
                         else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 
-                        if(m_POPULATION.compareTo(new BigDecimal("10000000"))<0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-                        else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                        if(m_POPULATION.compareTo(new BigDecimal("10000000"))<0) m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+                        else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 
                         m_DATE_TV.setText(formattedDate);
 
@@ -1128,14 +1128,14 @@ public class ArmyStat extends Activity{
             final String formattedDate=dayS+"."+monthS+"."+m_YEAR;
 
             m_TV_Money.setText(MONEY);
-            m_TV_Corruption.setText(POPULATION);
+            m_TV_Population.setText(POPULATION);
             m_TV_Popularity.setText(POPULARITY);
 
             if(m_POPULARITY<30f) m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 
-            if(m_POPULATION.compareTo(new BigDecimal("10000000"))<0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-            else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+            if(m_POPULATION.compareTo(new BigDecimal("10000000"))<0) m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+            else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 
             m_DATE_TV.setText(formattedDate);
         }

@@ -89,7 +89,7 @@ public class Ecology extends Activity {
     private Timer myTimer;  
     private TextView m_TV_Money;
     private BigDecimal m_MONEY=new BigDecimal("0");
-    private TextView m_TV_Corruption;
+    private TextView m_TV_Population;
     private BigDecimal m_POPULATION= new BigDecimal("196075347");
     private TextView m_TV_Popularity;
     private float m_POPULARITY=50.0f;
@@ -340,7 +340,7 @@ public class Ecology extends Activity {
         m_AmountSotrudnikov_Ideal=Float.valueOf(m_POPULATION.divide(new BigDecimal("2000"),4).toString()).intValue();
         
         m_TV_Money=(TextView)findViewById(R.id.textView);
-        m_TV_Corruption=(TextView)findViewById(R.id.textView3);
+        m_TV_Population=(TextView)findViewById(R.id.textView3);
         m_TV_Popularity=(TextView)findViewById(R.id.textView2);       
         
         
@@ -367,7 +367,7 @@ public class Ecology extends Activity {
             }
         });
         
-        m_TV_Corruption.setOnClickListener(new OnClickListener() {
+        m_TV_Population.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
@@ -1310,7 +1310,7 @@ if (cursor != null) {
                    @Override
                    public void run() {
                        m_TV_Money.setText(MONEY);
-                       m_TV_Corruption.setText(POPULATION);
+                       m_TV_Population.setText(POPULATION);
                        m_TV_Popularity.setText(POPULARITY);
                        if (m_POPULARITY<30) {
                            m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
@@ -1319,9 +1319,9 @@ if (cursor != null) {
                        }
 
                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) {
-                           m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                           m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                        } else {
-                           m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                           m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                        }
 
                        m_DATE_TV.setText(finalDATE_TV);
@@ -1945,7 +1945,7 @@ if (cursor != null) {
                DATE_TV+=m_YEAR;               
          
                m_TV_Money.setText(MONEY);
-               m_TV_Corruption.setText(POPULATION);
+               m_TV_Population.setText(POPULATION);
                m_TV_Popularity.setText(POPULARITY);
                
                if (m_POPULARITY<30) {
@@ -1955,9 +1955,9 @@ if (cursor != null) {
                }
                
                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) {
-                   m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                   m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                } else {
-                   m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                   m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                }
                      
                m_DATE_TV.setText(DATE_TV);

@@ -66,7 +66,7 @@ public class Economy extends Activity {
     private ScrollView m_SVforData;
     private Context m_Context;
     private DecimalFormat DF_For_Popularity = new DecimalFormat("#,###.0");
-    private TextView m_TV_Money,m_TV_Corruption,m_TV_Popularity;
+    private TextView m_TV_Money,m_TV_Population,m_TV_Popularity;
     private boolean m_ButtonBackTouch = false;
     /**
      * Exactly one of the three speed flags is true at a time. Every branch that changes them sets
@@ -431,7 +431,7 @@ public class Economy extends Activity {
         m_parametrs = new Parametrs(m_Context);
 
         m_TV_Money = (TextView)findViewById(R.id.textView);
-        m_TV_Corruption = (TextView)findViewById(R.id.textView3);
+        m_TV_Population = (TextView)findViewById(R.id.textView3);
         m_TV_Popularity = (TextView)findViewById(R.id.textView2);
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -449,7 +449,7 @@ public class Economy extends Activity {
                 ad.show();
             }
         });
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(m_Context);
@@ -1006,7 +1006,7 @@ public class Economy extends Activity {
                                 break;
                         }
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
                         if (m_POPULARITY < 30){
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
@@ -1015,10 +1015,10 @@ public class Economy extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
                         if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) <0){
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         }
                         else{
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         }
                         m_DATE_TV.setText(newDateString);
                         if (!NEWS.equals("")) {
@@ -1621,7 +1621,7 @@ public class Economy extends Activity {
                     newDateString = newDateString+"."+String.valueOf(month)+"."+m_YEAR;
                 }
                 m_TV_Money.setText(MONEY);
-                m_TV_Corruption.setText(POPULATION);
+                m_TV_Population.setText(POPULATION);
                 m_TV_Popularity.setText(POPULARITY);
                 if (m_POPULARITY < 30){
                     m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
@@ -1630,10 +1630,10 @@ public class Economy extends Activity {
                     m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                 }
                 if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) <0){
-                    m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                    m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                 }
                 else{
-                    m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                    m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                 }
                 m_DATE_TV.setText(newDateString);
             }

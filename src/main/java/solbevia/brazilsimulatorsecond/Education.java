@@ -63,7 +63,7 @@ public class Education extends Activity {
     private CountDownTimer animationCountDownTimer;
     private GifDrawable adAnimation;
     private ImageView m_pause_IV, m_play_IV, m_doubleplay_IV;
-    private TextView m_DATE_TV, m_NEWS_TV, m_TV_Money, m_TV_Popularity, m_TV_Corruption;
+    private TextView m_DATE_TV, m_NEWS_TV, m_TV_Money, m_TV_Popularity, m_TV_Population;
     private RatingBar m_vnz, m_seredne , m_zagalne, m_doshkolne, m_stypendii, m_books, m_vneshkolnoe;
     private Button m_Cancel, m_Okay;
     private TextView m_Cost;
@@ -272,7 +272,7 @@ public class Education extends Activity {
         m_Okay = findViewById(R.id.button2);
         m_Cancel = findViewById(R.id.button);
         m_TV_Money = findViewById(R.id.textView);
-        m_TV_Corruption = findViewById(R.id.textView3);
+        m_TV_Population = findViewById(R.id.textView3);
         m_TV_Popularity = findViewById(R.id.textView2);
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -290,7 +290,7 @@ public class Education extends Activity {
                 builder.show();
             }
         });
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
@@ -990,7 +990,7 @@ public class Education extends Activity {
                             m_ES.UpdateDataText();
                         }
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(population);
+                        m_TV_Population.setText(population);
                         m_TV_Popularity.setText(POPULARITY);
                         if (m_POPULARITY < 30) {
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
@@ -998,9 +998,9 @@ public class Education extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
                         if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         } else {
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         }
                         m_DATE_TV.setText(data);
                         if (!NEWS.equals("")) {
@@ -1630,7 +1630,7 @@ public class Education extends Activity {
                     }
                 }
                 m_TV_Money.setText(MONEY);
-                m_TV_Corruption.setText(population);
+                m_TV_Population.setText(population);
                 m_TV_Popularity.setText(POPULARITY);
                 if (m_POPULARITY < 30) {
                     m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
@@ -1638,9 +1638,9 @@ public class Education extends Activity {
                     m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                 }
                 if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
-                    m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                    m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                 } else {
-                    m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                    m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                 }
                 m_DATE_TV.setText(data);
             }

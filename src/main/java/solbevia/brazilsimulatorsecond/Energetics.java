@@ -98,7 +98,7 @@ public class Energetics extends Activity{
 	private int m_CountForNews = 2;
 
 	private ImageView m_play_IV, m_pause_IV, m_doubleplay_IV, m_Smile;
-	private TextView m_TV_Money, m_TV_Corruption, m_TV_Popularity, m_DATE_TV, m_NEWS_TV, m_Cost;
+	private TextView m_TV_Money, m_TV_Population, m_TV_Popularity, m_DATE_TV, m_NEWS_TV, m_Cost;
 	
 	private Timer myTimer;
 
@@ -248,7 +248,7 @@ public class Energetics extends Activity{
 		m_doubleplay_IV.setImageResource(R.mipmap.ic_speed);
 
 		m_TV_Money = (TextView)findViewById(R.id.textView);
-		m_TV_Corruption = (TextView)findViewById(R.id.textView3);
+		m_TV_Population = (TextView)findViewById(R.id.textView3);
 		m_TV_Popularity = (TextView)findViewById(R.id.textView2);
 		m_DATE_TV = (TextView)findViewById(R.id.textView4);
 		
@@ -276,7 +276,7 @@ public class Energetics extends Activity{
 			}
 		});
 		
-		m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+		m_TV_Population.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -1121,7 +1121,7 @@ public class Energetics extends Activity{
                 uiHandler.post(new Runnable() {
                     public void run() {
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
 
                         if(m_POPULARITY < 30) {
@@ -1130,9 +1130,9 @@ public class Energetics extends Activity{
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
                         if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         } else {
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         }
                         m_DATE_TV.setText(DATE);
                         // Empty news means no headline this tick. The previous headline stays on
@@ -1903,7 +1903,7 @@ public class Energetics extends Activity{
 
 			// Устанавливаем значения элементам
 			m_TV_Money.setText(money);
-			m_TV_Corruption.setText(population);
+			m_TV_Population.setText(population);
 			m_TV_Popularity.setText(popularity);
 
 			if (m_POPULARITY < 30) {
@@ -1912,9 +1912,9 @@ public class Energetics extends Activity{
 				m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 			}
 			if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
-				m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+				m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
 			} else {
-				m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+				m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 			}
 			m_DATE_TV.setText(date);
 		}

@@ -81,7 +81,7 @@ public class Family extends Activity
     private BigDecimal m_POPULATION = new BigDecimal("196075347");
 
     private TextView m_TV_Money;
-    private TextView m_TV_Corruption;
+    private TextView m_TV_Population;
     private TextView m_TV_Popularity;
 
     private TextView m_DATE_TV;
@@ -369,7 +369,7 @@ public class Family extends Activity
 
         /** #1*/
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
         m_TV_Money.setOnClickListener(new View.OnClickListener()
         {
@@ -392,7 +392,7 @@ public class Family extends Activity
             }
         });
 
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener()
+        m_TV_Population.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -1461,7 +1461,7 @@ public class Family extends Activity
                         public void run()
                         {
                             m_TV_Money.setText(MONEY);
-                            m_TV_Corruption.setText(POPULATION);
+                            m_TV_Population.setText(POPULATION);
                             m_TV_Popularity.setText(POPULARITY);
 
                             if(m_POPULARITY < 30)
@@ -1470,9 +1470,9 @@ public class Family extends Activity
                                 m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 
                             if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
-                                m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                                m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                             else
-                                m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                                m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 
                             m_DATE_TV.setText(DATE);
 
@@ -2820,7 +2820,7 @@ public class Family extends Activity
 
                         m_TV_Money.setText(MONEY);
 
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
 
                         if(m_POPULARITY < 30)
@@ -2829,9 +2829,9 @@ public class Family extends Activity
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 
                         if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         else
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 
                         m_DATE_TV.setText(DATE);
                     }

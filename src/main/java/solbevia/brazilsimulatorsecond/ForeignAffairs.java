@@ -64,7 +64,7 @@ public class ForeignAffairs extends Activity {
 
     private Context m_Context;
 
-    private TextView m_TV_Money, m_TV_Popularity, m_TV_Corruption, m_DATE_TV, m_NEWS_TV;
+    private TextView m_TV_Money, m_TV_Popularity, m_TV_Population, m_DATE_TV, m_NEWS_TV;
 
     private ImageView m_pause_IV, m_play_IV, m_doubleplay_IV, m_Smile;
 
@@ -350,7 +350,7 @@ public class ForeignAffairs extends Activity {
         m_parametrs = new Parametrs(m_Context);
 
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
 
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
@@ -371,7 +371,7 @@ public class ForeignAffairs extends Activity {
             }
         });
 
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(m_Context);
@@ -1212,16 +1212,16 @@ public class ForeignAffairs extends Activity {
                     @Override
                     public void run() {
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
                         if (m_POPULARITY < 30f)
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                         else
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         else
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 
                         m_DATE_TV.setText(DATE);
                         if (!NEWS.equals("")) {
@@ -1832,16 +1832,16 @@ public class ForeignAffairs extends Activity {
             String month_string = month < 10 ? "0" + String.valueOf(month) : String.valueOf(month);
             DATE = day_string + "." + month_string + "." + m_YEAR;
             m_TV_Money.setText(MONEY_FOR_START);
-            m_TV_Corruption.setText(POPULATION);
+            m_TV_Population.setText(POPULATION);
             m_TV_Popularity.setText(POPULARITY);
             if (m_POPULARITY < 30f)
                 m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else
                 m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
             if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
-                m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
             else
-                m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
             m_DATE_TV.setText(DATE);
         }
 

@@ -71,7 +71,7 @@ public class Generalstaff extends Activity {
      * Speed state. Exactly one of these is true at a time. It is persisted as buttonindex 1/2/3.
      */
     private Boolean m_pause = false, m_play = true, m_doubleplay = false;
-    private TextView m_TV_Money, m_TV_Popularity, m_TV_Corruption, m_DATE_TV, m_NEWS_TV;
+    private TextView m_TV_Money, m_TV_Popularity, m_TV_Population, m_DATE_TV, m_NEWS_TV;
     public String m_city;
     private String[] nameCountry;
     private Timer myTimer;
@@ -269,7 +269,7 @@ public class Generalstaff extends Activity {
 
         m_parametrs = new Parametrs(m_Context);
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -285,7 +285,7 @@ public class Generalstaff extends Activity {
                 helpbuilder.show();
             }
         });
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AlertDialog.Builder helpbuilder = new AlertDialog.Builder(m_Context);
                 helpbuilder.setMessage(getResources().getString(R.string.help26));
@@ -743,7 +743,7 @@ public class Generalstaff extends Activity {
                         if (m_GS2 != null)
                             m_GS2.UpdateDataText();
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
                         // Popularity under 30% and population under 10 million are shown in red as
                         // warnings.
@@ -751,8 +751,8 @@ public class Generalstaff extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-                        else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+                        else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         m_DATE_TV.setText(formattedDate);
                         if (!news.equals(""))
                             m_NEWS_TV.setText(news);
@@ -1333,14 +1333,14 @@ public class Generalstaff extends Activity {
             String String_YEAR = String.valueOf(m_YEAR);
             final String formattedDate = String_DAY + "." + String_MONTH + "." + String_YEAR;
             m_TV_Money.setText(MONEY);
-            m_TV_Corruption.setText(POPULATION);
+            m_TV_Population.setText(POPULATION);
             m_TV_Popularity.setText(POPULARITY);
             if (m_POPULARITY < 30)
                 m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
             if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
-                m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-            else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+            else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
             m_DATE_TV.setText(formattedDate);
         }
         if (cursor != null)

@@ -63,7 +63,7 @@ public class Health extends Activity {
     private ImageView m_pause_IV, m_play_IV, m_doubleplay_IV;
     private Boolean m_pause = false, m_play = true, m_doubleplay = false;
     private Timer myTimer;
-    private TextView m_TV_Corruption, m_TV_Money, m_TV_Popularity;
+    private TextView m_TV_Population, m_TV_Money, m_TV_Popularity;
     private final Handler uiHandler = new Handler();
     public BigDecimal m_MONEY = new BigDecimal("0");
     public BigDecimal m_POPULATION = new BigDecimal("196075347");
@@ -243,7 +243,7 @@ public class Health extends Activity {
         m_play_IV.setImageResource(R.mipmap.ic_play_active);
         m_doubleplay_IV.setImageResource(R.mipmap.ic_speed);
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class Health extends Activity {
                 builder.show();
             }
         });
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
@@ -852,7 +852,7 @@ public class Health extends Activity {
                         if (m_HS != null)
                             m_HS.UpdateDataText();
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
                         if (m_POPULARITY < 30) {
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
@@ -860,9 +860,9 @@ public class Health extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
                         if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         }else {
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         }
                         m_DATE_TV.setText(formattedDate);
                         if (!finalnews.equals("")) {
@@ -1363,11 +1363,11 @@ public class Health extends Activity {
             if (MONTHpp < 10) {month = "0" + MONTHpp;} else {month = String.valueOf(MONTHpp);}
             String YEARpp = String.valueOf(m_YEAR);
             String formattedDate = day + "." + month + "." + YEARpp;
-            m_TV_Money.setText(MONEY);m_TV_Corruption.setText(POPULATION);m_TV_Popularity.setText(POPULARITY);
+            m_TV_Money.setText(MONEY);m_TV_Population.setText(POPULATION);m_TV_Popularity.setText(POPULARITY);
             if (m_POPULARITY < 30) {m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             }else {m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));}
-            if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-            }else {m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));}
+            if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+            }else {m_TV_Population.setTextColor(Color.parseColor("#ffffff"));}
             m_DATE_TV.setText(formattedDate);
         }
         if (cursor != null)

@@ -73,7 +73,7 @@ public class Help extends Activity {
      * leave the background music service alone so the music keeps playing across screens.
      */
     private boolean m_ButtonBackTouch = false;
-    private TextView m_TV_Money, m_TV_Corruption, m_TV_Popularity,m_DATE_TV;
+    private TextView m_TV_Money, m_TV_Population, m_TV_Popularity,m_DATE_TV;
     private TextView m_NEWS_TV;
     private Timer myTimer;
     /**
@@ -222,7 +222,7 @@ public class Help extends Activity {
             });
         }
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
         m_TV_Money.setOnClickListener(new OnClickListener() {
             @Override
@@ -240,7 +240,7 @@ public class Help extends Activity {
                 ADbuilder.show();
             }
         });
-        m_TV_Corruption.setOnClickListener(new OnClickListener() {
+        m_TV_Population.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder ADbuilder = new AlertDialog.Builder(m_Context);
@@ -774,7 +774,7 @@ public class Help extends Activity {
                 uiHandler.post(new Runnable() {
                     public void run() {
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
 
                         // Popularity under 30 is shown in red.
@@ -1416,7 +1416,7 @@ public class Help extends Activity {
             YEAR = String.valueOf(m_YEAR);
             String formattedDate = DAY + "." + MONTH + "." + YEAR;
             m_TV_Money.setText(MONEY);
-            m_TV_Corruption.setText(POPULATION);
+            m_TV_Population.setText(POPULATION);
             m_TV_Popularity.setText(POPULARITY);
             // The same thresholds as the tick: popularity under 30 and population under 10 000 000
             // are shown in red.
@@ -1426,9 +1426,9 @@ public class Help extends Activity {
                 m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
             }
             if (m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
-                m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
             } else {
-                m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
             }
             m_DATE_TV.setText(formattedDate);
         }

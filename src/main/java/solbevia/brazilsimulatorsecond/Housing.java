@@ -70,7 +70,7 @@ public class Housing extends Activity{
     public float m_POPULARITY = 50;
     public int m_YEAR = 2016, m_MONTH = 0, m_DAY = 1;
     private int m_CountForNews = 2;
-    private TextView m_TV_Money, m_TV_Corruption, m_TV_Popularity, m_DATE_TV, m_NEWS_TV;
+    private TextView m_TV_Money, m_TV_Population, m_TV_Popularity, m_DATE_TV, m_NEWS_TV;
     private Calendar m_calendar;
     private Timer myTimer;
     private DecimalFormat dfPopulation = new DecimalFormat("#,###");
@@ -247,7 +247,7 @@ public class Housing extends Activity{
         m_parametrs = new Parametrs(m_Context);
 
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -263,7 +263,7 @@ public class Housing extends Activity{
                 show.show();
             }
         });
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AlertDialog.Builder show = new AlertDialog.Builder(m_Context);
                 show.setMessage(getResources().getString(R.string.help26));
@@ -821,12 +821,12 @@ public class Housing extends Activity{
                         m_HS.UpdateDataText();
 
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
                         if (m_POPULARITY < 30) m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-                        else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+                        else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         m_DATE_TV.setText(formattedDate);
                         if (!news.equals("")) m_NEWS_TV.setText(news);
                         if (manifestBoolean) {
@@ -1372,12 +1372,12 @@ public class Housing extends Activity{
                     m_YEAR;
 
             m_TV_Money.setText(SPEND);
-            m_TV_Corruption.setText(POPULATION);
+            m_TV_Population.setText(POPULATION);
             m_TV_Popularity.setText(POPULARITY);
             if (m_POPULARITY < 30) m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-            if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-            else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+            if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+            else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
             m_DATE_TV.setText(date);
         }
         if (cur != null)

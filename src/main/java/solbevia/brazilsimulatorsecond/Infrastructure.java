@@ -62,7 +62,7 @@ public class Infrastructure extends Activity {
 
 	private Manifestation				m_Manifestation;
 	private Zabastovka					m_Zabastovka;
-	private TextView					m_TV_Money, m_TV_Corruption, m_TV_Popularity, m_DATE_TV, m_Cost, m_NEWS_TV;
+	private TextView					m_TV_Money, m_TV_Population, m_TV_Popularity, m_DATE_TV, m_Cost, m_NEWS_TV;
 	private CountDownTimer 				animationCountDownTimer;
 
 	private GeneralStaffArmy			m_GeneralStaffArmy;
@@ -294,7 +294,7 @@ public class Infrastructure extends Activity {
 
 		m_TV_Money = (TextView) findViewById(R.id.textView);
 
-		m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+		m_TV_Population = (TextView) findViewById(R.id.textView3);
 
 
 		m_TV_Popularity = (TextView) findViewById(R.id.textView2);
@@ -317,7 +317,7 @@ public class Infrastructure extends Activity {
 			}
 		});
 
-		m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+		m_TV_Population.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new	 AlertDialog.Builder(m_Context);
@@ -988,14 +988,14 @@ public class Infrastructure extends Activity {
 					public void run() {
 						if(m_IS != null) m_IS.UpdateDataText();
 						m_TV_Money.setText(MONEY);
-						m_TV_Corruption.setText(POPULATION);
+						m_TV_Population.setText(POPULATION);
 						m_TV_Popularity.setText(POPULARITY);
 						if (m_POPULARITY < 30)
 							m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 						else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 						if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
-							m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-						else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+							m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+						else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 						m_DATE_TV.setText(m_date);
 						if (!news.equals("")) m_NEWS_TV.setText(news);
 						if (manifestBoolean) {
@@ -1581,14 +1581,14 @@ public class Infrastructure extends Activity {
 						+ "." + m_YEAR;
 
 				m_TV_Money.setText(MONEY);
-				m_TV_Corruption.setText(POPULATION);
+				m_TV_Population.setText(POPULATION);
 				m_TV_Popularity.setText(POPULARITY);
 				if (m_POPULARITY < 30)
 					m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 				else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 				if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0)
-					m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-				else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+					m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+				else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 				m_DATE_TV.setText(m_date);
 			}
 		}

@@ -62,7 +62,7 @@ public class InternationalOrganizations extends Activity {
     private Boolean m_play = true;
     private Boolean m_doubleplay = false;
     private ImageView m_doubleplay_IV, m_pause_IV, m_play_IV;
-    private TextView m_TV_Money, m_TV_Corruption, m_TV_Popularity, m_DATE_TV, m_NEWS_TV;
+    private TextView m_TV_Money, m_TV_Population, m_TV_Popularity, m_DATE_TV, m_NEWS_TV;
     private final static Random rand = new Random();
     public BigDecimal m_MONEY = new BigDecimal("0");
     private BigDecimal m_POPULATION = new BigDecimal("196075347");
@@ -188,7 +188,7 @@ public class InternationalOrganizations extends Activity {
 
         m_parametrs = new Parametrs(this);
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
         //Money
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +209,7 @@ public class InternationalOrganizations extends Activity {
             }
         });
         //Коррупция
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(m_Context);
@@ -652,14 +652,14 @@ public class InternationalOrganizations extends Activity {
                 uiHandler.post(new Runnable() { // вызываем в ui потоке
                     public void run() {
                         m_TV_Money.setText(m_MONEY1);
-                        m_TV_Corruption.setText(m_POPULATION1);
+                        m_TV_Population.setText(m_POPULATION1);
                         m_TV_Popularity.setText(m_POPULARITY1);
                         if (m_POPULARITY < 30)
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-                        else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+                        else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         m_DATE_TV.setText(finalDATE);
                         if (!finalNEWS.equals("")) m_NEWS_TV.setText(finalNEWS);
                         // Penalties from events are applied on the UI thread. They land after this
@@ -1198,8 +1198,8 @@ public class InternationalOrganizations extends Activity {
                         m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                     else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                     if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
-                        m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-                    else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                        m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+                    else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 
                     String m_MONEY1 = MyApplication.foundStringNumber(m_MONEY) + m_PLUSPLUS1 +
                             MyApplication.foundStringNumberDouble(m_PLUSPLUS) + ")";
@@ -1216,7 +1216,7 @@ public class InternationalOrganizations extends Activity {
                     DATE = DATE + m_YEAR;
 
                     m_TV_Money.setText(m_MONEY1);
-                    m_TV_Corruption.setText(m_POPULATION1);
+                    m_TV_Population.setText(m_POPULATION1);
                     m_TV_Popularity.setText(m_POPULARITY1);
                     m_DATE_TV.setText(DATE);
                 }

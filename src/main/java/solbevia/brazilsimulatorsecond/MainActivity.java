@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
      * Speed state. Exactly one of these is true at a time. It is persisted as buttonindex 1/2/3.
      */
     private Boolean m_pause = false, m_play = true, m_doubleplay = false;
-    private TextView m_TV_Money, m_TV_Popularity, m_TV_Corruption, m_DATE_TV, m_NEWS_TV;
+    private TextView m_TV_Money, m_TV_Popularity, m_TV_Population, m_DATE_TV, m_NEWS_TV;
     public String m_city;
     private String[] nameCountry;
     private Timer myTimer;
@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 
         m_parametrs = new Parametrs(m_Context);
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -245,7 +245,7 @@ public class MainActivity extends Activity {
                 helpbuilder.show();
             }
         });
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AlertDialog.Builder helpbuilder = new AlertDialog.Builder(m_Context);
                 helpbuilder.setMessage(getResources().getString(R.string.help26));
@@ -853,7 +853,7 @@ public class MainActivity extends Activity {
                 uiHandler.post(new Runnable() {
                     public void run() {
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
                         // Popularity under 30% and population under 10 million are shown in red as
                         // warnings.
@@ -861,8 +861,8 @@ public class MainActivity extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-                        else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+                        else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         m_DATE_TV.setText(formattedDate);
                         if (!news.equals(""))
                             m_NEWS_TV.setText(news);
@@ -1457,14 +1457,14 @@ public class MainActivity extends Activity {
             String String_YEAR = String.valueOf(m_YEAR);
             final String formattedDate = String_DAY + "." + String_MONTH + "." + String_YEAR;
             m_TV_Money.setText(MONEY);
-            m_TV_Corruption.setText(POPULATION);
+            m_TV_Population.setText(POPULATION);
             m_TV_Popularity.setText(POPULARITY);
             if (m_POPULARITY < 30)
                 m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
             if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
-                m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-            else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+            else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
             m_DATE_TV.setText(formattedDate);
         }
         if (cursor != null)

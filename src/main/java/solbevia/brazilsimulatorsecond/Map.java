@@ -54,7 +54,7 @@ public class Map extends Activity
     private Boolean m_pause = false,m_play = true,m_doubleplay = false;
     private Timer myTimer;
     private final Handler uiHandler = new Handler();
-    private TextView m_TV_Money,m_TV_Popularity,m_TV_Corruption,m_DATE_TV,m_NEWS_TV;
+    private TextView m_TV_Money,m_TV_Popularity,m_TV_Population,m_DATE_TV,m_NEWS_TV;
     private GifDrawable adAnimation;
     private CountDownTimer animationCountDownTimer;
     private Map m_Map;
@@ -163,7 +163,7 @@ public class Map extends Activity
         }
 
         m_TV_Money = (TextView)findViewById(R.id.textView);
-        m_TV_Corruption = (TextView)findViewById(R.id.textView3);
+        m_TV_Population = (TextView)findViewById(R.id.textView3);
         m_TV_Popularity = (TextView)findViewById(R.id.textView2);
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class Map extends Activity
                 builder.show();
             }
         });
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v_)
             {
@@ -807,7 +807,7 @@ public class Map extends Activity
                     public void run()
                     {
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
 
                         if(m_POPULARITY < 30)
@@ -815,9 +815,9 @@ public class Map extends Activity
                         else
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         else
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         m_DATE_TV.setText(formattedDate);
                         if(!news.equals("")){
                             m_NEWS_TV.setText(news);
@@ -1414,16 +1414,16 @@ public class Map extends Activity
                     String formattedDate = tempDay + "." + temp1Month + "." + m_YEAR;
 
                     m_TV_Money.setText(MONEY);
-                    m_TV_Corruption.setText(POPULATION);
+                    m_TV_Population.setText(POPULATION);
                     m_TV_Popularity.setText(POPULARITY);
                     if(m_POPULARITY < 30)
                         m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                     else
                         m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                     if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
-                        m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                        m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                     else
-                        m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                        m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                     m_DATE_TV.setText(formattedDate);
                 }
             }

@@ -74,7 +74,7 @@ public class NationalBank extends Activity {
     private ImageView m_play_IV;
     private ImageView m_doubleplay_IV;
     private TextView m_TV_Money;
-    private TextView m_TV_Corruption;
+    private TextView m_TV_Population;
     private TextView m_TV_Popularity;
     private final Handler uiHandler = new Handler();
     private BigDecimal m_MONEY = new BigDecimal("0");
@@ -240,7 +240,7 @@ public class NationalBank extends Activity {
         m_doubleplay_IV.setImageResource(R.mipmap.ic_speed);
 
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
 
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,7 @@ public class NationalBank extends Activity {
             }
         });
 
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
@@ -896,7 +896,7 @@ public class NationalBank extends Activity {
                     @Override
                     public void run() {
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
 
                         if (m_POPULARITY < 30) {
@@ -906,9 +906,9 @@ public class NationalBank extends Activity {
                         }
 
                         if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         } else {
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         }
 
                         m_DATE_TV.setText(DATE);
@@ -1653,7 +1653,7 @@ public class NationalBank extends Activity {
                 final String DATE = strDay + "." + strMonth + "." + m_YEAR;
 
                 m_TV_Money.setText(MONEY);
-                m_TV_Corruption.setText(POPULATION);
+                m_TV_Population.setText(POPULATION);
                 m_TV_Popularity.setText(POPULARITY);
 
                 if (m_POPULARITY < 30) {
@@ -1663,9 +1663,9 @@ public class NationalBank extends Activity {
                 }
 
                 if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
-                    m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                    m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                 } else {
-                    m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                    m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                 }
 
                 m_DATE_TV.setText(DATE);

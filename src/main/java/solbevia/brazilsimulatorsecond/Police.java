@@ -135,7 +135,7 @@ public class Police extends Activity {
 			m_doubleplay = false;
 	private String[] nameCountry;
 	private TextView m_TV_Money,
-			m_TV_Corruption,
+			m_TV_Population,
 			m_TV_Popularity,
 			m_DATE_TV,
 			m_NEWS_TV;
@@ -266,7 +266,7 @@ public class Police extends Activity {
 		m_play_IV.setImageResource(R.mipmap.ic_play_active);
 		m_doubleplay_IV.setImageResource(R.mipmap.ic_speed);
 		m_TV_Money = (TextView) findViewById(R.id.textView);
-		m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+		m_TV_Population = (TextView) findViewById(R.id.textView3);
 		m_TV_Popularity = (TextView) findViewById(R.id.textView2);
 		m_TV_Money.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -284,7 +284,7 @@ public class Police extends Activity {
 				builder.show();
 			}
 		});
-		m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+		m_TV_Population.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
@@ -883,16 +883,16 @@ public class Police extends Activity {
 					@Override
 					public void run() {
 						m_TV_Money.setText(MONEY); // Money
-						m_TV_Corruption.setText(POPULATION); // Population
+						m_TV_Population.setText(POPULATION); // Population
 						m_TV_Popularity.setText(POPULARITY); // Popularity in %
 						if (m_POPULARITY < 30)
 							m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 						else
 							m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 						if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
-							m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+							m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
 						else
-							m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+							m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 						m_DATE_TV.setText(formattedDate); // Date
 						if (!news.equals(""))
 							m_NEWS_TV.setText(news); // News
@@ -1436,16 +1436,16 @@ public class Police extends Activity {
 					month = String.valueOf(table_month);
 				String formattedDate = day + "." + month + "." + m_YEAR;
 				m_TV_Money.setText(MONEY);
-				m_TV_Corruption.setText(POPULATION);
+				m_TV_Population.setText(POPULATION);
 				m_TV_Popularity.setText(POPULARITY);
 				if (m_POPULARITY < 30)
 					m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 				else
 					m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 				if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
-					m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+					m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
 				else
-					m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+					m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 				m_DATE_TV.setText(formattedDate);
 			}
 		}

@@ -76,7 +76,7 @@ public class PoliceOffice extends Activity {
      * itself goes to the background.
      */
     private boolean m_ButtonBackTouch = false;
-    private TextView m_TV_Money, m_TV_Corruption, m_TV_Popularity, m_DATE_TV, m_NEWS_TV,
+    private TextView m_TV_Money, m_TV_Population, m_TV_Popularity, m_DATE_TV, m_NEWS_TV,
             m_numberPolice_ET, m_salaryPolice_ET,m_numberGuard_ET, m_salaryGuard_ET, m_numberOtdel_ET,
             m_numberShtab_TV, m_levelAlcogol_TV, m_numberCamera_ET, m_speedMagistral_TV,
             m_speedCity_TV, m_levelPreparedness_TV, m_AmountPolice_TV, m_Hooliganism_TV, m_Ugony_TV,
@@ -522,7 +522,7 @@ public class PoliceOffice extends Activity {
         m_Cancel = (Button) findViewById(R.id.button);
         m_parametrs = new Parametrs(m_Context);
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
 
         // Money, population and popularity labels each open a help message on tap.
@@ -544,7 +544,7 @@ public class PoliceOffice extends Activity {
             }
         });
 
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder ab = new AlertDialog.Builder(m_Context);
@@ -1608,7 +1608,7 @@ public class PoliceOffice extends Activity {
                     @Override
                     public void run() {
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
 
                         if (m_POPULARITY < 30){
@@ -1619,10 +1619,10 @@ public class PoliceOffice extends Activity {
                         }
 
                         if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0){
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         }
                         else {
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         }
 
                         m_DATE_TV.setText(formattedDate);
@@ -2292,7 +2292,7 @@ public class PoliceOffice extends Activity {
                 DATE_TEXT = curDay + "." + curMonth + "." + m_YEAR;
 
                 m_TV_Money.setText(MONEY_TEXT);
-                m_TV_Corruption.setText(POPULATION_TEXT);
+                m_TV_Population.setText(POPULATION_TEXT);
                 m_TV_Popularity.setText(POPULARITY_TEXT);
 
                 if (m_POPULARITY < 30) {
@@ -2302,10 +2302,10 @@ public class PoliceOffice extends Activity {
                 }
 
                 if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0){
-                    m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                    m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                 }
                 else {
-                    m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                    m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                 }
                 m_DATE_TV.setText(DATE_TEXT);
             }

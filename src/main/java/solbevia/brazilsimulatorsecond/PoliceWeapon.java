@@ -58,7 +58,7 @@ public class PoliceWeapon extends Activity {
 
     private String TAG = "PoliceWeapon";
 
-    private TextView m_TV_Money,  m_TV_Corruption , m_TV_Popularity;
+    private TextView m_TV_Money,  m_TV_Population , m_TV_Popularity;
     private TextView m_DATE_TV , m_NEWS_TV;
     private Context m_Context;
     private boolean m_ButtonBackTouch = false;
@@ -250,7 +250,7 @@ public class PoliceWeapon extends Activity {
         m_doubleplay_IV.setImageResource(R.mipmap.ic_speed);
 
         m_TV_Money =(TextView) findViewById(R.id.textView);
-        m_TV_Corruption  = (TextView) findViewById(R.id.textView3);
+        m_TV_Population  = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity  = (TextView) findViewById(R.id.textView2);
 
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
@@ -271,7 +271,7 @@ public class PoliceWeapon extends Activity {
             }
         });
 
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder ab = new AlertDialog.Builder(m_Context);
@@ -774,7 +774,7 @@ public class PoliceWeapon extends Activity {
                         if (m_PWS != null){m_PWS.UpdateDataText();}
 
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
                         if (m_POPULARITY < 30){
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
@@ -783,9 +783,9 @@ public class PoliceWeapon extends Activity {
                         }
 
                         if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 ){
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         }else{
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         }
                         m_DATE_TV.setText(formattedDate);
                         if(!news.equals("")) { m_NEWS_TV.setText( news); }
@@ -1375,7 +1375,7 @@ public class PoliceWeapon extends Activity {
                 String formattedDate = finalDay+"."+ finalMonth+"."+m_YEAR ;
 
                 m_TV_Money.setText(MONEY);
-                m_TV_Corruption.setText(POPULATION);
+                m_TV_Population.setText(POPULATION);
                 m_TV_Popularity.setText(POPULARITY);
                 if (m_POPULARITY < 30){
                     m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
@@ -1384,9 +1384,9 @@ public class PoliceWeapon extends Activity {
                 }
 
                 if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 ){
-                    m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                    m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                 }else{
-                    m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                    m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                 }
                 m_DATE_TV.setText(formattedDate);
             }

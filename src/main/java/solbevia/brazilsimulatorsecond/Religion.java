@@ -99,7 +99,7 @@ public class Religion extends Activity {
     private ImageView m_pause_IV, m_play_IV, m_doubleplay_IV;
     private Boolean m_pause = false, m_play = true, m_doubleplay = false;
 
-    private TextView m_TV_Money, m_TV_Corruption, m_TV_Popularity, m_DATE_TV,
+    private TextView m_TV_Money, m_TV_Population, m_TV_Popularity, m_DATE_TV,
             m_NEWS_TV;
 
     private final Handler uiHandler = new Handler();
@@ -196,7 +196,7 @@ public class Religion extends Activity {
         }
 
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
 
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class Religion extends Activity {
             }
         });
 
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
@@ -1339,7 +1339,7 @@ public class Religion extends Activity {
                         }
 
                         m_TV_Money.setText(finalMONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
 
                         if (m_POPULARITY < 30) {
@@ -2054,7 +2054,7 @@ public class Religion extends Activity {
             DATE = day + "." + monthOfYear + "." + m_YEAR;
 
             m_TV_Money.setText(MONEY);
-            m_TV_Corruption.setText(POPULATION);
+            m_TV_Population.setText(POPULATION);
             m_TV_Popularity.setText(POPULARITY);
 
             if (m_POPULARITY < 30) {
@@ -2066,9 +2066,9 @@ public class Religion extends Activity {
             // The population label turns red below 10,000,000, the same threshold as the
             // low-population help.
             if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
-                m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
             } else {
-                m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
             }
             m_DATE_TV.setText(DATE);
         }

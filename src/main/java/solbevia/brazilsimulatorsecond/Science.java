@@ -129,7 +129,7 @@ public class Science extends Activity
     private int m_CountForNews = 2;
 
     private TextView m_TV_Money;
-    private TextView m_TV_Corruption;
+    private TextView m_TV_Population;
     private TextView m_TV_Popularity;
     private TextView m_DATE_TV;
     private TextView m_NEWS_TV;
@@ -418,7 +418,7 @@ public class Science extends Activity
 
 
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
 
         m_TV_Money.setOnClickListener(new View.OnClickListener() {
@@ -439,7 +439,7 @@ public class Science extends Activity
             }
         });
 
-        m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+        m_TV_Population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(m_Context);
@@ -1338,7 +1338,7 @@ public class Science extends Activity
                         }
 
                         m_TV_Money.setText( MONEY );
-                        m_TV_Corruption.setText( POPULATION );
+                        m_TV_Population.setText( POPULATION );
                         m_TV_Popularity.setText( POPULARITY );
 
                         if( m_POPULARITY < 30 ){
@@ -1350,11 +1350,11 @@ public class Science extends Activity
                         }
 
                         if( m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForMinimum) ) < 0 ){
-                            m_TV_Corruption.setTextColor( Color.parseColor("#FF0000") );
+                            m_TV_Population.setTextColor( Color.parseColor("#FF0000") );
                         }
 
                         else {
-                            m_TV_Corruption.setTextColor( Color.parseColor("#ffffff") );
+                            m_TV_Population.setTextColor( Color.parseColor("#ffffff") );
                         }
 
                         m_DATE_TV.setText( formattedDate );
@@ -2078,7 +2078,7 @@ public class Science extends Activity
                         monthTemp + "." + m_YEAR;
 
                 m_TV_Money.setText( MONEY );
-                m_TV_Corruption.setText( POPULATION );
+                m_TV_Population.setText( POPULATION );
                 m_TV_Popularity.setText( POPULARITY );
 
                 if( m_POPULARITY < 30 ){
@@ -2090,11 +2090,11 @@ public class Science extends Activity
                 }
 
                 if( m_POPULATION.compareTo( new BigDecimal(MyApplication.PopulationForMinimum) ) < 0 ){
-                    m_TV_Corruption.setTextColor( Color.parseColor("#FF0000") );
+                    m_TV_Population.setTextColor( Color.parseColor("#FF0000") );
                 }
 
                 else {
-                    m_TV_Corruption.setTextColor( Color.parseColor("#ffffff") );
+                    m_TV_Population.setTextColor( Color.parseColor("#ffffff") );
                 }
 
 

@@ -72,7 +72,7 @@ public class SecurityService extends Activity {
     private Context m_Context;
     private boolean m_ButtonBackTouch = false;
     private Boolean m_pause = false, m_play = true, m_doubleplay = false;
-    private TextView m_TV_Money,m_TV_Corruption, m_TV_Popularity, m_DATE_TV, m_NEWS_TV;
+    private TextView m_TV_Money,m_TV_Population, m_TV_Popularity, m_DATE_TV, m_NEWS_TV;
     private final Handler uiHandler = new Handler();
     private Calendar m_calendar;
     private ImageView m_pause_IV, m_play_IV, m_doubleplay_IV, m_Smile;
@@ -301,7 +301,7 @@ public class SecurityService extends Activity {
 
 
         m_TV_Money = (TextView) findViewById(R.id.textView);// Money
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);// Population
+        m_TV_Population = (TextView) findViewById(R.id.textView3);// Population
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);// Popularity
         m_TV_Money.setOnClickListener(new OnClickListener() {
 
@@ -323,7 +323,7 @@ public class SecurityService extends Activity {
             }
         });
 
-        m_TV_Corruption.setOnClickListener(new OnClickListener() {
+        m_TV_Population.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1282,7 +1282,7 @@ public class SecurityService extends Activity {
                             m_SSS.UpdateTextView();
                         }
                         m_TV_Money.setText(MONEY);
-                        m_TV_Corruption.setText(POPULATION);
+                        m_TV_Population.setText(POPULATION);
                         m_TV_Popularity.setText(POPULARITY);
 
                         if (m_POPULARITY < 30F)
@@ -1292,9 +1292,9 @@ public class SecurityService extends Activity {
                         }
 
                         if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         else{
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         }
                         m_DATE_TV.setText(DATE);
 
@@ -1951,7 +1951,7 @@ public class SecurityService extends Activity {
                 final String DATE = DAY + "." + MONTH + "." + m_YEAR;
 
                 m_TV_Money.setText(MONEY);
-                m_TV_Corruption.setText(POPULATION);
+                m_TV_Population.setText(POPULATION);
                 m_TV_Popularity.setText(POPULARITY);
 
                 if (m_POPULARITY < 30F)
@@ -1961,9 +1961,9 @@ public class SecurityService extends Activity {
                 }
 
                 if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
-                    m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                    m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                 else{
-                    m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                    m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                 }
                 m_DATE_TV.setText(DATE);
             }

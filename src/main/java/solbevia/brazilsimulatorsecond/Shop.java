@@ -28,7 +28,7 @@ import storebilling.PurchaseListener;
 public class Shop extends Activity {
 
     private Context m_Context;
-    private TextView m_TV_Money, m_TV_Popularity, m_TV_Corruption, m_DATE_TV;
+    private TextView m_TV_Money, m_TV_Popularity, m_TV_Population, m_DATE_TV;
     private PremiumShop m_PremiumShop;
     private BillingClient m_BillingClient;
     private Button m_War, m_Disaster, m_Bunty, m_Rating;
@@ -55,7 +55,7 @@ public class Shop extends Activity {
 
         m_TV_Money = (TextView) findViewById(R.id.textView);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_DATE_TV = (TextView) findViewById(R.id.textView4);
         // The clock stands still in the shop, and the shop and ad buttons would open the shop again.
         findViewById(R.id.pause).setVisibility(View.GONE);
@@ -177,14 +177,14 @@ public class Shop extends Activity {
             String String_YEAR = String.valueOf(m_YEAR);
             final String formattedDate = String_DAY + "." + String_MONTH + "." + String_YEAR;
             m_TV_Money.setText(MONEY);
-            m_TV_Corruption.setText(POPULATION);
+            m_TV_Population.setText(POPULATION);
             m_TV_Popularity.setText(POPULARITY);
             if (m_POPULARITY < 30)
                 m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
             if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
-                m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-            else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+            else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
             m_DATE_TV.setText(formattedDate);
         }
         if (cursor != null)

@@ -79,7 +79,7 @@ public class Sport extends Activity
 	
     private TextView m_TV_Money;
     private TextView m_TV_Popularity;
-    private TextView m_TV_Corruption;
+    private TextView m_TV_Population;
     private TextView m_DATE_TV;
     private TextView m_NEWS_TV;
     private ImageView m_pause_IV;
@@ -436,7 +436,7 @@ public class Sport extends Activity
         m_parametrs = new Parametrs(m_Context);
         
         m_TV_Money = (TextView) findViewById(R.id.textView);
-        m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+        m_TV_Population = (TextView) findViewById(R.id.textView3);
         m_TV_Popularity = (TextView) findViewById(R.id.textView2);
         m_TV_Money.setOnClickListener(new OnClickListener() 
         {	
@@ -458,7 +458,7 @@ public class Sport extends Activity
 				builder.show();
 			}
 		});
-        m_TV_Corruption.setOnClickListener(new OnClickListener() 
+        m_TV_Population.setOnClickListener(new OnClickListener() 
         {	
 			@Override
 			public void onClick(View v) 
@@ -1594,13 +1594,13 @@ public class Sport extends Activity
 			        	if (m_SS != null) m_SS.UpdateDataText();
 			        	
 			        	m_TV_Money.setText(MONEY);
-			        	m_TV_Corruption.setText(POPULATION);
+			        	m_TV_Population.setText(POPULATION);
 			        	m_TV_Popularity.setText(POPULARITY);
 			        	if (m_POPULARITY < 30f) m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
 			        	else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 			        	
-			        	if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-			        	else m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+			        	if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+			        	else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 			        	
 			        	m_DATE_TV.setText(DATE);
 			        	if (!news.equals("")) m_NEWS_TV.setText(news);
@@ -2362,13 +2362,13 @@ public class Sport extends Activity
 		    final String DATE = parsedTime;
     			    
 		    m_TV_Money.setText(MONEY);
-    		m_TV_Corruption.setText(POPULATION);
+    		m_TV_Population.setText(POPULATION);
     		m_TV_Popularity.setText(POPULARITY);
     		if (m_POPULARITY < 30f) m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
     		else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
     		
-    		if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
-    		else  m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+    		if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+    		else  m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
     		
 		    m_DATE_TV.setText(DATE);
         }

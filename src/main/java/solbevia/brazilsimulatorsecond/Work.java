@@ -67,7 +67,7 @@ public class Work extends Activity {
     private ImageView m_doubleplay_IV, m_play_IV,m_pause_IV;
     private Button m_Okay, m_Cancel;
     private Context m_Context;
-    private TextView m_TV_Money,m_TV_Corruption,m_TV_Popularity,m_DATE_TV,
+    private TextView m_TV_Money,m_TV_Population,m_TV_Popularity,m_DATE_TV,
             m_dlitelposob_ET,m_razmerposob_ET,m_prodolzhytelnost_TV;
     private ImageView m_Smile;
     private RatingBar m_sluzhbaz,m_helptrud,m_discriminat,m_invalid,m_deti,m_control;
@@ -268,7 +268,7 @@ public class Work extends Activity {
 
             /*Reference for TextView Capital/Money/Amount People*/
             m_TV_Money = (TextView) findViewById(R.id.textView);
-            m_TV_Corruption = (TextView) findViewById(R.id.textView3);
+            m_TV_Population = (TextView) findViewById(R.id.textView3);
             m_TV_Popularity = (TextView) findViewById(R.id.textView2);
 
             m_TV_Money.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class Work extends Activity {
                     builder.show();
                 }
             });
-            m_TV_Corruption.setOnClickListener(new View.OnClickListener() {
+            m_TV_Population.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
@@ -1133,7 +1133,7 @@ public class Work extends Activity {
                     public void run() {
                         /** Отображение данных на экране*/
                         m_TV_Money.setText(money);
-                        m_TV_Corruption.setText(population);
+                        m_TV_Population.setText(population);
                         m_TV_Popularity.setText(popularity);
 
                         if(m_POPULARITY < 30){
@@ -1142,9 +1142,9 @@ public class Work extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
                         if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0){
-                            m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                            m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         }else{
-                            m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                            m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         }
                         m_DATE_TV.setText(date);
                         if(!news.equals("")) m_NEWS_TV.setText(news);
@@ -1767,7 +1767,7 @@ public class Work extends Activity {
                     final  String date = dateToreturn;
                     /** Отображение данных на экране */
                     m_TV_Money.setText(money);
-                    m_TV_Corruption.setText(population);
+                    m_TV_Population.setText(population);
                     m_TV_Popularity.setText(popularity);
 
                     if(m_POPULARITY < 30){
@@ -1776,9 +1776,9 @@ public class Work extends Activity {
                         m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                     }
                     if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0){
-                        m_TV_Corruption.setTextColor(Color.parseColor("#FF0000"));
+                        m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                     }else{
-                        m_TV_Corruption.setTextColor(Color.parseColor("#ffffff"));
+                        m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                     }
 
                     m_DATE_TV.setText(date);
