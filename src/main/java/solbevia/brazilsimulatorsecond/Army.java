@@ -986,11 +986,11 @@ public class Army extends Activity {
                     m_DialogHelpMinRes.SetPopularity(0);
                 // Same once-only pattern for population under 10,000,000. Exactly 10,000,000
                 // neither sets nor clears the mark.
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1) {
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 } else m_DialogHelpMinRes.Set_Is_Show_Population(0);
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0)
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0)
                     m_DialogHelpMinRes.SetPopulation(0);
 
                 if (m_Adviser == null)
@@ -1148,7 +1148,7 @@ public class Army extends Activity {
                         if (m_POPULARITY < 30)
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-                        if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                             m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         m_DATE_TV.setText(formattedDate);
@@ -1279,7 +1279,7 @@ public class Army extends Activity {
                         // Population under 5 million ends the game. The game pauses, the timer
                         // stops, and cancelling the message resets all state, deletes the save
                         // database and relaunches the app.
-                        if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1736,7 +1736,7 @@ public class Army extends Activity {
             if (m_POPULARITY < 30)
                 m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-            if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+            if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                 m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
             m_DATE_TV.setText(formattedDate);

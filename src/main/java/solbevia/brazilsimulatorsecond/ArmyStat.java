@@ -448,14 +448,14 @@ public class ArmyStat extends Activity{
                 }
 
                 // Same once-per-drop latch for population, at 10 million.
-                if(m_POPULATION.compareTo(new BigDecimal("10000000"))<0 && m_DialogHelpMinRes.m_population!=1){
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0 && m_DialogHelpMinRes.m_population!=1){
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 }
                 else{
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
-                if(m_POPULATION.compareTo(new BigDecimal("10000000"))>0){
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))>0){
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
 
@@ -564,7 +564,7 @@ public class ArmyStat extends Activity{
                         if(m_POPULARITY<30f) m_TV_Popularity.setTextColor(Color.parseColor("#e00000"));
                         else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 
-                        if(m_POPULATION.compareTo(new BigDecimal("10000000"))<0) m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+                        if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 
                         m_DATE_TV.setText(formattedDate);
@@ -679,7 +679,7 @@ public class ArmyStat extends Activity{
                         // Below 5 million people the game stops. Cancelling the message wipes the
                         // save database and relaunches the app from its launcher activity,
                         // starting a new game.
-                        if(m_POPULATION.compareTo(new BigDecimal("5000000"))<0){
+                        if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose))<0){
                             m_pause=true;
                             m_play=false;
                             m_doubleplay=false;
@@ -1134,7 +1134,7 @@ public class ArmyStat extends Activity{
             if(m_POPULARITY<30f) m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
 
-            if(m_POPULATION.compareTo(new BigDecimal("10000000"))<0) m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
+            if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum))<0) m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 
             m_DATE_TV.setText(formattedDate);

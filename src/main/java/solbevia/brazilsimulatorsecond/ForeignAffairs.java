@@ -1029,13 +1029,13 @@ public class ForeignAffairs extends Activity {
                 }
                 // This uses the same once-per-crossing latch for population under 10 million.
                 // Exactly 10000000 leaves the latch unchanged.
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1) {
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 } else {
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0) {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
                 if (m_Adviser == null)
@@ -1218,7 +1218,7 @@ public class ForeignAffairs extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                         else
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-                        if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                             m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         else
                             m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
@@ -1372,7 +1372,7 @@ public class ForeignAffairs extends Activity {
                         }
                         // Under 5 million people the game stops. The timer is cancelled and the
                         // dialog's cancel resets everything.
-                        if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1838,7 +1838,7 @@ public class ForeignAffairs extends Activity {
                 m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else
                 m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-            if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+            if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                 m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
             else
                 m_TV_Population.setTextColor(Color.parseColor("#ffffff"));

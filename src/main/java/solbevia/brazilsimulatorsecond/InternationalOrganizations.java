@@ -557,13 +557,13 @@ public class InternationalOrganizations extends Activity {
                 }
                 // Same one-shot scheme for population: it warns once below 10,000,000 and re-arms
                 // above 10,000,000.
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1) {
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 } else {
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0) {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
                 if (m_Adviser == null) m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
@@ -657,7 +657,7 @@ public class InternationalOrganizations extends Activity {
                         if (m_POPULARITY < 30)
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-                        if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                             m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
                         m_DATE_TV.setText(finalDATE);
@@ -763,7 +763,7 @@ public class InternationalOrganizations extends Activity {
                         // database and relaunches the app from its launch intent.
                         // m_ButtonBackTouch is set so that onDestroy leaves the music service
                         // running.
-                        if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1197,7 +1197,7 @@ public class InternationalOrganizations extends Activity {
                     if (m_POPULARITY < 30)
                         m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                     else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-                    if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+                    if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                         m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                     else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
 

@@ -686,10 +686,10 @@ public class Map extends Activity
                 // The population help works the same way as the popularity help, with a 10,000,000
                 // threshold. It is latched through m_population, and at exactly 10,000,000 only
                 // the show flag is cleared.
-                if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1){
+                if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1){
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
-                }else if(m_POPULATION.compareTo(new BigDecimal("10000000")) > 0){
+                }else if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0){
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                     m_DialogHelpMinRes.SetPopulation(0);
                 }else
@@ -814,7 +814,7 @@ public class Map extends Activity
                             m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                         else
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-                        if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+                        if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                             m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         else
                             m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
@@ -947,7 +947,7 @@ public class Map extends Activity
                         // speed buttons are set to pause. Closing the dialog by cancel resets
                         // every field, deletes the "DBBrazilSecond" database and relaunches the
                         // app's launch activity.
-                        final BigDecimal value = new BigDecimal("5000000");
+                        final BigDecimal value = new BigDecimal(MyApplication.PopulationForLose);
 
                         if(m_POPULATION.compareTo(value) < 0)
                         {
@@ -1420,7 +1420,7 @@ public class Map extends Activity
                         m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
                     else
                         m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-                    if(m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+                    if(m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                         m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                     else
                         m_TV_Population.setTextColor(Color.parseColor("#ffffff"));

@@ -625,14 +625,14 @@ public class NationalBank extends Activity {
                     m_DialogHelpMinRes.SetPopularity(0);
                 }
 
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0 && m_DialogHelpMinRes.m_population != 1) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0 && m_DialogHelpMinRes.m_population != 1) {
                     m_DialogHelpMinRes.SetPopulation(1);
                     m_DialogHelpMinRes.Set_Is_Show_Population(1);
                 } else {
                     m_DialogHelpMinRes.Set_Is_Show_Population(0);
                 }
 
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) > 0) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) > 0) {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
 
@@ -905,7 +905,7 @@ public class NationalBank extends Activity {
                             m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                         }
 
-                        if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
                             m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                         } else {
                             m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
@@ -1097,7 +1097,7 @@ public class NationalBank extends Activity {
 
                         // Below 5 million people the game stops. Cancelling the message deletes
                         // the database and restarts the app with the start values.
-                        if (m_POPULATION.compareTo(new BigDecimal("5000000")) < 0) {
+                        if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForLose)) < 0) {
                             m_pause = true;
                             m_play = false;
                             m_doubleplay = false;
@@ -1662,7 +1662,7 @@ public class NationalBank extends Activity {
                     m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
                 }
 
-                if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0) {
+                if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0) {
                     m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
                 } else {
                     m_TV_Population.setTextColor(Color.parseColor("#ffffff"));

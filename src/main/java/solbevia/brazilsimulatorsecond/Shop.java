@@ -182,7 +182,7 @@ public class Shop extends Activity {
             if (m_POPULARITY < 30)
                 m_TV_Popularity.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Popularity.setTextColor(Color.parseColor("#ffffff"));
-            if (m_POPULATION.compareTo(new BigDecimal("10000000")) < 0)
+            if (m_POPULATION.compareTo(new BigDecimal(MyApplication.PopulationForMinimum)) < 0)
                 m_TV_Population.setTextColor(Color.parseColor("#FF0000"));
             else m_TV_Population.setTextColor(Color.parseColor("#ffffff"));
             m_DATE_TV.setText(formattedDate);
