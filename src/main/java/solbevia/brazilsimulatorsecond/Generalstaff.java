@@ -494,7 +494,7 @@ public class Generalstaff extends Activity {
         if (m_doubleplay) {
             delay = 1000;
         }
-        final Generalstaff army = this;
+        final Generalstaff activity = this;
         // Timer callbacks run on the Timer's own thread. Game state is computed here, and all view
         // updates and dialogs are posted to uiHandler. The first tick runs immediately, then every
         // delay ms (3000 normal, 1000 double speed).
@@ -578,7 +578,7 @@ public class Generalstaff extends Activity {
 
 
                 if (m_DialogHelpMinRes == null)
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 // The low-popularity help is flagged once when popularity drops under 30. The
                 // "already shown" mark clears only when popularity rises above 30, so a value of
                 // exactly 30 changes neither flag.
@@ -598,7 +598,7 @@ public class Generalstaff extends Activity {
                     m_DialogHelpMinRes.SetPopulation(0);
 
                 if (m_Adviser == null)
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 boolean StatusAdviser = m_Adviser.GetProbability();
                 if (StatusAdviser) m_Adviser.SearchId();
 
@@ -606,51 +606,51 @@ public class Generalstaff extends Activity {
                 // this activity. UpdateDataBuilding returns whether its information dialog should
                 // be shown today.
                 if (m_CID == null)
-                    m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_EPD == null)
-                    m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_ED == null)
-                    m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_FMD == null)
-                    m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_FID == null)
-                    m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_FUID == null)
-                    m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_GID == null)
-                    m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_LID == null)
-                    m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_MEDD == null)
-                    m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_MLID == null)
-                    m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_NFD == null)
-                    m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_TID == null)
-                    m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 // Manifestation and Zabastovka come from initStartData. GetProbability must run
@@ -663,7 +663,7 @@ public class Generalstaff extends Activity {
                 if (m_ZabastovBoolean) m_Zabastovka.GetString();
 
                 if (m_Epidemic == null)
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 m_Epidemic.GetProcent();
 
                 final boolean statusDisaster;
@@ -826,7 +826,7 @@ public class Generalstaff extends Activity {
                             blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             final LinearLayout linearLayout1 = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogdisaster, null, false);
                             Rect displayRectangle = new Rect();
-                            army.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             linearLayout1.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                             TextView TitleDisaster = (TextView) linearLayout1.findViewById(R.id.textView224);
                             TitleDisaster.setText(finalTitle);
@@ -1036,7 +1036,7 @@ public class Generalstaff extends Activity {
                 final Dialog blankPolice = new Dialog(m_Context);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialogsettings, null, false);
-                final Generalstaff MA = this;
+                final Generalstaff activity = this;
                 Button Restart = (Button) linearLayout.findViewById(R.id.button10);
                 Restart.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -1045,7 +1045,7 @@ public class Generalstaff extends Activity {
                         DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogevent, null, false);
                         Rect displayRectangle = new Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         linearLayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         TextView CostSSO = (TextView) linearLayout.findViewById(R.id.textView230);
                         CostSSO.setText(getResources().getString(R.string.restartmsg));
@@ -1103,7 +1103,7 @@ public class Generalstaff extends Activity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogparametrs, null, false);
                         Rect displayRectangle = new Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         linearLayout.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
 
                         final ImageView ButtonMusic = (ImageView) linearLayout.findViewById(R.id.imageView52);
@@ -1118,7 +1118,7 @@ public class Generalstaff extends Activity {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
 
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class)
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class)
                                             .putExtra("status", "TEXT_START");
                                     if (Build.VERSION.SDK_INT > 27) {
                                         runOnUiThread(new Runnable() {
@@ -1136,7 +1136,7 @@ public class Generalstaff extends Activity {
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

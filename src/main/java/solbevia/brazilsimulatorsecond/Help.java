@@ -498,7 +498,7 @@ public class Help extends Activity {
         }
         // The activity reference passed to the helper objects below and used to read the window
         // size for dialogs.
-        final Help army = this;
+        final Help activity = this;
         myTimer.schedule(new TimerTask() {
             String time;
             @Override
@@ -575,7 +575,7 @@ public class Help extends Activity {
                     m_POPULATION_PLUS = m_PopulationRegulation.GivePopularity();
                 }
                 if(m_DialogHelpMinRes == null){
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,activity);
                 }
                 // Flags the low-popularity help dialog to be shown once when popularity falls
                 // below 30. m_popularity stays 1 until popularity rises above 30, so it does not
@@ -601,7 +601,7 @@ public class Help extends Activity {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
                 if(m_Adviser == null){
-                    m_Adviser = new Adviser(m_POPULATION,m_Context,army);
+                    m_Adviser = new Adviser(m_POPULATION,m_Context,activity);
                 }
                 // Decided on this thread; the advice dialog itself is shown later on the UI
                 // thread.
@@ -615,62 +615,62 @@ public class Help extends Activity {
                     // Each sector is created once with the activity as owner and no views;
                     // afterwards only UpdateDataBuilding is called each day. Its result decides
                     // whether the sector's info dialog is shown.
-                    m_CID = new ChemicalIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_CID = new ChemicalIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_CID = m_CID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*2*/
                 if(m_EPD == null){
-                    m_EPD = new ElectricalpowerDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_EPD = new ElectricalpowerDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_EPD = m_EPD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*3*/
                 if(m_ED == null){
-                    m_ED = new EngineeringDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_ED = new EngineeringDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_ED = m_ED.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*4*/
                 if(m_FMD == null){
-                    m_FMD = new FerrousMetallurgyDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_FMD = new FerrousMetallurgyDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_FMD = m_FMD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*5*/
                 if(m_FID == null){
-                    m_FID = new FoodIndestryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_FID = new FoodIndestryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_FID = m_FID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*6*/
                 if(m_FUID == null){
-                    m_FUID = new FuelIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_FUID = new FuelIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_FUID = m_FUID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*7*/
                 if(m_GID == null){
-                    m_GID = new GlassIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_GID = new GlassIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_GID = m_GID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*8*/
                 if(m_LID == null){
-                    m_LID = new LightIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_LID = new LightIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_LID = m_LID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*9*/
                 if(m_MEDD == null){
-                    m_MEDD = new MedicalDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_MEDD = new MedicalDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_MEDD = m_MEDD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*10*/
                 if(m_MLID == null){
-                    m_MLID = new MilitaryIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_MLID = new MilitaryIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_MLID = m_MLID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*11*/
                 if(m_NFD == null){
-                    m_NFD = new NonFerrousMetallDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_NFD = new NonFerrousMetallDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_NFD = m_NFD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*12*/
                 if(m_TID == null){
-                    m_TID = new TimberIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_TID = new TimberIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 final boolean Status_TID = m_TID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
                 /*ECONOMY*/
@@ -688,7 +688,7 @@ public class Help extends Activity {
                 }
                 // Created once with the income at that time.
                 if (m_Epidemic == null) {
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
                 // Disaster
@@ -891,7 +891,7 @@ public class Help extends Activity {
                             LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialogdisaster, null, false);
                             // Window to Layout
                             Rect displayRectangle = new Rect();
-                            Window window = army.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             // The dialog is at least 60% of the visible window width, so long
                             // texts do not collapse into a narrow column.
@@ -1077,7 +1077,7 @@ public class Help extends Activity {
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialogsettings, null, false);
                 // The activity, captured for window size and for service intents inside the nested
                 // listeners.
-                Help MA = this;
+                Help activity = this;
                 Button buttonRestart = (Button) layout.findViewById(R.id.button10);
                 // Restart asks for confirmation in a second dialog; confirming does the same reset
                 // as the game-over path.
@@ -1092,7 +1092,7 @@ public class Help extends Activity {
                         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialogevent, null, false);
                         // Window to Layout
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         // The confirmation dialog is at least 60% of the visible width; the
                         // parameters dialog below uses 80%.
@@ -1153,7 +1153,7 @@ public class Help extends Activity {
                         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialogparametrs, null, false);
                         // Window to Layout
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         layout.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
                         final ImageView ButtonMusic = (ImageView) layout.findViewById(R.id.imageView52);
@@ -1170,7 +1170,7 @@ public class Help extends Activity {
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
                                     // Turning music on starts the service with the same API split
                                     // as onCreate.
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START");
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START");
                                     if (Build.VERSION.SDK_INT <= 27) {
                                         startService(svc);
                                     } else {
@@ -1190,7 +1190,7 @@ public class Help extends Activity {
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

@@ -943,7 +943,7 @@ public class InternationalOrganizations extends Activity {
                 BlankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater ltInflater = LayoutInflater.from(this);
                 LinearLayout view = (LinearLayout) ltInflater.inflate(R.layout.dialogsettings, null, false);
-                InternationalOrganizations MA = this;
+                InternationalOrganizations activity = this;
                 Button btnRestart = (Button) view.findViewById(R.id.button10);
                 btnRestart.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -955,7 +955,7 @@ public class InternationalOrganizations extends Activity {
                         LinearLayout view = (LinearLayout) ltInflater.inflate(R.layout.dialogevent, null, false);
                         // get screen dimensions and set dialog width to 60% of screen width
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         view.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         TextView TV = (TextView) view.findViewById(R.id.textView230);
@@ -1014,7 +1014,7 @@ public class InternationalOrganizations extends Activity {
                         LinearLayout view = (LinearLayout) ltInflater.inflate(R.layout.dialogparametrs, null, false);
                         // get screen dimensions and set dialog width to 80% of screen width
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         view.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
                         //Music
@@ -1026,7 +1026,7 @@ public class InternationalOrganizations extends Activity {
                                 if (m_parametrs.m_StatusMusic == 0) {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START");
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START");
                                     if (Build.VERSION.SDK_INT <= 27) {
                                         startService(svc);
                                     } else {
@@ -1045,7 +1045,7 @@ public class InternationalOrganizations extends Activity {
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class);
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class);
                                     stopService(svc);
                                 }
                             }

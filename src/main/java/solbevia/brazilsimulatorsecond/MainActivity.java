@@ -572,7 +572,7 @@ public class MainActivity extends Activity {
         if (m_doubleplay) {
             delay = 1000;
         }
-        final MainActivity army = this;
+        final MainActivity activity = this;
         // Timer callbacks run on the Timer's own thread. Game state is computed here, and all view
         // updates and dialogs are posted to uiHandler. The first tick runs immediately, then every
         // delay ms (3000 normal, 1000 double speed).
@@ -653,7 +653,7 @@ public class MainActivity extends Activity {
 
 
                 if (m_DialogHelpMinRes == null)
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 // The low-popularity help is flagged once when popularity drops under 30. The
                 // "already shown" mark clears only when popularity rises above 30, so a value of
                 // exactly 30 changes neither flag.
@@ -673,7 +673,7 @@ public class MainActivity extends Activity {
                     m_DialogHelpMinRes.SetPopulation(0);
 
                 if (m_Adviser == null)
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 boolean StatusAdviser = m_Adviser.GetProbability();
                 if (StatusAdviser) m_Adviser.SearchId();
 
@@ -681,85 +681,85 @@ public class MainActivity extends Activity {
                 // runs before the industry objects, which a lost one drops and which are built again
                 // below from the changed tables.
                 if (m_Mutiny == null)
-                    m_Mutiny = new Mutiny(m_Context, army);
+                    m_Mutiny = new Mutiny(m_Context, activity);
                 final boolean StatusMutiny = m_PremiumShop.m_buntyshop == 0 && m_Mutiny.SimulateMutiny();
 
                 // Each industry object is created on first use with only the context, date and
                 // this activity. UpdateDataBuilding returns whether its information dialog should
                 // be shown today.
                 if (m_CID == null)
-                    m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_EPD == null)
-                    m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_ED == null)
-                    m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_FMD == null)
-                    m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_FID == null)
-                    m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_FUID == null)
-                    m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_GID == null)
-                    m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_LID == null)
-                    m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_MEDD == null)
-                    m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_MLID == null)
-                    m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_NFD == null)
-                    m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_TID == null)
-                    m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 final boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 // The sectors' buildings, ordered on their own screens, are finished here day by
                 // day. Each dialog is created with the current date and this activity, whose
                 // popularity it raises when a building is done.
                 if (m_CultureDialog == null)
-                    m_CultureDialog = new CultureDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army);
+                    m_CultureDialog = new CultureDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity);
                 final boolean CheckBuild_Culture = m_CultureDialog.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_HealthDialog == null)
-                    m_HealthDialog = new HealthDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army);
+                    m_HealthDialog = new HealthDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity);
                 final boolean CheckBuild_Health = m_HealthDialog.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_SportDialog == null)
-                    m_SportDialog = new SportDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army);
+                    m_SportDialog = new SportDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity);
                 final boolean CheckBuild_Sport = m_SportDialog.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_JusticeDialog == null)
-                    m_JusticeDialog = new JusticeDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army);
+                    m_JusticeDialog = new JusticeDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity);
                 final boolean CheckBuild_Justice = m_JusticeDialog.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_EducationDialog == null)
-                    m_EducationDialog = new EducationDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army);
+                    m_EducationDialog = new EducationDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity);
                 final boolean CheckBuild_Education = m_EducationDialog.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_EmergencySituationDialog == null)
-                    m_EmergencySituationDialog = new EmergencySituationDialog(m_Context, m_DAY, m_MONTH, m_YEAR, army);
+                    m_EmergencySituationDialog = new EmergencySituationDialog(m_Context, m_DAY, m_MONTH, m_YEAR, activity);
                 final boolean CheckBuild_Emergency = m_EmergencySituationDialog.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 // A new issue of the newspaper comes out on the first day of each month.
@@ -775,7 +775,7 @@ public class MainActivity extends Activity {
                 if (m_ZabastovBoolean) m_Zabastovka.GetString();
 
                 if (m_Epidemic == null)
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 m_Epidemic.GetProcent();
 
                 final boolean statusDisaster;
@@ -950,7 +950,7 @@ public class MainActivity extends Activity {
                             blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             final LinearLayout linearLayout1 = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogdisaster, null, false);
                             Rect displayRectangle = new Rect();
-                            army.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             linearLayout1.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                             TextView TitleDisaster = (TextView) linearLayout1.findViewById(R.id.textView224);
                             TitleDisaster.setText(finalTitle);

@@ -570,7 +570,7 @@ public class Map extends Activity
 
     private void RecoverTimer()
     {
-        final Map MA = this;
+        final Map activity = this;
         int TICK = 3000;
         if(m_doubleplay)
             TICK = 1000;
@@ -668,7 +668,7 @@ public class Map extends Activity
                 }
 
                 if(m_DialogHelpMinRes == null)
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,MA);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,activity);
 
                 // The low-popularity help is flagged once when popularity drops under 30.
                 // m_popularity stays 1 until popularity rises above 30, and this keeps the dialog
@@ -697,7 +697,7 @@ public class Map extends Activity
 
                 //Обрабатываем шанс Advice
                 if(m_Adviser == null)
-                    m_Adviser = new Adviser(m_POPULATION,m_Context,MA);
+                    m_Adviser = new Adviser(m_POPULATION,m_Context,activity);
                 final boolean m_Adviser_Boolean = m_Adviser.GetProbability();
                 if(m_Adviser_Boolean)
                     m_Adviser.SearchId();
@@ -716,7 +716,7 @@ public class Map extends Activity
 
                 //Обрабатываем шанс Эпидемии
                 if(m_Epidemic == null){
-                    m_Epidemic = new Epidemic(m_Context,MA,m_city,m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context,activity,m_city,m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
 
@@ -886,7 +886,7 @@ public class Map extends Activity
                             LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.dialogdisaster, null, false);
 
                             android.graphics.Rect displayRectangle = new android.graphics.Rect();
-                            MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             layout.setMinimumWidth((int)(displayRectangle.width() * 0.6f));
 
                             TextView m_TV11 = (TextView)layout.findViewById(R.id.textView224);
@@ -1136,7 +1136,7 @@ public class Map extends Activity
                 LayoutInflater inflater = LayoutInflater.from(this);
                 LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.dialogsettings, null, false);
                 Button m_button1 = (Button) layout.findViewById(R.id.button10);
-                final Map MA = this;
+                final Map activity = this;
                 m_button1.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v_) {
                         blankPolice.dismiss();
@@ -1145,7 +1145,7 @@ public class Map extends Activity
                         LayoutInflater inflater = LayoutInflater.from(m_Context);
                         LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.dialogevent, null, false);
                         android.graphics.Rect displayRectangle = new android.graphics.Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         layout.setMinimumWidth((int)(displayRectangle.width() * 0.6f));
 
                         TextView message = (TextView)layout.findViewById(R.id.textView230);
@@ -1205,7 +1205,7 @@ public class Map extends Activity
                         LayoutInflater inflater = LayoutInflater.from(m_Context);
                         LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.dialogparametrs, null, false);
                         android.graphics.Rect displayRectangle = new android.graphics.Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         layout.setMinimumWidth((int)(displayRectangle.width() * 0.8f));
 
                         final ImageView ButtonMusic = (ImageView) layout.findViewById(R.id.imageView52);
@@ -1222,7 +1222,7 @@ public class Map extends Activity
                                 {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START");
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START");
                                     if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.O_MR1)
                                         startService(svc);
                                     else{
@@ -1244,7 +1244,7 @@ public class Map extends Activity
                                 {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

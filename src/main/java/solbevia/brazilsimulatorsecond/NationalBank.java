@@ -1329,7 +1329,7 @@ public class NationalBank extends Activity {
                 LinearLayout ll1 = (LinearLayout) LayoutInflater.from(this).inflate(
                         R.layout.dialogsettings, null, false);
 
-                NationalBank MA = this;
+                NationalBank activity = this;
 
                 Button m_Button10 = (Button) ll1.findViewById(R.id.button10);
 
@@ -1344,7 +1344,7 @@ public class NationalBank extends Activity {
                         LinearLayout ll2 = (LinearLayout) LayoutInflater.from(
                                 m_Context).inflate(R.layout.dialogevent, null, false);
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         ll2.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 
@@ -1419,7 +1419,7 @@ public class NationalBank extends Activity {
                         LinearLayout ll2 = (LinearLayout) LayoutInflater.from(
                                 m_Context).inflate(R.layout.dialogparametrs, null, false);
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         ll2.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
 
@@ -1437,7 +1437,7 @@ public class NationalBank extends Activity {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
 
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class);
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class);
                                     svc.putExtra("status", "TEXT_START");
 
                                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
@@ -1460,7 +1460,7 @@ public class NationalBank extends Activity {
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

@@ -1055,7 +1055,7 @@ public class Trade extends Activity {
                 final Dialog blankPolice = new Dialog(m_Context);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialogsettings, null, false);
-                final Trade MA = this;
+                final Trade activity = this;
                 Button Restart = (Button) linearLayout.findViewById(R.id.button10);
                 Restart.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -1064,7 +1064,7 @@ public class Trade extends Activity {
                         DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogevent, null, false);
                         Rect displayRectangle = new Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         linearLayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         TextView CostSSO = (TextView) linearLayout.findViewById(R.id.textView230);
                         CostSSO.setText(getResources().getString(R.string.restartmsg));
@@ -1122,7 +1122,7 @@ public class Trade extends Activity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(m_Context).inflate(R.layout.dialogparametrs, null, false);
                         Rect displayRectangle = new Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         linearLayout.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
 
                         final ImageView ButtonMusic = (ImageView) linearLayout.findViewById(R.id.imageView52);
@@ -1137,7 +1137,7 @@ public class Trade extends Activity {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_on);
 
-                                    final Intent svc = new Intent(MA, BackgroundAudioService.class)
+                                    final Intent svc = new Intent(activity, BackgroundAudioService.class)
                                             .putExtra("status", "TEXT_START");
                                     if (Build.VERSION.SDK_INT > 27) {
                                         runOnUiThread(new Runnable() {
@@ -1155,7 +1155,7 @@ public class Trade extends Activity {
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.mipmap.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });
