@@ -727,13 +727,13 @@ public class Economy extends Activity {
                 m_DAY = m_calendar.get(Calendar.DAY_OF_MONTH);
                 // This value is population divided by 50000, truncated to an int and passed to the
                 // news generator. For example 196075347 / 50000 = 3921.5069, giving 3921.
-                int PeopleForNews = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"),4)+"");
+                int populationForNews = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"),4)+"");
                 final String NEWS;
                 // News is produced only when the counter is 2, after which the counter restarts at
                 // 0. It starts at 2, so the first tick shows news and then every third tick does.
                 // On other ticks NEWS is empty and the news view keeps its old text.
                 if (m_CountForNews==2){
-                    NEWS = new MainNews(m_Context,m_city,PeopleForNews,m_DAY,month).getNews();
+                    NEWS = new MainNews(m_Context,m_city,populationForNews,m_DAY,month).getNews();
                     m_CountForNews = 0;
                 }
                 else{

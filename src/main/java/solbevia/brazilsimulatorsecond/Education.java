@@ -756,11 +756,11 @@ public class Education extends Activity {
                 String news = "";
                 // This is the population in units of 50000, cut to an int. Example: 196075347 /
                 // 50000 = 3921.50694, giving 3921.
-                int PeopleForNews = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
+                int populationForNews = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
                 // m_CountForNews starts at 2, so the first tick produces news. After that only
                 // every third tick does, and the other ticks leave the news label unchanged.
                 if (m_CountForNews == 2) {
-                    MainNews mn = new MainNews(m_Context, m_city, PeopleForNews, m_DAY, month);
+                    MainNews mn = new MainNews(m_Context, m_city, populationForNews, m_DAY, month);
                     news = mn.getNews();
                     m_CountForNews = 0;
                 } else {

@@ -550,14 +550,13 @@ public class Generalstaff extends Activity {
 
                 // Population in units of 50,000, truncated to int, e.g. 196075347 / 50000 =
                 // 3921.5069 → 3921. It is passed to MainNews as a chance value.
-                float m_Chance_Theat = Float.parseFloat((m_POPULATION.divide(new BigDecimal("50000"), 4)).toString());
-                int current_m_Chance_Theat = (int) m_Chance_Theat;
+                int populationForNews = (int) Float.parseFloat((m_POPULATION.divide(new BigDecimal("50000"), 4)).toString());
 
                 final String news;
                 // The counter cycles 2 → 0 → 1 → 2, so news is generated every third day. On other
                 // days it is an empty string, and the screen keeps the previous news.
                 if (m_CountForNews == 2) {
-                    MainNews m_News = new MainNews(m_Context, m_city, current_m_Chance_Theat, m_DAY, m_Month);
+                    MainNews m_News = new MainNews(m_Context, m_city, populationForNews, m_DAY, m_Month);
                     news = m_News.getNews();
                     m_CountForNews = 0;
                 } else {

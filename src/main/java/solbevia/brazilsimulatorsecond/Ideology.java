@@ -415,10 +415,10 @@ public class Ideology extends Activity {
 				m_YEAR = m_calendar.get(Calendar.YEAR);
 				m_MONTH = m_calendar.get(Calendar.MONTH);
 				m_DAY = m_calendar.get(Calendar.DAY_OF_MONTH);
-				int PeopleForNews = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
+				int populationForNews = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
 				String currentNews = "";
 				if (m_CountForNews == 2) {
-					MainNews mainNews = new MainNews(m_Context, m_city, PeopleForNews, m_DAY, month);
+					MainNews mainNews = new MainNews(m_Context, m_city, populationForNews, m_DAY, month);
 					currentNews = mainNews.getNews();
 					m_CountForNews = 0;
 				} else

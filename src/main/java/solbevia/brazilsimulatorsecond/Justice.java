@@ -714,12 +714,12 @@ public class Justice extends Activity {
 				m_MONTH = m_calendar.get(Calendar.MONTH);
 				m_DAY = m_calendar.get(Calendar.DAY_OF_MONTH);
 				// Example: 196075347 / 50000 = 3921.5069, which becomes 3921 for the news text.
-				int PeopleForNews = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
+				int populationForNews = (int) Float.parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
 				String currentNews = "";
 				// News is built only on every third tick. The counter starts at 2, so the first
 				// tick produces news.
 				if (m_CountForNews == 2) {
-					MainNews mainNews = new MainNews(m_Context, m_city, PeopleForNews, m_DAY, month);
+					MainNews mainNews = new MainNews(m_Context, m_city, populationForNews, m_DAY, month);
 					currentNews = mainNews.getNews();
 					m_CountForNews = 0;
 				} else

@@ -1329,11 +1329,11 @@ public class PoliceOffice extends Activity {
 
                 // Town size handed to the news generator as population / 50,000. For 196,075,347
                 // that is about 3921.
-                final int PeopleForNews = (int)
+                final int populationForNews = (int)
                         Float.parseFloat(m_POPULATION.divide(new BigDecimal(50000), 4).toString());
                 String mainNews = "";
                 if (m_CountForNews == 2) {
-                    MainNews gameNews = new MainNews(m_Context, m_city, PeopleForNews, m_DAY, m_MONTH_Temp);
+                    MainNews gameNews = new MainNews(m_Context, m_city, populationForNews, m_DAY, m_MONTH_Temp);
                     mainNews = gameNews.getNews();
                     m_CountForNews = 0;
                 } else {

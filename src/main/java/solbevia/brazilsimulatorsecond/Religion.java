@@ -1153,14 +1153,14 @@ public class Religion extends Activity {
                 m_DAY = m_calendar.get(Calendar.DAY_OF_MONTH);
                 // This is the population divided by 50000, truncated. For 196075347 it gives
                 // 3921.5069, which becomes 3921, and that is passed to MainNews.
-                int PeopleForNews = (int) Float
+                int populationForNews = (int) Float
                         .parseFloat(m_POPULATION.divide(new BigDecimal("50000"), 4).toString());
                 String news = "";
                 // The counter starts at 2, so news appears on the first tick and then on every
                 // third tick after it. On the other ticks an empty string leaves the old news
                 // shown.
                 if (m_CountForNews == 2) {
-                    news = new MainNews(m_Context, m_city, PeopleForNews, m_DAY, month).getNews();
+                    news = new MainNews(m_Context, m_city, populationForNews, m_DAY, month).getNews();
                     m_CountForNews = 0;
                 } else {
                     m_CountForNews++;

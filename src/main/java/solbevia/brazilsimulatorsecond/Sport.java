@@ -1380,7 +1380,7 @@ public class Sport extends Activity
 	    		
 	    		// Population divided by 50000 and truncated. The starting 196075347 gives 3921,
 	    		// which is passed to MainNews.
-	    		int PeopleForNews = (int) Float.parseFloat((m_POPULATION.divide(new BigDecimal("50000"), 4)).toString());
+	    		int populationForNews = (int) Float.parseFloat((m_POPULATION.divide(new BigDecimal("50000"), 4)).toString());
 			    
 			    String News = "";
 			    
@@ -1389,7 +1389,7 @@ public class Sport extends Activity
 			    // news view untouched, because the empty string is skipped on the UI side.
 			    if (m_CountForNews == 2)
 			    {
-		    	    MainNews MN = new MainNews(m_Context, m_city, PeopleForNews, m_DAY, CalendarMonth);
+		    	    MainNews MN = new MainNews(m_Context, m_city, populationForNews, m_DAY, CalendarMonth);
 			        News = MN.getNews();
 			        m_CountForNews = 0;
 			    }
