@@ -480,7 +480,7 @@ public class PoliceOffice extends Activity {
                     float m_ResultAvarii = 0, m_ResultCurrAlcogol, m_ResultCurrSpeedMagistral, m_ResultCurrSpeedCity;
                     // Float division. With m_idealAlcogol at 0, any positive level gives Infinity,
                     // which takes the cap of 20.
-                    m_ResultCurrAlcogol = m_levelAlcogol > 0 ? ((m_levelAlcogol*20 / m_idealAlcogol)) : 0;
+                    m_ResultCurrAlcogol = m_levelAlcogol > 0 ? m_levelAlcogol*20 / m_idealAlcogol : 0;
                     if (m_ResultCurrAlcogol > 20) {
                         m_ResultAvarii = m_ResultAvarii + 20;
                     } else {
